@@ -1,0 +1,331 @@
+package f.industries.fakemessages;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
+
+import f.industries.fakemessages.Widget.IconItem;
+
+import java.lang.ref.WeakReference;
+
+// Runtime permission checks and request results for ConversazioneActivity, request codes 0 to 7.
+final class ConversazionePermissions {
+
+    /**
+     * Pending actions for request codes 1 to 4, kept until the matching result arrives. Each slot
+     * holds one action, so a second request made before the result replaces the first.
+     */
+    private static d.a.a_2 shortcutCallback;
+    private static d.a.a_2 pendingCallbackRequest2;
+    private static d.a.a_2 pendingCallbackRequest3;
+    private static d.a.a_2 pendingCallbackRequest4;
+
+    /**
+     * Each request code has its own array, and its denial branch passes back the same array that
+     * was requested.
+     */
+    private static final String[] audioPermissions = new String[]{
+            Manifest.permission.RECORD_AUDIO
+    };
+
+    private static final String[] shortcutPermissions = new String[]{
+            "com.android.launcher.permission.INSTALL_SHORTCUT"
+    };
+
+    private static final String[] storagePermissionsB = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final String[] storagePermissionsC = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final String[] storagePermissionsD = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final String[] storagePermissionsE = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final String[] storagePermissionsF = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final String[] cameraPermissions = new String[]{
+            Manifest.permission.CAMERA
+    };
+
+    /**
+     * Codes 0, 5, 6 and 7 carry no arguments, so their results call the activity directly and
+     * store no pending action.
+     */
+    static void requestAudioRecording(ConversazioneActivity activity) {
+        if (d.a.b_2.a((Context) activity, audioPermissions)) {
+            activity.recordAudio();
+        } else {
+            ActivityCompat.requestPermissions(activity, audioPermissions, 0);
+        }
+    }
+
+    /**
+     * The index is captured in the pending action so the same call can be repeated with it once
+     * access is granted.
+     */
+    static void requestStorageForIndex(ConversazioneActivity activity, int index) {
+        if (d.a.b_2.a((Context) activity, storagePermissionsC)) {
+            activity.useStorageForIndex(index);
+        } else {
+            // Set before the request so the slot is filled when the result for code 3 comes back.
+            pendingCallbackRequest3 = new StorageForIndexRetryCallback(activity, index);
+
+            ActivityCompat.requestPermissions(activity, storagePermissionsC, 3);
+        }
+    }
+
+    /**
+     * For codes 1 to 4 the slot is cleared after every result, granted or refused, so a later
+     * result cannot rerun an old action.
+     */
+    static void onRequestPermissionsResult(
+            ConversazioneActivity activity,
+            int requestCode,
+            int[] grantResults) {
+
+        switch (requestCode) {
+            case 0:
+                if (d.a.b_2.a(grantResults)) {
+                    activity.recordAudio();
+                } else {
+                    d.a.b_2.a(activity, audioPermissions);
+
+                    activity.onRecordAudioDenied();
+                }
+                return;
+            case 1:
+                // Refusing the shortcut permission runs no denial handler; the stored action is
+                // only dropped.
+                if (d.a.b_2.a(grantResults) && shortcutCallback != null) {
+                    shortcutCallback.a();
+                }
+                shortcutCallback = null;
+                return;
+            case 2:
+                if (d.a.b_2.a(grantResults)) {
+                    if (pendingCallbackRequest2 != null) {
+                        pendingCallbackRequest2.a();
+                    }
+                } else {
+                    d.a.b_2.a(activity, storagePermissionsB);
+
+                    activity.onStorageDenied();
+                }
+                pendingCallbackRequest2 = null;
+                return;
+            case 3:
+                if (d.a.b_2.a(grantResults)) {
+                    if (pendingCallbackRequest3 != null) {
+                        pendingCallbackRequest3.a();
+                    }
+                } else {
+                    d.a.b_2.a(activity, storagePermissionsC);
+
+                    activity.onStorageDenied();
+                }
+                pendingCallbackRequest3 = null;
+                return;
+            case 4:
+                if (d.a.b_2.a(grantResults)) {
+                    if (pendingCallbackRequest4 != null) {
+                        pendingCallbackRequest4.a();
+                    }
+                } else {
+                    d.a.b_2.a(activity, storagePermissionsD);
+
+                    activity.onStorageDenied();
+                }
+                pendingCallbackRequest4 = null;
+                return;
+            case 5:
+                if (d.a.b_2.a(grantResults)) {
+                    activity.useStorageAndOpen();
+                } else {
+                    d.a.b_2.a(activity, storagePermissionsE);
+
+                    activity.onStorageDenied();
+                }
+                return;
+            case 6:
+                if (d.a.b_2.a(grantResults)) {
+                    activity.useStorageAndSend();
+                } else {
+                    d.a.b_2.a(activity, storagePermissionsF);
+
+                    activity.onStorageDenied();
+                }
+                return;
+            case 7:
+                if (d.a.b_2.a(grantResults)) {
+                    activity.useCamera();
+                } else {
+                    d.a.b_2.a(activity, cameraPermissions);
+
+                    activity.onCameraDenied();
+                }
+                return;
+            // Codes outside 0 to 7 are ignored.
+            default:
+        }
+    }
+
+    static void requestShortcutInstall(
+            ConversazioneActivity activity,
+            IconItem widget,
+            Intent intent) {
+
+        if (d.a.b_2.a((Context) activity, shortcutPermissions)) {
+            activity.installShortcut(widget, intent);
+        } else {
+            shortcutCallback = new ShortcutRetryCallback(activity, widget, intent);
+
+            ActivityCompat.requestPermissions(activity, shortcutPermissions, 1);
+        }
+    }
+
+    static void requestStorageAndOpen(ConversazioneActivity activity) {
+        if (d.a.b_2.a((Context) activity, storagePermissionsE)) {
+            activity.useStorageAndOpen();
+        } else {
+            ActivityCompat.requestPermissions(activity, storagePermissionsE, 5);
+        }
+    }
+
+    static void requestStorageWithFallback(ConversazioneActivity activity, int index) {
+        if (d.a.b_2.a((Context) activity, storagePermissionsD)) {
+            activity.useStorageWithFallback(index);
+        } else {
+            pendingCallbackRequest4 = new StorageWithFallbackRetryCallback(activity, index);
+
+            ActivityCompat.requestPermissions(activity, storagePermissionsD, 4);
+        }
+    }
+
+    static void requestStorageAndSend(ConversazioneActivity activity) {
+        if (d.a.b_2.a((Context) activity, storagePermissionsF)) {
+            activity.useStorageAndSend();
+        } else {
+            ActivityCompat.requestPermissions(activity, storagePermissionsF, 6);
+        }
+    }
+
+    static void requestStorageForIndexAlt(ConversazioneActivity activity, int index) {
+        if (d.a.b_2.a((Context) activity, storagePermissionsB)) {
+            activity.useStorageForIndexAlt(index);
+        } else {
+            pendingCallbackRequest2 = new StorageForIndexAltRetryCallback(activity, index);
+
+            ActivityCompat.requestPermissions(activity, storagePermissionsB, 2);
+        }
+    }
+
+    static void requestCameraAccess(ConversazioneActivity activity) {
+        if (d.a.b_2.a((Context) activity, cameraPermissions)) {
+            activity.useCamera();
+        } else {
+            ActivityCompat.requestPermissions(activity, cameraPermissions, 7);
+        }
+    }
+
+    /**
+     * Retry actions hold the activity weakly so a static pending slot does not keep a finished
+     * activity in memory.
+     */
+    private static final class StorageForIndexAltRetryCallback implements d.a.a_2 {
+
+        private final WeakReference<ConversazioneActivity> activityRef;
+        private final int index;
+
+        private StorageForIndexAltRetryCallback(ConversazioneActivity activity, int index) {
+            this.activityRef = new WeakReference<>(activity);
+            this.index = index;
+        }
+
+        @Override
+        public void a() {
+            final ConversazioneActivity activity;
+            // If the activity has been collected while the request was open, the action is dropped
+            // silently.
+            if ((activity = this.activityRef.get()) == null) return;
+            activity.useStorageForIndexAlt(index);
+        }
+    }
+
+    private static final class StorageWithFallbackRetryCallback implements d.a.a_2 {
+
+        private final WeakReference<ConversazioneActivity> activityRef;
+        private final int index;
+
+        private StorageWithFallbackRetryCallback(ConversazioneActivity activity, int index) {
+            this.activityRef = new WeakReference<>(activity);
+            this.index = index;
+        }
+
+        @Override
+        public void a() {
+            final ConversazioneActivity activity;
+            if ((activity = this.activityRef.get()) == null) return;
+            activity.useStorageWithFallback(index);
+        }
+    }
+
+    private static final class StorageForIndexRetryCallback implements d.a.a_2 {
+
+        private final WeakReference<ConversazioneActivity> activityRef;
+        private final int index;
+
+        private StorageForIndexRetryCallback(ConversazioneActivity activity, int index) {
+            this.activityRef = new WeakReference<>(activity);
+            this.index = index;
+        }
+
+        @Override
+        public void a() {
+            final ConversazioneActivity activity;
+            if ((activity = this.activityRef.get()) == null) return;
+            activity.useStorageForIndex(index);
+        }
+    }
+
+    private static final class ShortcutRetryCallback implements d.a.a_2 {
+
+        private final WeakReference<ConversazioneActivity> activityRef;
+        /**
+         * Widget and intent are held strongly until the slot is cleared by the result for code 1.
+         */
+        private final IconItem widget;
+        private final Intent intent;
+
+        private ShortcutRetryCallback(
+                ConversazioneActivity activity,
+                IconItem widget,
+                Intent intent) {
+
+            this.activityRef = new WeakReference<>(activity);
+            this.widget = widget;
+            this.intent = intent;
+        }
+
+        @Override
+        public void a() {
+            final ConversazioneActivity activity;
+            if ((activity = this.activityRef.get()) == null) return;
+            activity.installShortcut(widget, intent);
+        }
+    }
+}

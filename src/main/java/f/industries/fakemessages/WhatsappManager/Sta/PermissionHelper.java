@@ -1,0 +1,36 @@
+package f.industries.fakemessages.WhatsappManager.Sta;
+
+import android.Manifest;
+import android.content.Context;
+
+/**
+ * Storage permission flow for StaManagerActivity. 13 is the request code sent here and must match
+ * the case in onPermissionsResult.
+ */
+final class PermissionHelper {
+    private static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    static void checkStoragePermissions(StaManagerActivity activity) {
+        if (d.a.b_2.a((Context) activity, permissions)) {
+            activity.startImageCrop();
+        } else {
+            android.support.v4.app.a_2.a(activity, permissions, 13);
+        }
+    }
+
+    /**
+     * Any request code other than 13 is ignored.
+     */
+    static void onPermissionsResult(StaManagerActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 13:
+                if (d.a.b_2.a(grantResults)) {
+                    activity.startImageCrop();
+                } else {
+                    d.a.b_2.a(activity, permissions);
+                    activity.requestStoragePermission();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package f.industries.fakemessages.Widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.f_2;
+import com.bumptech.glide.c.n;
+import com.bumptech.glide.f.g;
+
+import f.industries.fakemessages.R;
+import f.industries.fakemessages.Utils.transformations.CircleCropTransformation;
+
+import java.util.UUID;
+
+/**
+ * Builds the shortcut icon in doInBackground, then pins it in onPostExecute. A null icon means
+ * failure.
+ */
+public class CreateShortcutTask extends AsyncTask {
+    private AppCompatActivity activity;
+    private Context context;
+    private String name;
+    private IconItem icon;
+    private Intent intent;
+
+    public CreateShortcutTask(Context context, AppCompatActivity activity, String name, IconItem icon, Intent intent) {
+        this.context = context;
+        this.activity = activity;
+        this.name = name;
+        this.icon = icon;
+        this.intent = intent;
+    }
+
+    protected android.support.v4.a.a.b_2 createIcon(Void... params) {
+        Bitmap iconBitmap;
+
+        if (icon.hasResource()) {
+            // Below Oreo, resource icons and file bitmaps each return early. Only Oreo and later
+            // reach the final call.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+                return android.support.v4.a.a.b_2.a(context, icon.getResId());
+
+            iconBitmap = BitmapFactory.decodeResource(context.getResources(), icon.getResId());
+        } else {
+            try {
+                // Uses the system launcher icon size in pixels, truncated to an int.
+                int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
+                g imgOpts = new g().b(R.drawable.avatar);
+
+                if (icon.circular)
+                    imgOpts.a(new g()
+                            .a(new n[]{new CircleCropTransformation(context)}));
+
+                // The blocking get() is why this must stay on the background thread.
+                iconBitmap = com.bumptech.glide.c_2.b(context)
+                        .f()
+                        .a(icon.getPath())
+                        .a(imgOpts)
+                        .a(iconSize, iconSize).get();
+
+            } catch (Exception e) {
+                // The toast is posted to the UI thread because this runs in the background.
+                // Returning null makes showResult show the not-supported dialog.
+                Log.e("Shortcut", e.getLocalizedMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                return null;
+            }
+
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+                return android.support.v4.a.a.b_2.a(iconBitmap);
+        }
+
+        return android.support.v4.a.a.b_2.b(iconBitmap);
+    }
+
+    protected void showResult(android.support.v4.a.a.b_2 shortcutIcon) {
+        if (shortcutIcon == null) {
+            IconWidgetConfigureActivity.showNotSupportedDialog(context);
+            return;
+        }
+
+        // A random UUID id means each pin adds a new shortcut rather than replacing an earlier
+        // one. The name is used for both labels.
+        android.support.v4.content.a.a_2 shortcut = new android.support.v4.content.a.a_2.a_3(context, UUID.randomUUID().toString())
+                .a(name)
+                .b(name)
+                .a(shortcutIcon)
+                .a(intent)
+                .a();
+
+        if (android.support.v4.content.a.b_2.a(context, shortcut, null)) {
+            // The success dialog's button sends the user to the home screen and closes the
+            // configure screen.
+            new com.github.a.a.b_2.a_2(context)
+                    .a(Integer.valueOf(R.drawable.icona_launcher))
+                    .a(R.color.md_green_200)
+                    .a(context.getResources().getString(R.string.info))
+                    .b(context.getResources().getString(R.string.icon_added_to_homescreen))
+                    .a(Boolean.valueOf(false))
+                    .c("Ok!")
+                    .a(new f_2.k() {
+                        @Override
+                        public void a(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            // Go back to the home screen where the new shortcut was pinned
+                            Intent startMain = new Intent(Intent.ACTION_MAIN);
+                            startMain.addCategory(Intent.CATEGORY_HOME);
+                            startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            context.startActivity(startMain);
+                            activity.finish();
+                        }
+                    }).a().show();
+        } else {
+            IconWidgetConfigureActivity.showNotSupportedDialog(context);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        // AsyncTask is used raw here, so the arguments and the result are cast.
+        return createIcon((Void[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        showResult((android.support.v4.a.a.b_2) o);
+    }
+}
