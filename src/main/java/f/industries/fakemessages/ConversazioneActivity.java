@@ -524,7 +524,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             updateCallBar();
             lastSeenText.setEllipsize(TextUtils.TruncateAt.END);
             groupMembers = groupManager.loadGroup(conversation.id);
-            contacts = org.greenrobot.eventbus.c_2.a().a(ArrayList.class);
+            contacts = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(ArrayList.class);
         }
         // From here on contacts is never null.
         if(contacts ==null)
@@ -1395,7 +1395,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             // has finished building them.
             if((msg_1.type == Message.MessageType.IMAGE || msg_1.type == Message.MessageType.VIDEO) && !mediaThread.isAlive()) {
                 if(groupMembers!=null&&conversation.isGroup())
-                    org.greenrobot.eventbus.c_2.a().d(groupMembers);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(groupMembers);
                 // These extra keys carry other payloads here. "MSg" holds the tapped message
                 // status, "con" the status-to-message map, "con_pos" the ordered status list and
                 // SHOW_DOTS_KEY the conversation. The receiver must read them under the same keys.
@@ -2332,16 +2332,16 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     @Override
     public void onPause()
     {
-        org.greenrobot.eventbus.c_2.a().b(Integer.class);
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(Integer.class);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
 	@Override
     protected void onResume() {
-		org.greenrobot.eventbus.c_2.a().d(conversation.id);
+		org.greenrobot.eventbus.EventBus.getDefault().postSticky(conversation.id);
 
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         super.onResume();
 	}

@@ -90,7 +90,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.a_2, AdapterView.OnItemClickListener {
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity
      * arrives as request 13156.
      */
     public void openFullscreenStatus(int convId, int startPos) {
-        org.greenrobot.eventbus.c_2.a().d(new StatusGroups(statusesByConversation));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StatusGroups(statusesByConversation));
 
         Intent conIntent = new Intent(getApplicationContext(), FullscreenStaActivity.class);
 
@@ -1068,7 +1068,7 @@ public class MainActivity extends AppCompatActivity
         // Result from the conversation screen. The edited conversation replaces the one at the
         // returned position, and only while that position is still inside the list.
         if (requestCode == 1818 && resultCode == RESULT_OK) {
-            org.greenrobot.eventbus.c_2.a().e(conversations);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(conversations);
             Conversation con = (Conversation) data.getSerializableExtra("con");
             int pos = data.getIntExtra("con_pos", 0);
 
@@ -1320,7 +1320,7 @@ public class MainActivity extends AppCompatActivity
      * Delivered on the main thread, so the adapter can be touched directly. Only NEW_MESSAGE
      * events are acted on.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AppEvent event) {
         if (event.getType() == AppEvent.EventType.NEW_MESSAGE) {
             refreshConversation(event);
@@ -1390,8 +1390,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onPause() {
         // Unregister to EventBus
-        org.greenrobot.eventbus.c_2.a().b(AppEvent.class);
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(AppEvent.class);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         // Pauses that are not due to finishing also advance the tip counter.
         if (!isFinishing() && !prefs.getBoolean("dykshown", false)) {
@@ -1406,9 +1406,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         // Register to EventBus
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // ON_HOME is posted on every return to this screen.
-        org.greenrobot.eventbus.c_2.a().d(new AppEvent(AppEvent.EventType.ON_HOME));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppEvent(AppEvent.EventType.ON_HOME));
         super.onResume();
     }
 
@@ -1417,7 +1417,7 @@ public class MainActivity extends AppCompatActivity
      * result comes back as request 1818.
      */
     public void openConversation() {
-        org.greenrobot.eventbus.c_2.a().d(conversations);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(conversations);
 
         Intent conIntent = new Intent(getApplicationContext(), ConversazioneActivity.class);
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the statuses of one contact. It expects the Conversation under "con" and its statuses
@@ -87,7 +87,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
 
                     // groups is handed over before the fullscreen activity starts. The map key
                     // friend.id is passed again as "pos", and index 0 as "con_pos".
-                    c_2.a().d(groups);
+                    EventBus.getDefault().postSticky(groups);
                     Intent showStaIntent = new Intent(getApplicationContext(), FullscreenStaActivity.class);
                     showStaIntent.putExtra("pos", friend.id);
                     showStaIntent.putExtra("con_pos", 0);
