@@ -31,7 +31,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.am;
+import android.support.v7.widget.PopupMenu;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -70,12 +70,12 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.bumptech.glide.c.n;
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.analytics.g;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vanniktech.emoji.EmojiTextView;
-import com.vanniktech.emoji.e_2;
+import com.vanniktech.emoji.EmojiPopup;
 
 import f.industries.fakemessages.Profile.ProfileActivity;
 import f.industries.fakemessages.Schedule.ScheduledEvent;
@@ -99,8 +99,8 @@ import f.industries.fakemessages.Widget.CreateShortcutTask;
 import f.industries.fakemessages.Widget.IconItem;
 import f.industries.fakemessages.adapter.GroupUsersAdapter;
 import f.industries.fakemessages.adapter.MessageAdapter;
-import f.industries.fakemessages.groups.ChatSession;
-import f.industries.fakemessages.groups.GroupEntry;
+import f.industries.fakemessages.group.ChatSession;
+import f.industries.fakemessages.group.GroupEntry;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -132,7 +132,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     Toolbar toolbar;
 
     FrameLayout emojiKeyboard;
-    e_2 emojiPopup;
+    EmojiPopup emojiPopup;
 
 
     ImageView cameraIcon;
@@ -392,7 +392,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                         // In preview mode the friend-send icon keeps its visibility whatever the
                         // input.
-                        if (!analyticsApp.previewMode)
+                        if (!analyticsApp.fakeMode)
                             sendFriendIcon.setVisibility(View.GONE);
 
                         // endregion
@@ -413,7 +413,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         cameraIcon.setVisibility(View.GONE);
                         attachIcon.setVisibility(View.GONE);
 
-                        if(!analyticsApp.previewMode)
+                        if(!analyticsApp.fakeMode)
                             sendFriendIcon.setVisibility(View.VISIBLE);
                         // endregion
                     }
@@ -430,7 +430,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             @Override
             public void onClick(View view) {
                 emojiKeyboard.setVisibility(View.GONE);
-                if (emojiPopup.b()) {
+                if (emojiPopup.isShowing()) {
                     emojiPopup.c();
                 }
                 emojiToggle.setImageResource(R.drawable.smiley);
@@ -440,10 +440,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         });
         // Dismissing the keyboard also closes the emoji popup, restores the smiley icon and clears
         // focus.
-        messageEditText.setHandleDismissingKeyboard(new ChatEmojiEditText.KeyboardDismissListener() {
+        messageEditText.setHandleDismissingKeyboard(new ChatEmojiEditText.DismissKeyboardHandler() {
             @Override
-            public void onDismiss() {
-                if (emojiPopup.b()) {
+            public void onDismissKeyboard() {
+                if (emojiPopup.isShowing()) {
                     emojiKeyboard.setVisibility(View.GONE);
                     emojiPopup.c();
                     emojiToggle.setImageResource(R.drawable.smiley);
@@ -473,16 +473,16 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         emojiKeyboard.setVisibility(View.GONE);
 
         // Create emoji popup
-        emojiPopup = e_2.a_2
-                .a((View) findViewById(R.id.rootView))
-                .a(new com.vanniktech.emoji.c.g() {
+        emojiPopup = EmojiPopup.Builder
+                .fromRootView((View) findViewById(R.id.rootView))
+                .setOnSoftKeyboardOpenListener(new com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener() {
                     @Override
-                    public void a(int keyboardHeight) {
+                    public void onKeyboardOpen(int keyboardHeight) {
                         emojiKeyboard.setVisibility(View.GONE);
                         emojiPopup.c();
                     }
                 })
-                .a(messageEditText);
+                .build(messageEditText);
         //endregion
 
 
@@ -610,7 +610,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 messagesList.setSelection(messageAdapter.getCount() - 1);
             }
         });
-        if (!analyticsApp.previewMode) {
+        if (!analyticsApp.fakeMode) {
 
             messagesList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
             messagesList.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
@@ -685,7 +685,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                             View v = inflater.inflate(R.layout.dialog_edit_readstatus_sender, (ViewGroup) findViewById(R.id.dialog_root_layout));
                             final RadioGroup group = (RadioGroup) v.findViewById(R.id.rdgStato);
 
-                            android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(ConversazioneActivity.this);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConversazioneActivity.this);
                             builder.b(v);
                             builder.a(R.string.edit_read_status);
                             builder.a(R.string.save, new DialogInterface.OnClickListener() {
@@ -954,11 +954,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                         // In preview mode and in groups the recording is always sent as "me"
                         // without asking for the author.
-                        if(analyticsApp.previewMode || conversation.isGroup()) {
+                        if(analyticsApp.fakeMode || conversation.isGroup()) {
                             sendRecording(true,true, audioMessage);
                         } else {
 
-                            android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(ConversazioneActivity.this);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConversazioneActivity.this);
                             builder.b(R.string.author)
                                     .a(R.string.me, myListener)
                                     .b(R.string.my_friend,myListener).c();
@@ -1082,7 +1082,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(action == QuickContactInfo.ContactAction.CALL_USER.ordinal())
             startCall();
         else if(action == QuickContactInfo.ContactAction.VIDEOCALL_USER.ordinal())
-            ConversazionePermissions.requestVideoCall(this);
+            ConversazionePermissions.requestCameraAccess(this);
         else if(action == QuickContactInfo.ContactAction.USER_INFO.ordinal())
             openProfile();
 
@@ -1119,7 +1119,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         };
         // The media index is built only in preview mode, where tapping a picture or video opens
         // the slider instead of the message editor.
-        if( analyticsApp.previewMode) {
+        if( analyticsApp.fakeMode) {
             mediaThread.start();
         }
         refreshList();
@@ -1382,7 +1382,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             msg_1 = messages.get(i - 1);
         }
 
-        if (!analyticsApp.previewMode) {
+        if (!analyticsApp.fakeMode) {
             Intent intent = new Intent(getApplicationContext(), ConversazioneMessaggioActivity.class);
             intent.putExtra("MSg", msg_1);
             intent.putExtra("con_pos",i-1);
@@ -1414,7 +1414,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     /**
      * Handled on the main thread. Only events for this conversation's id are used.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ScheduledEvent event) {
         if(event.conversationId == conversation.id.intValue())
             onScheduledMessage(event);
@@ -1444,7 +1444,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void onBackPressed() {
 
         messageEditText.clearFocus();
-        if(emojiPopup.b()){
+        if(emojiPopup.isShowing()){
             emojiPopup.c();
             emojiToggle.setImageResource(R.drawable.smiley);
             return;
@@ -1683,7 +1683,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(this)}));
 
 
-        i<Drawable> load;
+        RequestBuilder<Drawable> load;
 
         if(
                 conversation.getUserPictureUrl()!=null &&
@@ -1826,14 +1826,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
             if(conversation.isGroup()) {
 
-                if(analyticsApp.removedUserIds.size()>0) {
-                    for(int userId: analyticsApp.removedUserIds)
+                if(analyticsApp.deletedUserIds.size()>0) {
+                    for(int userId: analyticsApp.deletedUserIds)
                     {
                         messageAdapter.removeMessagesFrom(userId);
                         if(returned.getCreatorId() == userId)
                             returned.setCreatorId(-1);
                     }
-                    analyticsApp.removedUserIds.clear();
+                    analyticsApp.deletedUserIds.clear();
                 }
                 groupMembers = groupManager.loadGroup(conversation.id);
                 messageAdapter.participants = groupMembers;
@@ -1878,7 +1878,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 // onBackPressed.
                 if(returnedAction == ConversazioneInfoActivity.ExitAction.NEW_CHAT) {
                     exitAction = ConversazioneInfoActivity.ExitAction.NEW_CHAT;
-                    if(emojiPopup.b())
+                    if(emojiPopup.isShowing())
                         emojiPopup.c();
                     onBackPressed();
                 }
@@ -1938,8 +1938,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
 
             CropImage.a(imageUri)
-                    .a(CropImageView.c_2.ON)
-                    .a(CropImageView.b_2.RECTANGLE)
+                    .a(CropImageView.Guidelines.ON)
+                    .a(CropImageView.CropShape.RECTANGLE)
                     .a(mdispSize.x,mdispSize.y)
                     .a(Bitmap.CompressFormat.PNG)
                     .a(80)
@@ -2117,7 +2117,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     if(messageEditText.getText().toString().length()>0) {
             Message toSend = new Message(Message.MessageType.TEXT);
             // Preview mode sends with ticks 1, otherwise ticks 2.
-            toSend.setTicks(analyticsApp.previewMode?1:2);
+            toSend.setTicks(analyticsApp.fakeMode?1:2);
 
             toSend.setText(messageEditText.getText().toString());
             // The author is stored in duration: 0 for me, 1 for the friend, or a member key in
@@ -2149,10 +2149,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     }
                 }
             };
-            if(analyticsApp.previewMode) {
+            if(analyticsApp.fakeMode) {
                 sendVoice(true,true);
             } else {
-                new android.support.v7.app.d_2.a_2(this)
+                new android.support.v7.app.AlertDialog.Builder(this)
                         .b(R.string.author)
                         .a(R.string.me, myListener)
                         .b(R.string.my_friend,myListener).c();
@@ -2223,10 +2223,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             final Message.MessageType mediaType = type;
             final String mediaLink = link;
             final String mediaDuration = duration;
-            android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             builder.a(R.string.who);
             GroupUsersAdapter adapter = new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false,true ,this , analyticsApp, conversation.getGroupFlag(), contacts ,preferences);
-            builder.a(adapter, new DialogInterface.OnClickListener() {
+            builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     int ids = groupMembers.members.keyAt(which);
@@ -2282,8 +2282,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             }
         };
 
-        if (!analyticsApp.previewMode) {
-            android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
+        if (!analyticsApp.fakeMode) {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // The author dialog cannot be dismissed without choosing.
             builder.a(false);
             builder.b(R.string.author);
@@ -2312,7 +2312,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      * the same run() body, because a Thread cannot be started twice.
      */
     public void restartMediaThread() {
-        if(!analyticsApp.previewMode)
+        if(!analyticsApp.fakeMode)
             return;
 
         try {
@@ -2362,22 +2362,22 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     void onStoragePermissionDenied() {
-        MainActivity.showPermissionDenied(this, "android.permission.READ_EXTERNAL_STORAGE");
+        MainActivity.showPermissionDialog(this, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     void onRecordAudioPermissionDenied() {
-        MainActivity.showPermissionDenied(this, "android.permission.RECORD_AUDIO");
+        MainActivity.showPermissionDialog(this, "android.permission.RECORD_AUDIO");
     }
 
     void onCameraPermissionDenied() {
-        MainActivity.showPermissionDenied(this, "android.permission.CAMERA");
+        MainActivity.showPermissionDialog(this, "android.permission.CAMERA");
     }
     //endregion
 
     ImageView emojiToggle;
     public void toggleEmojiKeyboard(View v) {
         // Toggle emoji popup
-               emojiToggle.setImageResource(emojiPopup.b() ? R.drawable.smiley : R.drawable.keyboard);
+               emojiToggle.setImageResource(emojiPopup.isShowing() ? R.drawable.smiley : R.drawable.keyboard);
                emojiPopup.a();
 
                 messagesList.post(new Runnable() {
@@ -2397,7 +2397,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         Context wrapper = new ContextThemeWrapper(this, R.style.AppTheme);
 
-        am popup = new am(wrapper, view);
+        PopupMenu popup = new PopupMenu(wrapper, view);
 
         boolean dots = preferences.getBoolean(SHOW_DOTS_KEY, true);
        forcePopupIcons(popup);
@@ -2405,9 +2405,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         setMenuChecks(popup.a(), dots);
 
         popup.c();
-        popup.a(new am.b_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 onOptionsItemSelected(item);
                 return true;
             }
@@ -2419,7 +2419,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      * Uses reflection on the popup's "mPopup" field to call setForceShowIcon(true). On any failure
      * the error is logged and the menu shows without icons.
      */
-    public static void forcePopupIcons(am popupMenu) {
+    public static void forcePopupIcons(PopupMenu popupMenu) {
         // Show icons
         try {
             Field[] fields = popupMenu.getClass().getDeclaredFields();
@@ -2516,7 +2516,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             onBackPressed();
         }
         else if(id== R.id.menu_conv_vcall) {
-            ConversazionePermissions.requestVideoCall(this);
+            ConversazionePermissions.requestCameraAccess(this);
         }
         else if(id== R.id.menu_conv_call) {
             startCall();
@@ -2525,7 +2525,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         }else if(id== R.id.exportTxt) {
             ConversazionePermissions.requestStorageAndSend( this);
         }else if(id== R.id.setUnreadCount) {
-                android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 builder.a(R.string.set_unread_count);
                 final EditText input = new EditText(this);
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -2838,9 +2838,9 @@ private void sendAudioMessage(int author, AudioRecording message) {
                         .a().show();
                 return;
             }
-            android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             builder.a(R.string.who);
-            builder.a(new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false, false, this, null, conversation.getGroupFlag(), contacts, preferences), new DialogInterface.OnClickListener() {
+            builder.setAdapter(new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false, false, this, null, conversation.getGroupFlag(), contacts, preferences), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     int ids = groupMembers.members.keyAt(which);

@@ -165,8 +165,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // While emojiPopup.b() is true, back only calls c() and the activity stays open.
-        if (emojiPopup != null && emojiPopup.b()) {
+        // While emojiPopup.isShowing() is true, back only calls c() and the activity stays open.
+        if (emojiPopup != null && emojiPopup.isShowing()) {
             emojiPopup.c();
             return;
         }
@@ -220,7 +220,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
 
         // A null result becomes an empty list, so group members without a matching chat show as
         // "Unknown".
-        conversations = EventBus.getDefault().a(ArrayList.class);
+        conversations = EventBus.getDefault().getStickyEvent(ArrayList.class);
         if (conversations == null)
             conversations = new ArrayList<>();
 
@@ -278,9 +278,9 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
                 }
             }
 
-            for (int i = 0; i < statusList.groupEntries.size(); i++) {
-                int key = statusList.groupEntries.keyAt(i);
-                GroupEntry contact = statusList.groupEntries.get(key);
+            for (int i = 0; i < statusList.members.size(); i++) {
+                int key = statusList.members.keyAt(i);
+                GroupEntry contact = statusList.members.get(key);
                 RadioButton rd = new RadioButton(this);
                 // The button id must equal the entry id, because fillMessage stores the checked id
                 // as the author.
@@ -288,7 +288,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
 
                 // Group flag 1 uses the entry's own name; otherwise the linked contact's chat name
                 // is used, or "Unknown".
-                rd.setText(conversation.getGroupFlag() == 1 ? contact.name : (idToName.containsKey(contact.contactId) ? idToName.get(contact.contactId) : "Unknown"));
+                rd.setText(conversation.getGroupFlag() == 1 ? contact.name : (idToName.containsKey(contact.userId) ? idToName.get(contact.userId) : "Unknown"));
                 rd.setTextColor(contact.getColor());
 
                 if (message.getDuration() == contact.id)

@@ -68,7 +68,7 @@ final class ConversazionePermissions {
      */
     static void requestAudioRecording(ConversazioneActivity activity) {
         if (d.a.b_2.a((Context) activity, audioPermissions)) {
-            activity.recordAudio();
+            activity.noop();
         } else {
             ActivityCompat.requestPermissions(activity, audioPermissions, 0);
         }
@@ -80,7 +80,7 @@ final class ConversazionePermissions {
      */
     static void requestStorageForIndex(ConversazioneActivity activity, int index) {
         if (d.a.b_2.a((Context) activity, storagePermissionsC)) {
-            activity.useStorageForIndex(index);
+            activity.startCropPicker(index);
         } else {
             // Set before the request so the slot is filled when the result for code 3 comes back.
             pendingCallbackRequest3 = new StorageForIndexRetryCallback(activity, index);
@@ -101,11 +101,11 @@ final class ConversazionePermissions {
         switch (requestCode) {
             case 0:
                 if (d.a.b_2.a(grantResults)) {
-                    activity.recordAudio();
+                    activity.noop();
                 } else {
                     d.a.b_2.a(activity, audioPermissions);
 
-                    activity.onRecordAudioDenied();
+                    activity.onRecordAudioPermissionDenied();
                 }
                 return;
             case 1:
@@ -124,7 +124,7 @@ final class ConversazionePermissions {
                 } else {
                     d.a.b_2.a(activity, storagePermissionsB);
 
-                    activity.onStorageDenied();
+                    activity.onStoragePermissionDenied();
                 }
                 pendingCallbackRequest2 = null;
                 return;
@@ -136,7 +136,7 @@ final class ConversazionePermissions {
                 } else {
                     d.a.b_2.a(activity, storagePermissionsC);
 
-                    activity.onStorageDenied();
+                    activity.onStoragePermissionDenied();
                 }
                 pendingCallbackRequest3 = null;
                 return;
@@ -148,35 +148,35 @@ final class ConversazionePermissions {
                 } else {
                     d.a.b_2.a(activity, storagePermissionsD);
 
-                    activity.onStorageDenied();
+                    activity.onStoragePermissionDenied();
                 }
                 pendingCallbackRequest4 = null;
                 return;
             case 5:
                 if (d.a.b_2.a(grantResults)) {
-                    activity.useStorageAndOpen();
+                    activity.exportScreenshot();
                 } else {
                     d.a.b_2.a(activity, storagePermissionsE);
 
-                    activity.onStorageDenied();
+                    activity.onStoragePermissionDenied();
                 }
                 return;
             case 6:
                 if (d.a.b_2.a(grantResults)) {
-                    activity.useStorageAndSend();
+                    activity.exportTxt();
                 } else {
                     d.a.b_2.a(activity, storagePermissionsF);
 
-                    activity.onStorageDenied();
+                    activity.onStoragePermissionDenied();
                 }
                 return;
             case 7:
                 if (d.a.b_2.a(grantResults)) {
-                    activity.useCamera();
+                    activity.startVideoCall();
                 } else {
                     d.a.b_2.a(activity, cameraPermissions);
 
-                    activity.onCameraDenied();
+                    activity.onCameraPermissionDenied();
                 }
                 return;
             // Codes outside 0 to 7 are ignored.
@@ -190,7 +190,7 @@ final class ConversazionePermissions {
             Intent intent) {
 
         if (d.a.b_2.a((Context) activity, shortcutPermissions)) {
-            activity.installShortcut(widget, intent);
+            activity.createShortcut(widget, intent);
         } else {
             shortcutCallback = new ShortcutRetryCallback(activity, widget, intent);
 
@@ -200,7 +200,7 @@ final class ConversazionePermissions {
 
     static void requestStorageAndOpen(ConversazioneActivity activity) {
         if (d.a.b_2.a((Context) activity, storagePermissionsE)) {
-            activity.useStorageAndOpen();
+            activity.exportScreenshot();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissionsE, 5);
         }
@@ -208,7 +208,7 @@ final class ConversazionePermissions {
 
     static void requestStorageWithFallback(ConversazioneActivity activity, int index) {
         if (d.a.b_2.a((Context) activity, storagePermissionsD)) {
-            activity.useStorageWithFallback(index);
+            activity.startImagePicker(index);
         } else {
             pendingCallbackRequest4 = new StorageWithFallbackRetryCallback(activity, index);
 
@@ -218,7 +218,7 @@ final class ConversazionePermissions {
 
     static void requestStorageAndSend(ConversazioneActivity activity) {
         if (d.a.b_2.a((Context) activity, storagePermissionsF)) {
-            activity.useStorageAndSend();
+            activity.exportTxt();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissionsF, 6);
         }
@@ -226,7 +226,7 @@ final class ConversazionePermissions {
 
     static void requestStorageForIndexAlt(ConversazioneActivity activity, int index) {
         if (d.a.b_2.a((Context) activity, storagePermissionsB)) {
-            activity.useStorageForIndexAlt(index);
+            activity.startAudioPicker(index);
         } else {
             pendingCallbackRequest2 = new StorageForIndexAltRetryCallback(activity, index);
 
@@ -236,7 +236,7 @@ final class ConversazionePermissions {
 
     static void requestCameraAccess(ConversazioneActivity activity) {
         if (d.a.b_2.a((Context) activity, cameraPermissions)) {
-            activity.useCamera();
+            activity.startVideoCall();
         } else {
             ActivityCompat.requestPermissions(activity, cameraPermissions, 7);
         }
@@ -262,7 +262,7 @@ final class ConversazionePermissions {
             // If the activity has been collected while the request was open, the action is dropped
             // silently.
             if ((activity = this.activityRef.get()) == null) return;
-            activity.useStorageForIndexAlt(index);
+            activity.startAudioPicker(index);
         }
     }
 
@@ -280,7 +280,7 @@ final class ConversazionePermissions {
         public void a() {
             final ConversazioneActivity activity;
             if ((activity = this.activityRef.get()) == null) return;
-            activity.useStorageWithFallback(index);
+            activity.startImagePicker(index);
         }
     }
 
@@ -298,7 +298,7 @@ final class ConversazionePermissions {
         public void a() {
             final ConversazioneActivity activity;
             if ((activity = this.activityRef.get()) == null) return;
-            activity.useStorageForIndex(index);
+            activity.startCropPicker(index);
         }
     }
 
@@ -325,7 +325,7 @@ final class ConversazionePermissions {
         public void a() {
             final ConversazioneActivity activity;
             if ((activity = this.activityRef.get()) == null) return;
-            activity.installShortcut(widget, intent);
+            activity.createShortcut(widget, intent);
         }
     }
 }

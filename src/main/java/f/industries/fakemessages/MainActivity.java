@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity
         for (int i = 0; i < conversations.size(); i++) {
             Conversation conversation = conversations.get(i);
             if (conversation.id.intValue() == event.getConversationId()) {
-                Conversation newC = (Conversation) conversationStore.getConversationById(chatStore,
+                Conversation newC = (Conversation) conversationStore.loadConversations(chatStore,
                         conversation.id.intValue()).get(0);
                 // Replace the modified conversation with the new one from DB
                 conversations.remove(i);
@@ -459,17 +459,17 @@ public class MainActivity extends AppCompatActivity
         }
 
         Conversation newOne = new Conversation();
-        newOne.setDate(getResources().getString(R.string.default_date));
+        newOne.setStatusDate(getResources().getString(R.string.default_date));
 
         if (type > 0)
-            newOne.setName(getString(R.string.default_group_name));
+            newOne.setFriendName(getString(R.string.default_group_name));
 
         // Add this conversation to the database
-        conversationStore.addConversation(newOne, chatStore, type);
+        conversationStore.insertConversation(newOne, chatStore, type);
         // The id is read back right after the insert, so nothing else may insert a conversation in
         // between.
-        newOne.id = conversationStore.getLastInsertId();
-        newOne.setType(type);
+        newOne.id = conversationStore.getLastId();
+        newOne.setGroupFlag(type);
         conversations.add(newOne);
 
         updateEmptyState();
@@ -660,8 +660,8 @@ public class MainActivity extends AppCompatActivity
                 public void onClick(View v) {
                     newConversationMenu.a();
 
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(MainActivity.this);
-                    builder.a(new GroupTypeAdapter(), new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+                    builder.setAdapter(new GroupTypeAdapter(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             createNewConversation(which + 1);
@@ -1022,8 +1022,8 @@ public class MainActivity extends AppCompatActivity
             if (count > 2) {
                 GifView gifView;
 
-                android.support.v7.app.d_2.a_2 dykDialog;
-                dykDialog = new android.support.v7.app.d_2.a_2(this);
+                android.support.v7.app.AlertDialog.Builder dykDialog;
+                dykDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
                 dykDialog.a(R.string.did_you_know);
 
@@ -1105,9 +1105,9 @@ public class MainActivity extends AppCompatActivity
                     // Only forward moves of the read position are applied, so a stale result never
                     // marks statuses unread again. The entry in statusesByConversation is updated
                     // too, which assumes that id has at least one status.
-                    if (con.getLastReadStatus() < lastRead) {
-                        statusesByConversation.get(con.id).get(0).getConversation().setLastReadStatus(lastRead);
-                        con.setLastReadStatus(lastRead);
+                    if (con.getReadStatus() < lastRead) {
+                        statusesByConversation.get(con.id).get(0).getOwner().setReadStatus(lastRead);
+                        con.setReadStatus(lastRead);
 
                         conversationStore.updateConversation(con);
                     }
@@ -1142,11 +1142,11 @@ public class MainActivity extends AppCompatActivity
                 // Check for any new read statuses
                 for (Conversation con : conversations) {
                     if (statusesByConversation.containsKey(con.id)) {
-                        int newLastRead = statusesByConversation.get(con.id).get(0).getConversation().getLastReadStatus();
+                        int newLastRead = statusesByConversation.get(con.id).get(0).getOwner().getReadStatus();
                         // Unlike the viewer result, any difference is copied and persisted, in
                         // either direction. The value is read from the first entry's conversation.
-                        if (con.getLastReadStatus() != newLastRead) {
-                            con.setLastReadStatus(newLastRead);
+                        if (con.getReadStatus() != newLastRead) {
+                            con.setReadStatus(newLastRead);
 
                             conversationStore.updateConversation(con);
                         }
@@ -1196,19 +1196,19 @@ public class MainActivity extends AppCompatActivity
             case 0:
                 // The direction is changed both in the message store and on the in-memory
                 // messages, so the list stays consistent without a reload.
-                chatStore.setMessagesDirection(selectedConversation.id.intValue(), 1);
+                chatStore.updateReadStatusByConversation(selectedConversation.id.intValue(), 1);
                 if (selectedConversation.messages != null)
                     for (Message message : selectedConversation.messages) {
-                        message.setDirection(1);
+                        message.setTicks(1);
                     }
                 updateEmptyState();
 
                 return true;
             case 1:
-                chatStore.setMessagesDirection(selectedConversation.id.intValue(), 2);
+                chatStore.updateReadStatusByConversation(selectedConversation.id.intValue(), 2);
                 if (selectedConversation.messages != null)
                     for (Message message : selectedConversation.messages) {
-                        message.setDirection(2);
+                        message.setTicks(2);
                     }
                 updateEmptyState();
                 return true;
@@ -1216,33 +1216,33 @@ public class MainActivity extends AppCompatActivity
             // statuses. It then removes the avatar, wallpaper and per-message media files.
             case 2:
                 // Deletes the selected conversation
-                chatStore.deleteMessages(selectedConversation.id); // Delete all its messages as well
+                chatStore.deleteMessagesOfConversation(selectedConversation.id); // Delete all its messages as well
 
                 conversationStore.deleteConversation(selectedConversation.id.intValue());
 
                 // Remove it from any group it was involved in
-                linkStore.removeContact(selectedConversation.id);
+                HashMap<Integer, Integer> contactGroups = linkStore.removeGroupsOfConversation(selectedConversation.id);
 
                 // Also delete any statuses this person has
-                statusStore.deleteStatuses(selectedConversation.id.intValue());
+                statusStore.deleteByConversation(selectedConversation.id.intValue());
 
                 // Delete any external resources used
-                AppUtils.deleteMediaFile(selectedConversation.getAvatarPath(), Message.MessageType.IMAGE);
-                AppUtils.deleteMediaFile(selectedConversation.getWallpaperPath(), Message.MessageType.IMAGE);
+                AppUtils.deleteMediaFile(selectedConversation.getUserPictureUrl(), Message.MessageType.IMAGE);
+                AppUtils.deleteMediaFile(selectedConversation.getBackgroundImageUrl(), Message.MessageType.IMAGE);
 
                 if (selectedConversation.messages != null) {
                     for (Message message : selectedConversation.messages) {
-                        AppUtils.deleteMediaFile(message.getMediaPath(), message.type);
+                        AppUtils.deleteMediaFile(message.getSender(), message.type);
                     }
                 }
 
                 // If it's not a group, also clean up the groups it was in
                 if (!selectedConversation.isGroup()) {
-                    HashMap<Integer, Integer> relativity = linkStore.getContactGroups(selectedConversation.id);
+                    HashMap<Integer, Integer> relativity = contactGroups;
                     boolean groupFound = false;
                     for (Conversation group : conversations) {
-                        if (group.getType() == 2 && relativity.containsKey(group.id)) {
-                            chatStore.deleteMemberMessages(relativity.get(group.id).intValue());
+                        if (group.getGroupFlag() == 2 && relativity.containsKey(group.id)) {
+                            chatStore.deleteMessagesOfType(relativity.get(group.id).intValue());
                             groupFound = true;
                         }
                     }
@@ -1280,7 +1280,7 @@ public class MainActivity extends AppCompatActivity
             if (info.position >= conversations.size())
                 return;
 
-            menu.setHeaderTitle(conversations.get(info.position).getName());
+            menu.setHeaderTitle(conversations.get(info.position).getFriendName());
             String[] menuItems = getResources().getStringArray(R.array.menu_conversazione);
             for (int i = 0; i < menuItems.length; i++) {
                 // The item id and order are the array index, which onContextItemSelected relies
@@ -1455,7 +1455,7 @@ public class MainActivity extends AppCompatActivity
                 // here.
                 StatusEntry newest = lst.get(lst.size() - 1);
 
-                newest.expired = StatusDatabase.isBeforeNow(newest.getTime(true));
+                newest.seen = StatusDatabase.isBeforeNow(newest.formatTime(true));
 
                 statusSet.put(entry.getKey(), newest);
             }
@@ -1476,24 +1476,24 @@ public class MainActivity extends AppCompatActivity
                 continue;
             }
 
-            Conversation info = statusesSCon.get(0).getConversation();
+            Conversation info = statusesSCon.get(0).getOwner();
             if (info == null)
                 continue;
 
             StatusRow row = new StatusRow(this);
-            row.bind(statusesSCon, info.getLastReadStatus(), is24Hr);
+            row.bind(statusesSCon, info.getReadStatus(), is24Hr);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the viewer at the first unseen status, one past the last one read.
-                    openFullscreenStatus(info.id.intValue(), info.getLastReadStatus() + 1);
+                    openFullscreenStatus(info.id.intValue(), info.getReadStatus() + 1);
                 }
             });
 
             // A row counts as fully seen once lastRead + 1 reaches the count. For example, with 3
             // statuses, lastRead 2 gives 3 >= 3, so the row goes to the old list. lastRead 0 gives
             // 1 < 3, so it goes to the new list.
-            if (info.getLastReadStatus() + 1 >= totalCount) {
+            if (info.getReadStatus() + 1 >= totalCount) {
                 oldStatusList.addView(row);
             } else {
                 newStatusList.addView(row);
@@ -1521,7 +1521,7 @@ public class MainActivity extends AppCompatActivity
                     .a(new com.bumptech.glide.f.g().a(new com.bumptech.glide.c.n[]{new CircleCropTransformation(this)}));
 
             com.bumptech.glide.c_2.a(this).a(
-                    statusesByConversation.get(-1).get(statusesByConversation.get(-1).size() - 1).getMediaPath())
+                    statusesByConversation.get(-1).get(statusesByConversation.get(-1).size() - 1).getFilePath())
                     .a(glideOps)
                     .a(myStatusImage);
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.Utils.transformations.CircleCropTransformation;
+import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 
 import java.io.File;

@@ -191,7 +191,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 HashMap<Integer, Message> con = new HashMap<Integer, Message>();
 
                 Message message = new Message(Message.MessageType.IMAGE);
-                message.setFilePath(contact.getUserPictureUrl());
+                message.setSender(contact.getUserPictureUrl());
                 message.setStatus(1);
                 con_pos.add(0);
                 con.put(0, message);
@@ -243,7 +243,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
             if (gConvList == null) {
                 gConvList = new ArrayList<Integer>();
             }
-            ArrayList<Conversation> pList = EventBus.getDefault().a(ArrayList.class);
+            ArrayList<Conversation> pList = EventBus.getDefault().getStickyEvent(ArrayList.class);
             if (pList == null) {
                 pList = new ArrayList<Conversation>();
             }
@@ -569,7 +569,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 if (!preferences.getBoolean("media_add", false)) {
                     preferences.edit().putBoolean("media_add", true).apply();
                     new b_2.b_3(ProfileActivity.this)
-                            .c(ContextCompat.c(ProfileActivity.this, R.color.colorPrimary))
+                            .c(ContextCompat.getColor(ProfileActivity.this, R.color.colorPrimary))
                             .a(findViewById(R.id.txtProfileMedia))
                             .a(getResources().getString(R.string.media))
                             .b(getResources().getString(R.string.tutorial_add_media))
@@ -638,7 +638,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
 
         // Replaces only the media, status and number listeners with no-ops. It must run after they
         // are set, or they would overwrite it.
-        if (application.editingLocked) {
+        if (application.fakeMode) {
             View.OnClickListener noop = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -25,7 +25,7 @@ import android.util.SparseArray;
 import f.industries.fakemessages.ChiamataActivity;
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.Utils.ConversationEvent;
+import f.industries.fakemessages.Utils.AppEvent;
 import f.industries.fakemessages.Utils.ParcelableUtil;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
 import f.industries.fakemessages.WhatsappManager.Conversation;
@@ -152,7 +152,7 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                 .setLargeIcon(bitmap)
                 .a(R.drawable.ic_message_white_24dp)
-                .c(ContextCompat.c(context, R.color.colorPrimary))
+                .c(ContextCompat.getColor(context, R.color.colorPrimary))
                 .a(title)
                 .b(event.text);
         notificationBuilder.a(pi);
@@ -211,13 +211,13 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
             wl.release();
             return;
         }
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         if (event.eventType == ScheduledEvent.EventType.CALL) {
             startCallActivity(context, event.conversation);
         } else if (event.eventType == ScheduledEvent.EventType.MESSAGE) {
             // When this Integer equals the event's conversation id, the notification, insert and
             // unread increment are skipped. NEW_MESSAGE is posted either way.
-            Integer partenerId = EventBus.a().a(Integer.class);
+            Integer partenerId = EventBus.getDefault().getStickyEvent(Integer.class);
             if (partenerId == null || partenerId != event.conversationId) {
                 showReplyNotification(context, event);
                 final MessageDbHelper messageHandler = MessageDbHelper.getInstance(context.getApplicationContext());
@@ -231,7 +231,7 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
                 messageHandler.getWritableDatabase().endTransaction();
                 ConversationDbHelper.getInstance(context.getApplicationContext()).incrementUnreadCount(event.conversationId);
             }
-            EventBus.a().c(new ConversationEvent(ConversationEvent.Type.NEW_MESSAGE, event.conversationId));
+            EventBus.getDefault().post(new AppEvent(AppEvent.EventType.NEW_MESSAGE, event.conversationId));
         }
         // The fired event is deleted on a separate thread, so that deletion may finish after the
         // wake lock below is released.

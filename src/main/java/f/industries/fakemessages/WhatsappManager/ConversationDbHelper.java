@@ -187,8 +187,8 @@ public class ConversationDbHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * id is only tested for being 0 or more and is not part of the query. Each row triggers a
-     * separate message query.
+     * An id of 0 or more loads only the conversation with that id. Each row triggers a separate
+     * message query.
      */
     public ArrayList<Conversation> loadConversations(MessageDbHelper messageDbHelper,int id) {
         ArrayList<Conversation> conversations = new ArrayList<>();
@@ -197,9 +197,9 @@ public class ConversationDbHelper extends SQLiteOpenHelper{
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT * FROM " + TABLE_CONVERSAZIONI + " ";
+        String selectQuery = "SELECT * FROM " + TABLE_CONVERSAZIONI + (id >= 0 ? " WHERE " + KEY_ID + " = ?" : " ");
 
-        Cursor c = db.rawQuery(selectQuery, null);
+        Cursor c = db.rawQuery(selectQuery, id >= 0 ? new String[]{String.valueOf(id)} : null);
 
 
 

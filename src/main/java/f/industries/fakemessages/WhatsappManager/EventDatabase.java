@@ -74,13 +74,13 @@ public class EventDatabase extends SQLiteOpenHelper {
     public long insertEvent(ScheduledEvent se) {
         ContentValues cv = new ContentValues();
 
-        cv.put("convId", se.convId);
+        cv.put("convId", se.conversationId);
         // Enums are stored by ordinal. Reordering or removing constants changes the meaning of
         // rows already saved, and an ordinal past the end throws when loading.
         cv.put("triggerType", se.triggerType.ordinal());
         cv.put("eventType", se.eventType.ordinal());
-        cv.put("triggerTime", timeFormat.format(se.triggerTime.getTime()));
-        cv.put("eventData", se.eventData);
+        cv.put("triggerTime", timeFormat.format(se.time.getTime()));
+        cv.put("eventData", se.text);
 
         SQLiteDatabase db = this.getWritableDatabase();
         return db.insert("eventi", null, cv);
@@ -116,7 +116,7 @@ public class EventDatabase extends SQLiteOpenHelper {
                 } else {
                     ScheduledEvent se = new ScheduledEvent();
                     se.id = id;
-                    se.convId = cId;
+                    se.conversationId = cId;
                     se.triggerType = ScheduledEvent.TriggerType.values()[trigger];
                     se.eventType = ScheduledEvent.EventType.values()[eventTyp];
                     se.conversation = conv;
@@ -125,12 +125,12 @@ public class EventDatabase extends SQLiteOpenHelper {
 
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
-                        se.triggerTime = cal;
+                        se.time = cal;
                     } catch (Exception ex) {
                         // An unreadable time falls back to the current moment.
-                        se.triggerTime = Calendar.getInstance();
+                        se.time = Calendar.getInstance();
                     }
-                    se.eventData = ev;
+                    se.text = ev;
 
                     schEvents.add(se);
                 }
@@ -154,11 +154,11 @@ public class EventDatabase extends SQLiteOpenHelper {
     public void updateEvent(ScheduledEvent se) {
         ContentValues cv = new ContentValues();
 
-        cv.put("convId", se.convId);
+        cv.put("convId", se.conversationId);
         cv.put("triggerType", se.triggerType.ordinal());
         cv.put("eventType", se.eventType.ordinal());
-        cv.put("triggerTime", timeFormat.format(se.triggerTime.getTime()));
-        cv.put("eventData", se.eventData);
+        cv.put("triggerTime", timeFormat.format(se.time.getTime()));
+        cv.put("eventData", se.text);
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.update("eventi", cv, "`id`=" + se.id, null);

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import f.industries.fakemessages.b.ChatSession;
-import f.industries.fakemessages.b.GroupEntry;
+import f.industries.fakemessages.group.ChatSession;
+import f.industries.fakemessages.group.GroupEntry;
 
 import java.util.HashMap;
 
@@ -74,9 +74,9 @@ public class GroupDbHelper extends SQLiteOpenHelper{
 
         ContentValues values = new ContentValues();
         values.put(KEY_GROUP_ID,group);
-        values.put(KEY_FRIEND_NAME,entry.friendName);
-        values.put(KEY_NAME_COLOR,entry.nameColor);
-        values.put(KEY_CONVERSATION_ID,entry.conversationId);
+        values.put(KEY_FRIEND_NAME,entry.name);
+        values.put(KEY_NAME_COLOR,entry.color);
+        values.put(KEY_CONVERSATION_ID,entry.userId);
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -97,9 +97,9 @@ public class GroupDbHelper extends SQLiteOpenHelper{
         ContentValues values = new ContentValues();
 
 
-        values.put(KEY_FRIEND_NAME,entry.friendName);
-        values.put(KEY_NAME_COLOR,entry.nameColor);
-        values.put(KEY_CONVERSATION_ID,entry.conversationId);
+        values.put(KEY_FRIEND_NAME,entry.name);
+        values.put(KEY_NAME_COLOR,entry.color);
+        values.put(KEY_CONVERSATION_ID,entry.userId);
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -190,7 +190,7 @@ public class GroupDbHelper extends SQLiteOpenHelper{
 
 
                 //aggiorno mappa
-                session.entries.put(id, entry);
+                session.members.put(id, entry);
 
 
             } while (c.moveToNext());

@@ -48,7 +48,7 @@ public class QuickContactInfo extends DialogFragment {
         if (listener != null) {
             listener.onAction(action);
         }
-        a();
+        dismiss();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bumptech.glide.c.n;
 import com.bumptech.glide.f.g;
 
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.Utils.transformations.CircleCropTransformation;
+import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
 
 import java.util.UUID;
 

@@ -50,7 +50,7 @@ final class ShortcutHelper {
     static void addShortcutWithPermission(IconWidgetConfigureActivity activity, Intent intent, String name, IconItem icon, Context context) {
         if (!d.a.b_2.a((Context) activity, SHORTCUT_PERMISSIONS)) {
             pendingCallback = new ShortcutPermissionCallback(activity, intent, name, icon, context);
-            android.support.v4.app.a_2.a(activity, SHORTCUT_PERMISSIONS, 9);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, SHORTCUT_PERMISSIONS, 9);
         } else {
             activity.createShortcut(intent, name, icon, context);
         }

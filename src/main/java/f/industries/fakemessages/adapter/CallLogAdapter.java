@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.Utils.transformations.CircleCropTransformation;
+import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
 import f.industries.fakemessages.WhatsappManager.CallLog;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 
@@ -77,17 +77,17 @@ public class CallLogAdapter extends ArrayAdapter {
         txtNomeUtente.setEmojiSize((int) (1.3 * txtNomeUtente.getTextSize()));
 
         txtNomeUtente.setText(conv.getFriendName());
-        readStatus.setImageDrawable(ContextCompat.a(context, R.drawable.call_arrow));
+        readStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.call_arrow));
         // The normal color is set first so that a recycled row that showed a missed call does not
         // keep the missed tint. Only incoming calls are rotated and can get the missed color.
-        readStatus.setColorFilter(ContextCompat.c(context, R.color.call_arrow_normal));
+        readStatus.setColorFilter(ContextCompat.getColor(context, R.color.call_arrow_normal));
         readTicks.setVisibility(View.GONE);
 
         if(cl.direction == CallLog.CallDirection.INCOMING) {
             readStatus.setRotation(180);
 
             if(cl.missed)
-                readStatus.setColorFilter(ContextCompat.c(context, R.color.call_arrow_missed));
+                readStatus.setColorFilter(ContextCompat.getColor(context, R.color.call_arrow_missed));
         }
 
         // The second line shows the call time, for example "05 March, 14:30". Month names follow

@@ -20,7 +20,7 @@ import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.Utils.ChatTextHelper;
 import f.industries.fakemessages.Utils.ChatItemListener;
-import f.industries.fakemessages.Utils.transformations.CircleCropTransformation;
+import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.Message;
 
@@ -94,11 +94,11 @@ public class ChatListAdapter extends ArrayAdapter {
         // count shows the number and turns the time green.
         if (conv.getUnreadCount() < 1) {
             txtUnreadCount.setVisibility(View.GONE);
-            txtOra.setTextColor(ContextCompat.c(context, R.color.ultima_chat_orario));
+            txtOra.setTextColor(ContextCompat.getColor(context, R.color.ultima_chat_orario));
         } else {
             txtUnreadCount.setVisibility(View.VISIBLE);
             txtUnreadCount.setText(Integer.toString(conv.getUnreadCount()));
-            txtOra.setTextColor(ContextCompat.c(context, R.color.md_green_300));
+            txtOra.setTextColor(ContextCompat.getColor(context, R.color.md_green_300));
         }
 
         Message msg;
@@ -181,7 +181,7 @@ public class ChatListAdapter extends ArrayAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onChatClicked(conv, position);
+                        listener.onChatClick(conv, position);
 
                 }
             });

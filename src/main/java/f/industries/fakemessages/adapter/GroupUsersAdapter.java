@@ -30,7 +30,7 @@ import f.industries.fakemessages.Utils.BaseUserAdapter;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.GroupDbHelper;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
-import f.industries.fakemessages.model.GroupEntry;
+import f.industries.fakemessages.group.GroupEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
         GroupEntry item = getUser(position);
         // This one color tints the avatar background and the label, and in modes above 1 also the
         // color button.
-        int c = item.getColorInt();
+        int c = item.getColor();
 
         ImageView iv = (ImageView) convertView.findViewById(R.id.imgUtenteGruppo);
         iv.setBackgroundColor(c);

@@ -171,7 +171,7 @@ public class MessageAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         itemView = inflater.inflate(resource, parent, false);
         if (selectedItems.get(position, false))
-            itemView.findViewById(R.id.rootViewMsg).setBackgroundColor(ContextCompat.c(context, R.color.selected_item_bg));
+            itemView.findViewById(R.id.rootViewMsg).setBackgroundColor(ContextCompat.getColor(context, R.color.selected_item_bg));
 
         if (duration == -1) {
             EmojiTextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
@@ -182,7 +182,7 @@ public class MessageAdapter extends ArrayAdapter {
             return itemView;
         else if (duration == -3) {
             TextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
-            txtMessaggio.setText(ChatTextHelper.formatText("  " + getContext().getString(R.string.cripto_desc), ContextCompat.a(getContext(), R.drawable.ic_security_lock), txtMessaggio.getPaint(), 0, 1));
+            txtMessaggio.setText(ChatTextHelper.prependIcon("  " + getContext().getString(R.string.cripto_desc), ContextCompat.getDrawable(getContext(), R.drawable.ic_security_lock), txtMessaggio.getPaint(), 0, 1));
             return itemView;
         }
 
@@ -194,10 +194,10 @@ public class MessageAdapter extends ArrayAdapter {
             if (txtNomeUtenteReply != null)
                 txtNomeUtenteReply.setEmojiSize((int) (txtNomeUtenteReply.getTextSize() * 1.3));
             if (chat.isGroup() && participants != null) {
-                GroupEntry groupEntry = participants.getGroupEntry(duration);
+                GroupEntry groupEntry = participants.getMember(duration);
                 if (groupEntry != null) {
                     txtNomeUtente.setText(chat.getGroupFlag() == 2
-                            ? chatsById.containsKey(groupEntry.participantId) ? chatsById.get(groupEntry.participantId).getName() : "NOT FOUND!"
+                            ? chatsById.containsKey(groupEntry.userId) ? chatsById.get(groupEntry.userId).getFriendName() : "NOT FOUND!"
                             : groupEntry.name);
                     txtNomeUtente.setTextColor(groupEntry.getColor());
                 } else
@@ -221,7 +221,7 @@ public class MessageAdapter extends ArrayAdapter {
             if (stato_lettura != null) stato_lettura.setVisibility(4);
             ImageView star = itemView.findViewById(R.id.imgStarred);
             star.setVisibility(4);
-            ChatTextHelper.applyFormatting((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.userId == 0 ? true : false, true, is24HourFormat);
+            ChatTextHelper.applyText((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.duration == 0 ? true : false, true, is24HourFormat);
             return itemView;
         }
         TextView statoLetturaView = itemView.findViewById(R.id.txt_messaggio_ora);
@@ -242,9 +242,9 @@ public class MessageAdapter extends ArrayAdapter {
             } else {
                 String userPicturePath = chat.getUserPictureUrl();
                 if (chat.getGroupFlag() == 2) {
-                    GroupEntry groupEntry = participants.getGroupEntry(duration);
-                    if (groupEntry != null && chatsById.containsKey(groupEntry.participantId)) {
-                        userPicturePath = chatsById.get(groupEntry.participantId).getUserPictureUrl();
+                    GroupEntry groupEntry = participants.getMember(duration);
+                    if (groupEntry != null && chatsById.containsKey(groupEntry.userId)) {
+                        userPicturePath = chatsById.get(groupEntry.userId).getUserPictureUrl();
                     } else userPicturePath = null;
                 }
                 if (userPicturePath != null && !userPicturePath.isEmpty()) {

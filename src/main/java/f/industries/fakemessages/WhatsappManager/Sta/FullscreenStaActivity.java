@@ -67,7 +67,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         d.getSize(dim);
         int position = getIntent().getIntExtra("con_pos", 0);
         conversationPosition = getIntent().getIntExtra("pos", -1);
-        conversations = org.greenrobot.eventbus.EventBus.getDefault().a(StatusGroups.class).groups;
+        conversations = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(StatusGroups.class).groups;
         ArrayList images = (ArrayList) getIntent().getSerializableExtra("conversa");
         if (position < 0) {
             position = 0;
@@ -155,13 +155,13 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
 
     @Override
     public void onPause() {
-        org.greenrobot.eventbus.EventBus.getDefault().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        org.greenrobot.eventbus.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onResume();
     }
 }

@@ -14,7 +14,7 @@ final class PermissionHelper {
         if (d.a.b_2.a((Context) activity, permissions)) {
             activity.startImageCrop();
         } else {
-            android.support.v4.app.a_2.a(activity, permissions, 13);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, permissions, 13);
         }
     }
 

@@ -202,7 +202,7 @@ public class ReplyFragmentDialog extends DialogFragment {
                         m.setPosition(-messageSource.getStatusId());
                         m.setQuoted((Message) null);
                         listener.onReplySent(m);
-                        a();
+                        dismiss();
                     }
 
                 }

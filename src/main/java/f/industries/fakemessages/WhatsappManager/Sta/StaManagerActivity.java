@@ -379,7 +379,7 @@ public class StaManagerActivity extends AppCompatActivity {
     }
 
     void requestStoragePermission() {
-        MainActivity.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity.showPermissionDialog(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class StaManagerActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 14010) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Conversation> seenBy = (ArrayList<Conversation>) data.getSerializableExtra("con");
+                ArrayList<StatusItem> seenBy = (ArrayList<StatusItem>) data.getSerializableExtra("con");
                 if (statuses.contains(selectedStatusIndex)) {
                     Toast.makeText(this, "Error :-( (112) - Please write us an email!", Toast.LENGTH_LONG).show();
                     return;
@@ -618,7 +618,7 @@ public class StaManagerActivity extends AppCompatActivity {
                             // Choice 0 is the image path, which goes through the permission check.
                             // Any other choice opens the text editor.
                             if (which == 0) {
-                                PermissionHelper.pickImageWithPermissionCheck(StaManagerActivity.this);
+                                PermissionHelper.checkStoragePermissions(StaManagerActivity.this);
                                 return;
                             }
                             openTextStatusEditor();
@@ -665,7 +665,7 @@ public class StaManagerActivity extends AppCompatActivity {
                         }
                     });
 
-                    builder.a(chatAdapter, new DialogInterface.OnClickListener() {
+                    builder.setAdapter(chatAdapter, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             final Conversation conversation = chatAdapter.getChat(i);

@@ -35,7 +35,7 @@ import com.vanniktech.emoji.EmojiTextView;
 import f.industries.fakemessages.ConversazioneActivity;
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.Utils.MessageEvent;
-import f.industries.fakemessages.Utils.transform.CircleCropTransformation;
+import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.Message;
 import f.industries.fakemessages.WhatsappManager.StatusDatabase;
@@ -312,7 +312,7 @@ public class StatusPagerAdapter extends PagerAdapter
                     selectedGroup,
                     message
                 );
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 Toast.makeText(activity, R.string.done, Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -541,8 +541,8 @@ public class StatusPagerAdapter extends PagerAdapter
             // other group starts empty.
             pb.setProgress((conversation != null && (groupIndex == conversation.id) && (index >= i)) ? 100 : 0);
 
-            pb.setProgressColor(ContextCompat.c(activity.getApplicationContext(), R.color.white));
-            pb.setProgressBackgroundColor(ContextCompat.c(activity.getApplicationContext(), R.color.sta_bar_bg));
+            pb.setProgressColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
+            pb.setProgressBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.sta_bar_bg));
             progressLayout.addView(pb);
 
             progressBars.add(i, pb);

@@ -163,7 +163,7 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
                 } else {
                     final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), displayConversations);
 
-                    android.support.v7.app.d_2.a_2 builderSingle = new android.support.v7.app.d_2.a_2(MyStaSeenByEditActivity.this);
+                    android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(MyStaSeenByEditActivity.this);
                     builderSingle.c(R.drawable.ic_account_circle_black_24dp);
                     builderSingle.a(R.string.select_conversation);
 
@@ -174,7 +174,7 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
                         }
                     });
 
-                    builderSingle.a(chatAdapter, new DialogInterface.OnClickListener() {
+                    builderSingle.setAdapter(chatAdapter, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // which indexes the filtered displayConversations, so the contact must

@@ -188,8 +188,8 @@ public class StaFriendEditActivity extends AppCompatActivity {
             Point size = new Point();
             display.getSize(size);
 
-            CropImage.a(CropImage.a(StaFriendEditActivity.this, result)).a(CropImageView.c_2.ON)
-                    .a(CropImageView.b_2.RECTANGLE).a(size.x, size.y).a(true).a(StaFriendEditActivity.this);
+            CropImage.a(CropImage.a(StaFriendEditActivity.this, result)).a(CropImageView.Guidelines.ON)
+                    .a(CropImageView.CropShape.RECTANGLE).a(size.x, size.y).a(true).a(StaFriendEditActivity.this);
         } else if (requestCode == 203) {
             CropImage.ActivityResult cropResult = CropImage.a(result);
             if (resultCode == Activity.RESULT_OK) {

@@ -1,0 +1,44 @@
+package f.industries.fakemessages.WhatsappManager.Sta.Manager;
+
+import android.Manifest;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+/**
+ * Storage access for StaFriendEditActivity under request code 12, the code left free by the other
+ * screens. The grant result runs the same startImagePicker call as an immediate pass.
+ */
+final class StaFriendEditPermissions {
+
+    private static final String[] storagePermissions = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    static void checkStoragePermissions(StaFriendEditActivity activity) {
+        if (d.a.b_2.a((Context) activity, storagePermissions)) {
+            activity.startImagePicker();
+        } else {
+            ActivityCompat.requestPermissions(activity, storagePermissions, 12);
+        }
+    }
+
+    static void onPermissionsResult(
+            StaFriendEditActivity activity,
+            int requestCode,
+            int[] grantResults) {
+
+        // Only code 12 is handled; other codes are ignored.
+        switch (requestCode) {
+            case 12:
+                if (d.a.b_2.a(grantResults)) {
+                    activity.startImagePicker();
+                } else {
+                    d.a.b_2.a(activity, storagePermissions);
+
+                    activity.requestStoragePermission();
+                }
+            default:
+        }
+    }
+}

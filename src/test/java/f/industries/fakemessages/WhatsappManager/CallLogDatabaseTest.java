@@ -1,0 +1,55 @@
+package f.industries.fakemessages.WhatsappManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import f.industries.fakemessages.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CallLogDatabaseTest {
+
+    @Before
+    public void setUp() {
+        MainActivity.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    private CallLog call(int conversationId, String duration, CallLog.CallDirection direction) {
+        CallLog log = new CallLog();
+        log.conversationId = conversationId;
+        log.duration = duration;
+        log.direction = direction;
+        log.time = Calendar.getInstance();
+        return log;
+    }
+
+    @Test
+    public void callsAreStoredAndLoadedNewestFirst() {
+        CallLogDatabase db = new CallLogDatabase(RuntimeEnvironment.getApplication());
+        Conversation contact = new Conversation();
+        contact.id = 1;
+        ArrayList<Conversation> conversations = new ArrayList<>();
+        conversations.add(contact);
+
+        db.insertCall(call(1, "00:10", CallLog.CallDirection.INCOMING));
+        db.insertCall(call(1, "02:00", CallLog.CallDirection.OUTGOING));
+
+        ArrayList<CallLog> calls = db.loadCalls(conversations);
+        assertEquals(2, calls.size());
+        assertEquals("02:00", calls.get(0).duration);
+        assertEquals(CallLog.CallDirection.OUTGOING, calls.get(0).direction);
+        assertEquals("00:10", calls.get(1).duration);
+        assertSame(contact, calls.get(1).contact);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the support library's IconCompat (shrunk name b_2): an icon from a resource, a bitmap or an adaptive bitmap, given to the framework as an Icon (API 26+) or as shortcut intent extras (older launchers).
+package android.support.v4.a.a;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+
+public class b_2 {
+    private final Context context;
+    private final int resId;
+    private final Bitmap bitmap;
+    private final boolean adaptive;
+
+    private b_2(Context context, int resId, Bitmap bitmap, boolean adaptive) {
+        this.context = context;
+        this.resId = resId;
+        this.bitmap = bitmap;
+        this.adaptive = adaptive;
+    }
+
+    // createWithResource
+    public static b_2 a(Context context, int resId) {
+        return new b_2(context, resId, null, false);
+    }
+
+    // createWithBitmap
+    public static b_2 a(Bitmap bitmap) {
+        return new b_2(null, 0, bitmap, false);
+    }
+
+    // createWithAdaptiveBitmap
+    public static b_2 b(Bitmap bitmap) {
+        return new b_2(null, 0, bitmap, true);
+    }
+
+    // API 26+.
+    public Icon toIcon() {
+        if (bitmap == null)
+            return Icon.createWithResource(context, resId);
+        return adaptive ? Icon.createWithAdaptiveBitmap(bitmap) : Icon.createWithBitmap(bitmap);
+    }
+
+    public void addToShortcutIntent(Intent intent) {
+        if (bitmap == null)
+            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, resId));
+        else
+            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
+    }
+}
