@@ -88,12 +88,10 @@ public class ScheduleMainActivity extends AppCompatActivity {
             eventStore.updateEvent(event);
             refreshEventList(true);
         }
-        // Result 1415 only drops the list entry. Neither alarm nor store is touched here, while
-        // the refresh re-arms the remaining TIME events.
+        // Result 1415 deletes the event: its alarm is cancelled, its row and list entry removed.
         if (requestCode == 1508 && resultCode == 1415) {
             int position = intent.getIntExtra("con_pos", 0);
-            events.remove(position);
-            refreshEventList(false);
+            removeEvent(position);
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.WhatsappManager.EventDatabase;
 
 import java.util.Calendar;
 
@@ -59,12 +58,9 @@ public class ScheduledEventManagerActivity extends AppCompatActivity {
     }
 
     /**
-     * The caller only drops the list entry for 1415, so the alarm and the stored row go here.
+     * The caller cancels the alarm and removes the stored row for 1415.
      */
     public void deleteEvent() {
-        new ScheduleBroadcastReceiver().cancelAlarm(getApplicationContext(), event);
-        EventDatabase.getInstance(getApplicationContext()).deleteEvent(event.id);
-
         Intent returnIntent = new Intent();
         returnIntent.putExtra("con_pos", position);
         setResult(1415, returnIntent);
