@@ -186,6 +186,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
         groupMembers = groupManager.loadGroup(conversation.id);
 
         adapter = new GroupUsersAdapter(this, groupMembers.members, getFragmentManager(), true, false, this, (AnalyticsApplication) getApplication(), conversation.getGroupFlag(), contacts, getSharedPreferences("PREF", MODE_PRIVATE));
+        adapter.groupId = conversation.id;
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {

@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity
                     boolean groupFound = false;
                     for (Conversation group : conversations) {
                         if (group.getGroupFlag() == 2 && relativity.containsKey(group.id)) {
-                            chatStore.deleteMessagesOfType(relativity.get(group.id).intValue());
+                            chatStore.deleteMessagesOfType(group.id, relativity.get(group.id).intValue());
                             groupFound = true;
                         }
                     }

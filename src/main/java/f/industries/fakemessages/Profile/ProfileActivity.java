@@ -745,9 +745,8 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
 
         switch (id) {
             case android.R.id.home:
-                // Up closes the screen without setting a result, so the caller does not get the
-                // edited contact this way, unlike Back.
-                finish();
+                // Up hands the edited contact back, as Back does.
+                onBackPressed();
                 return true;
             // The item is consumed and does nothing.
             case R.id.editContactInfo:

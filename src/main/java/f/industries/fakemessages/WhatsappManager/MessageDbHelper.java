@@ -173,14 +173,15 @@ public class MessageDbHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Matches the type column, which insertMessage fills from getDuration.
+     * Matches the type column, which insertMessage fills from getDuration, within one conversation.
      */
-    public boolean deleteMessagesOfType(int type){
+    public boolean deleteMessagesOfType(int conversationId, int type){
 
         boolean removed;
         SQLiteDatabase db = getReadableDatabase();
 
-        removed = (db.delete(TABLE_MESSAGGI_WA, KEY_STATUS_ID + "='" + type+"'", null) > 0);
+        removed = (db.delete(TABLE_MESSAGGI_WA, KEY_CONVERSATION_ID + "=? AND " + KEY_STATUS_ID + "=?",
+                new String[]{String.valueOf(conversationId), String.valueOf(type)}) > 0);
 
         return removed;
 

@@ -52,7 +52,11 @@ public class GroupUsersAdapter extends BaseUserAdapter {
     HashMap<Integer, Conversation> usersById;
     int mode;
     SharedPreferences preferences;
-
+    /**
+     * The group's conversation id, which scopes the deletion of a member's messages. Set by the
+     * screen that lists the members as editable.
+     */
+    public int groupId;
 
     /**
      * The passed SparseArray is changed in place. With m set, key 0 receives a "me" entry with
@@ -282,12 +286,12 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                                     Toast.makeText(context, "User not found!", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The steps run in this order: record the id on the app,
-                                    // delete that id's messages, delete the entry row, then remove
+                                    // delete that id's messages in this group, delete the entry row, then remove
                                     // it from the in-memory array and redraw. removeAt uses the
                                     // same index that getUser just resolved.
                                     app.deletedUserIds.add(gr.id);
 
-                                    userManager.deleteMessagesOfType(gr.id);
+                                    userManager.deleteMessagesOfType(groupId, gr.id);
 
                                     database.deleteGroupEntry(gr.id);
                                     users.removeAt(position);
