@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -400,13 +401,13 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
     /**
      * An incoming call still unanswered after 45 s is logged as missed and closed. An answered
-     * call sets callConnected, which skips this.
+     * call sets callConnected, and a declined call is finishing, which skips this.
      */
     private void scheduleAutoEnd() {
-        new Timer().schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!callConnected) {
+                if (!callConnected && !isFinishing()) {
                     vibrator.cancel();
                     stopRingtone();
                     sendCallLog(true);

@@ -20,9 +20,17 @@ import f.industries.fakemessages.MainActivity;
 @Config(application = android.app.Application.class)
 public class CallLogDatabaseTest {
 
+    private CallLogDatabase db;
+    private Conversation contact;
+    private final ArrayList<Conversation> conversations = new ArrayList<>();
+
     @Before
     public void setUp() {
         MainActivity.appContext = RuntimeEnvironment.getApplication();
+        db = new CallLogDatabase(RuntimeEnvironment.getApplication());
+        contact = new Conversation();
+        contact.id = 1;
+        conversations.add(contact);
     }
 
     private CallLog call(int conversationId, String duration, CallLog.CallDirection direction) {
@@ -36,12 +44,6 @@ public class CallLogDatabaseTest {
 
     @Test
     public void callsAreStoredAndLoadedNewestFirst() {
-        CallLogDatabase db = new CallLogDatabase(RuntimeEnvironment.getApplication());
-        Conversation contact = new Conversation();
-        contact.id = 1;
-        ArrayList<Conversation> conversations = new ArrayList<>();
-        conversations.add(contact);
-
         db.insertCall(call(1, "00:10", CallLog.CallDirection.INCOMING));
         db.insertCall(call(1, "02:00", CallLog.CallDirection.OUTGOING));
 
@@ -51,5 +53,16 @@ public class CallLogDatabaseTest {
         assertEquals(CallLog.CallDirection.OUTGOING, calls.get(0).direction);
         assertEquals("00:10", calls.get(1).duration);
         assertSame(contact, calls.get(1).contact);
+    }
+
+    @Test
+    public void onlyTheNewest50CallsAreLoaded() {
+        for (int i = 1; i <= 55; i++)
+            db.insertCall(call(1, "00:" + i, CallLog.CallDirection.OUTGOING));
+
+        ArrayList<CallLog> calls = db.loadCalls(conversations);
+        assertEquals(50, calls.size());
+        assertEquals("00:55", calls.get(0).duration);
+        assertEquals("00:6", calls.get(49).duration);
     }
 }
