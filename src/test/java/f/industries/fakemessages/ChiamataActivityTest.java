@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,10 +46,7 @@ import f.industries.fakemessages.WhatsappManager.CallLog;
 import f.industries.fakemessages.WhatsappManager.CallLogDatabase;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
-import f.industries.fakemessages.WhatsappManager.EventDatabase;
-import f.industries.fakemessages.WhatsappManager.GroupDbHelper;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
-import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 /**
  * The fake call screen, started with the intents the chat (call / video call menu items) and the
@@ -67,14 +62,7 @@ public class ChiamataActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The store helpers are process-wide singletons holding the previous test's context.
-        for (Class<?> store : new Class<?>[]{CallLogDatabase.class, ConversationDbHelper.class, MessageDbHelper.class,
-                GroupDbHelper.class, StatusDatabase.class, EventDatabase.class})
-            for (Field field : store.getDeclaredFields())
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == store) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
+        FreshStores.reset();
         // ChiamataActivity replaces the process-wide handler; it is put back after each test.
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         app = RuntimeEnvironment.getApplication();
