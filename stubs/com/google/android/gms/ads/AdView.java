@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView: not rebuilt; a banner that shows nothing.
+// Stand-in for Google Mobile Ads' AdView: not rebuilt; a banner that shows nothing and, as no ad loads, takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,12 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    // Like the library's banner before an ad is loaded: wrap_content gives no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     // loadAd(request): no ad is loaded.
