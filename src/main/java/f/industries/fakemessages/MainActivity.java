@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity
                     boolean groupFound = false;
                     for (Conversation group : conversations) {
                         if (group.getGroupFlag() == 2 && relativity.containsKey(group.id)) {
-                            chatStore.deleteMessagesOfType(relativity.get(group.id).intValue());
+                            chatStore.deleteMessagesOfType(relativity.get(group.id).intValue(), group.id);
                             groupFound = true;
                         }
                     }
@@ -1250,11 +1250,11 @@ public class MainActivity extends AppCompatActivity
                     // The list is reloaded from the store only when member messages were removed
                     // from at least one group.
                     if (groupFound) {
-                        // Reload conversations
-                        conversations = new ArrayList<>();
+                        // Reload conversations into the list the adapter holds
+                        conversations.clear();
                         ArrayList<Conversation> tmp = conversationStore.getConversations(chatStore);
                         if (tmp != null)
-                            conversations = tmp;
+                            conversations.addAll(tmp);
                     }
                 }
 

@@ -187,6 +187,15 @@ public class MessageDbHelper extends SQLiteOpenHelper{
 
     }
 
+    /**
+     * As above, but only in one conversation: a group member's row id can equal an author value
+     * (0 me, 1 friend) of another chat.
+     */
+    public boolean deleteMessagesOfType(int type, int conversationId){
+        return getWritableDatabase().delete(TABLE_MESSAGGI_WA, KEY_STATUS_ID + "=? AND " + KEY_CONVERSATION_ID + "=?",
+                new String[]{String.valueOf(type), String.valueOf(conversationId)}) > 0;
+    }
+
     public void clearReplyTo(int messageId){
 
 
