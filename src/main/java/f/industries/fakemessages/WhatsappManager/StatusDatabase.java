@@ -78,7 +78,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
                     }
                 }
 
-                return 0;
+                return i1.compareTo(i2); // ties by key: the TreeMap keeps one entry per equal key
             }
         };
 
