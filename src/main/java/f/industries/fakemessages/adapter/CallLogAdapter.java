@@ -81,6 +81,7 @@ public class CallLogAdapter extends ArrayAdapter {
         // The normal color is set first so that a recycled row that showed a missed call does not
         // keep the missed tint. Only incoming calls are rotated and can get the missed color.
         readStatus.setColorFilter(ContextCompat.getColor(context, R.color.call_arrow_normal));
+        readStatus.setRotation(0);
         readTicks.setVisibility(View.GONE);
 
         if(cl.direction == CallLog.CallDirection.INCOMING) {

@@ -185,6 +185,10 @@ public class ChatListAdapter extends ArrayAdapter {
 
                 }
             });
+        } else {
+            // A recycled row must not keep the avatar listener of the chat it showed before.
+            userImg.setOnClickListener(null);
+            userImg.setClickable(false);
         }
 
         RequestOptions options = new RequestOptions()
