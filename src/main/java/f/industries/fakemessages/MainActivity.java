@@ -1250,11 +1250,11 @@ public class MainActivity extends AppCompatActivity
                     // The list is reloaded from the store only when member messages were removed
                     // from at least one group.
                     if (groupFound) {
-                        // Reload conversations
-                        conversations = new ArrayList<>();
+                        // Reload conversations into the list the adapter holds
+                        conversations.clear();
                         ArrayList<Conversation> tmp = conversationStore.getConversations(chatStore);
                         if (tmp != null)
-                            conversations = tmp;
+                            conversations.addAll(tmp);
                     }
                 }
 
