@@ -56,7 +56,7 @@ public class ConversazioneInfoActivityTest {
 
     @Before
     public void setUp() {
-        TestDatabases.reset();
+        FreshStores.reset();
         chats = ConversationDbHelper.getInstance(app);
         messages = MessageDbHelper.getInstance(app);
         groups = GroupDbHelper.getInstance(app);

@@ -124,7 +124,7 @@ public class ConversazioneMessaggioActivityTest {
 
     @Test
     public void aGroupMessageIsAuthoredByTheCheckedMember() {
-        TestDatabases.reset();
+        FreshStores.reset();
         GroupDbHelper groups = GroupDbHelper.getInstance(RuntimeEnvironment.getApplication());
         int anna = groups.insertGroupEntry(7, new GroupEntry(0, "Anna", "#ff0000", 0));
         int bea = groups.insertGroupEntry(7, new GroupEntry(0, "Bea", "#00ff00", 0));

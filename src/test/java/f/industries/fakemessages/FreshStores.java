@@ -3,6 +3,7 @@ package f.industries.fakemessages;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import f.industries.fakemessages.Schedule.ScheduleBroadcastReceiver;
 import f.industries.fakemessages.WhatsappManager.CallLogDatabase;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
 import f.industries.fakemessages.WhatsappManager.EventDatabase;
@@ -11,21 +12,26 @@ import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
 import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 /**
- * Test setup: the store helpers are process-wide singletons that would keep the previous test's
- * context (and its database files); this drops them so each test starts on empty stores.
+ * Test setup: the stores (and the alarm receiver's PendingIntents) are process-wide statics that would keep the
+ * previous test's context and database files; this drops them so each test starts on empty stores.
  */
 public final class FreshStores {
 
     private FreshStores() {
     }
 
-    public static void reset() throws Exception {
-        for (Class<?> store : new Class<?>[]{CallLogDatabase.class, ConversationDbHelper.class, MessageDbHelper.class,
-                GroupDbHelper.class, StatusDatabase.class, EventDatabase.class})
-            for (Field field : store.getDeclaredFields())
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == store) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
+    public static void reset() {
+        try {
+            for (Class<?> holder : new Class<?>[]{CallLogDatabase.class, ConversationDbHelper.class, MessageDbHelper.class,
+                    GroupDbHelper.class, StatusDatabase.class, EventDatabase.class, ScheduleBroadcastReceiver.class})
+                for (Field field : holder.getDeclaredFields())
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -70,14 +70,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The stores are process-wide singletons: drop the ones bound to an earlier test's files.
-        for (Class<?> store : new Class<?>[]{ConversationDbHelper.class, MessageDbHelper.class, GroupDbHelper.class,
-                StatusDatabase.class, CallLogDatabase.class})
-            for (java.lang.reflect.Field field : store.getDeclaredFields())
-                if (field.getType() == store && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
+        FreshStores.reset();
         chats = ConversationDbHelper.getInstance(app);
         messages = MessageDbHelper.getInstance(app);
         groups = GroupDbHelper.getInstance(app);

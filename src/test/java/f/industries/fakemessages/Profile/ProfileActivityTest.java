@@ -29,7 +29,7 @@ import java.util.HashMap;
 import f.industries.fakemessages.ConversazioneActivity;
 import f.industries.fakemessages.ImageSliderActivity;
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.TestDatabases;
+import f.industries.fakemessages.FreshStores;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
 import f.industries.fakemessages.WhatsappManager.Message;
@@ -47,7 +47,7 @@ public class ProfileActivityTest {
 
     @Before
     public void setUp() {
-        TestDatabases.reset();
+        FreshStores.reset();
     }
 
     @After

@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -41,13 +39,12 @@ import f.industries.fakemessages.ConversazioneActivity;
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.Utils.ParcelableUtil;
-import f.industries.fakemessages.WhatsappManager.CallLogDatabase;
+import f.industries.fakemessages.FreshStores;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
 import f.industries.fakemessages.WhatsappManager.EventDatabase;
 import f.industries.fakemessages.WhatsappManager.GroupDbHelper;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
-import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 /**
  * The schedule screens and the alarm receiver, entered as the app enters them: the home menu's
@@ -70,26 +67,9 @@ public class ScheduleTest {
         return controller.get();
     }
 
-    /**
-     * The stores and the receiver's PendingIntents are process-wide statics that outlive a test's
-     * application; each test starts them afresh.
-     */
-    private static void forgetProcessState() throws Exception {
-        Class<?>[] holders = {ConversationDbHelper.class, MessageDbHelper.class, GroupDbHelper.class,
-                EventDatabase.class, StatusDatabase.class, CallLogDatabase.class, ScheduleBroadcastReceiver.class};
-        for (Class<?> holder : holders) {
-            for (Field field : holder.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        forgetProcessState();
+        FreshStores.reset();
         app = RuntimeEnvironment.getApplication();
         MainActivity.appContext = app;
         Conversation anna = new Conversation();
