@@ -78,7 +78,8 @@ public class StatusDatabase extends SQLiteOpenHelper {
                     }
                 }
 
-                return 0;
+                // Equal keys count as one entry in the TreeMap, so ties fall back to the key.
+                return i1.compareTo(i2);
             }
         };
 
