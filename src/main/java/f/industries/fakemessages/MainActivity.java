@@ -1465,16 +1465,6 @@ public class MainActivity extends AppCompatActivity
         for (Map.Entry<Integer, StatusEntry> newestSta : StatusDatabase.sortByTime(statusSet).entrySet()) {
             ArrayList<StatusEntry> statusesSCon = statusesByConversation.get(newestSta.getKey());
             int totalCount = statusesSCon.size();
-            if (newestSta.getKey() == -1) { // My status
-                statusProgress.setMaxValue((float) totalCount);
-                statusProgress.setValue(0f);
-                statusProgress.setBlockCount(totalCount);
-
-                RotateAnimation anim = (RotateAnimation) AnimationUtils.loadAnimation(this, R.anim.rotate_sta);
-                statusProgress.startAnimation(anim);
-
-                continue;
-            }
 
             Conversation info = statusesSCon.get(0).getOwner();
             if (info == null)
@@ -1515,6 +1505,13 @@ public class MainActivity extends AppCompatActivity
         // badge.
         if (statusesByConversation.containsKey(-1) && statusesByConversation.get(-1).size() > 0) {
             statusProgress.setVisibility(View.VISIBLE);
+            // My status: one block per own status, all unfilled, on the rotating ring
+            statusProgress.setMaxValue((float) statusesByConversation.get(-1).size());
+            statusProgress.setValue(0f);
+            statusProgress.setBlockCount(statusesByConversation.get(-1).size());
+
+            RotateAnimation anim = (RotateAnimation) AnimationUtils.loadAnimation(this, R.anim.rotate_sta);
+            statusProgress.startAnimation(anim);
             com.bumptech.glide.f.g glideOps = new com.bumptech.glide.f.g()
                     .b(R.drawable.warning_icon)
                     .e()
