@@ -149,8 +149,11 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     public void onPageSelected(int i) {
         // Pages reached through setCurrentItem from the page listener do not reselect a group
         // here.
-        if (userScrolling)
+        if (userScrolling) {
             adapter.selectGroup(i);
+            // The new contact's first status starts from zero once the swipe settles.
+            pendingReplySync = true;
+        }
     }
 
     @Override

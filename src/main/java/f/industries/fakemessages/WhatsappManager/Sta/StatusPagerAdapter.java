@@ -132,7 +132,7 @@ public class StatusPagerAdapter extends PagerAdapter
                     lastItem.seen = StatusDatabase.isBeforeNow(lastItem.formatTime(true));
 
                     converted.put(entry.getKey(), lastItem);
-                    maxViewed.put(entry.getKey(), 0);
+                    maxViewed.put(entry.getKey(), -1);
                 }
             }
             // Page order follows StatusDatabase.sortByTime over each group's newest status, not
@@ -150,6 +150,8 @@ public class StatusPagerAdapter extends PagerAdapter
                     currentPage++;
                 }
             }
+            // Only the group opened counts as viewed so far, up to the status it starts on.
+            maxViewed.put(currentGroup, currentIndex);
             notifyDataSetChanged();
         }
 
@@ -343,9 +345,9 @@ public class StatusPagerAdapter extends PagerAdapter
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 long elapsed = SystemClock.uptimeMillis() - touchDownTime;
-                // A release after 750 ms counts as the end of a hold, so progress resumes instead
-                // of moving.
-                if (elapsed > 750) {
+                // A release after the 500 ms long press counts as the end of a hold, so progress
+                // resumes instead of moving.
+                if (elapsed > 500) {
                     restartProgress(false);
                     return true;
                 }
@@ -369,6 +371,9 @@ public class StatusPagerAdapter extends PagerAdapter
                 longPressTask = new LongPressTask();
                 timer.schedule(longPressTask, 500, 50);
                 return true;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // The pager took the touch for a swipe, so it is no hold
+                timer.cancel();
             }
             return false;
         }
@@ -402,6 +407,13 @@ public class StatusPagerAdapter extends PagerAdapter
         for (RoundCornerProgressBar progressBar : currentHolder.progressBars) {
             progressBar.setProgress(0);
         }
+
+        // Its first status is now shown, also when the page was left on a later one.
+        if (maxViewed.get(selectedId) < 0) {
+            maxViewed.put(selectedId, 0);
+        }
+        loadStatusImage(currentHolder.avatar);
+        currentHolder.nameText.setText(getDateLabel(activity.getApplicationContext(), groups.get(groupIndex).get(0), use24Hour));
     }
 
     public boolean advance(boolean forward) {
