@@ -78,7 +78,8 @@ public class StatusDatabase extends SQLiteOpenHelper {
                     }
                 }
 
-                return i1.compareTo(i2); // ties by key: the TreeMap keeps one entry per equal key
+                // Equal keys count as one entry in the TreeMap, so ties fall back to the key.
+                return i1.compareTo(i2);
             }
         };
 
