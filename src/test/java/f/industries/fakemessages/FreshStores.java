@@ -12,7 +12,7 @@ import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
 import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 /**
- * Test setup: the stores (and the alarm receiver's PendingIntents) are process-wide statics that would keep the
+ * Test setup: the stores, the alarm receiver's PendingIntents and the event bus are process-wide statics that would keep the
  * previous test's context and database files; this drops them so each test starts on empty stores.
  */
 public final class FreshStores {
@@ -30,6 +30,9 @@ public final class FreshStores {
                         field.setAccessible(true);
                         field.set(null, null);
                     }
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -26,7 +26,7 @@ public class MainActivityStatusTabTest {
 
     @Before
     public void setUp() throws Exception {
-        StatusFixture.resetSingletons();
+        FreshStores.reset();
     }
 
     private static String names(LinearLayout list) {

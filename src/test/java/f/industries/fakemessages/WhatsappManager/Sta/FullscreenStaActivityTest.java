@@ -1,5 +1,6 @@
 package f.industries.fakemessages.WhatsappManager.Sta;
 
+import f.industries.fakemessages.FreshStores;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addConversation;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addStatus;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.app;
@@ -57,7 +58,7 @@ public class FullscreenStaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StatusFixture.resetSingletons();
+        FreshStores.reset();
         anna = addConversation("Anna", -1);
         bruno = addConversation("Bruno", -1);
         addStatus(anna, 5);

@@ -1,5 +1,6 @@
 package f.industries.fakemessages.WhatsappManager.Sta;
 
+import f.industries.fakemessages.FreshStores;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addConversation;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addStatus;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.app;
@@ -62,7 +63,7 @@ public class StaManagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StatusFixture.resetSingletons();
+        FreshStores.reset();
     }
 
     private void openManager(int buttonId) {

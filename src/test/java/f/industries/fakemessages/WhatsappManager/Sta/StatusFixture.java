@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -34,25 +33,6 @@ import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 public final class StatusFixture {
 
     private StatusFixture() {
-    }
-
-    /**
-     * The stores and the event bus are process-wide singletons; each test starts with fresh ones
-     * on its own database files.
-     */
-    public static void resetSingletons() throws Exception {
-        String[][] fields = {
-                {"f.industries.fakemessages.WhatsappManager.StatusDatabase", "instance"},
-                {"f.industries.fakemessages.WhatsappManager.ConversationDbHelper", "sInstance"},
-                {"f.industries.fakemessages.WhatsappManager.MessageDbHelper", "sInstance"},
-                {"f.industries.fakemessages.WhatsappManager.GroupDbHelper", "sInstance"},
-                {"f.industries.fakemessages.WhatsappManager.CallLogDatabase", "instance"},
-                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}};
-        for (String[] f : fields) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** The statuses of that conversation (-1: my own) as the store loads them, oldest first. */

@@ -1,5 +1,6 @@
 package f.industries.fakemessages.WhatsappManager.Sta.Manager;
 
+import f.industries.fakemessages.FreshStores;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addConversation;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addStatus;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.app;
@@ -55,7 +56,7 @@ public class StaFriendEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StatusFixture.resetSingletons();
+        FreshStores.reset();
         anna = addConversation("Anna", 1);
         addStatus(anna, 30);
         newer = addStatus(anna, 0);
