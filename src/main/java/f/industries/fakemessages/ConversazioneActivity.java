@@ -1412,11 +1412,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * Handled on the main thread. Only events for this conversation's id are used.
+     * Handled on the main thread. Only message events for this conversation's id are used; a
+     * scheduled call adds no message.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ScheduledEvent event) {
-        if(event.conversationId == conversation.id.intValue())
+        if(event.conversationId == conversation.id.intValue() && event.eventType == ScheduledEvent.EventType.MESSAGE)
             onScheduledMessage(event);
     }
 
