@@ -1992,7 +1992,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                       uri = "";
                   else {
                       // Images go to the photo editor when it is enabled. Otherwise they are
-                      // decoded, downsampled for 800x800 and stored as a new file.
+                      // decoded, downsampled for 800x800 and stored as a new file; a file that
+                      // cannot be opened ends in the error toast below.
                       if (mime.startsWith("image")) {
                           if (preferences.getBoolean(PHOTO_EDITOR_KEY, false)) {
 
@@ -2002,8 +2003,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                               startActivityForResult(intent, REQUEST_PHOTO_EDIT);
                               return;
                           }
-                          sendMediaMessage(saveImageFromUri(u, false), "", Message.MessageType.IMAGE);
-                          return;
+                          uri = saveImageFromUri(u, false);
+                          if (!uri.equals("")) {
+                              sendMediaMessage(uri, "", Message.MessageType.IMAGE);
+                              return;
+                          }
                       } else if (mime.startsWith("video")) {
                           // Videos are sent by their resolved path, with the duration as "m:ss",
                           // so 125,000 ms gives "2:05". If the player cannot read the file, the
