@@ -2484,6 +2484,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             loadBackground();
             return true;
         }
+        else if (id == R.id.editChat) {
+            conversation.setMessages(messages);
+            startActivity(new Intent(this, EditChatActivity.class).putExtra("con", conversation));
+            return true;
+        }
         else if (id == R.id.showDotsSettings) {
             // The item still shows its old state here, so the new setting is its negation.
             // invalidateOptionsMenu redraws the checks.

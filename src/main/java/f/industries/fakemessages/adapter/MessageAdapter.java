@@ -242,7 +242,7 @@ public class MessageAdapter extends ArrayAdapter {
             } else {
                 String userPicturePath = chat.getUserPictureUrl();
                 if (chat.getGroupFlag() == 2) {
-                    GroupEntry groupEntry = participants.getMember(duration);
+                    GroupEntry groupEntry = participants != null ? participants.getMember(duration) : null;
                     if (groupEntry != null && chatsById.containsKey(groupEntry.userId)) {
                         userPicturePath = chatsById.get(groupEntry.userId).getUserPictureUrl();
                     } else userPicturePath = null;
