@@ -1412,11 +1412,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * Handled on the main thread. Only events for this conversation's id are used.
+     * Handled on the main thread. Only message events for this conversation's id are used; a
+     * scheduled call adds no message.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ScheduledEvent event) {
-        if(event.conversationId == conversation.id.intValue())
+        if(event.conversationId == conversation.id.intValue() && event.eventType == ScheduledEvent.EventType.MESSAGE)
             onScheduledMessage(event);
     }
 
@@ -1991,7 +1992,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                       uri = "";
                   else {
                       // Images go to the photo editor when it is enabled. Otherwise they are
-                      // decoded, downsampled for 800x800 and stored as a new file.
+                      // decoded, downsampled for 800x800 and stored as a new file; a file that
+                      // cannot be opened ends in the error toast below.
                       if (mime.startsWith("image")) {
                           if (preferences.getBoolean(PHOTO_EDITOR_KEY, false)) {
 
@@ -2001,8 +2003,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                               startActivityForResult(intent, REQUEST_PHOTO_EDIT);
                               return;
                           }
-                          sendMediaMessage(saveImageFromUri(u, false), "", Message.MessageType.IMAGE);
-                          return;
+                          uri = saveImageFromUri(u, false);
+                          if (!uri.equals("")) {
+                              sendMediaMessage(uri, "", Message.MessageType.IMAGE);
+                              return;
+                          }
                       } else if (mime.startsWith("video")) {
                           // Videos are sent by their resolved path, with the duration as "m:ss",
                           // so 125,000 ms gives "2:05". If the player cannot read the file, the
@@ -2477,6 +2482,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             conversation.setBackgroundImageUrl((String)null);
             saveConversation();
             loadBackground();
+            return true;
+        }
+        else if (id == R.id.editChat) {
+            conversation.setMessages(messages);
+            startActivity(new Intent(this, EditChatActivity.class).putExtra("con", conversation));
             return true;
         }
         else if (id == R.id.showDotsSettings) {
