@@ -41,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,8 +77,15 @@ import f.industries.fakemessages.group.GroupEntry;
 public class ConversazioneActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final MessageDbHelper messageDb = MessageDbHelper.getInstance(app);
-    private final ConversationDbHelper conversationDb = ConversationDbHelper.getInstance(app);
+    private MessageDbHelper messageDb;
+    private ConversationDbHelper conversationDb;
+
+    @Before
+    public void stores() {
+        FreshStores.reset();
+        messageDb = MessageDbHelper.getInstance(app);
+        conversationDb = ConversationDbHelper.getInstance(app);
+    }
 
     /** A stored chat (groupFlag 0 = one-to-one) with the given messages, as MainActivity loads it. */
     private Conversation chat(String name, int groupFlag, Message... messages) {
