@@ -3,28 +3,18 @@ package f.industries.fakemessages.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.Schedule.ScheduledEvent;
 import f.industries.fakemessages.WhatsappManager.Conversation;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ParcelableUtilTest {
-
-    @Before
-    public void setUp() {
-        MainActivity.appContext = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void scheduledEventSurvivesMarshalling() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f.industries.fakemessages.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CallLogDatabaseTest {
 
     private CallLogDatabase db;
@@ -26,7 +23,6 @@ public class CallLogDatabaseTest {
 
     @Before
     public void setUp() {
-        MainActivity.appContext = RuntimeEnvironment.getApplication();
         db = new CallLogDatabase(RuntimeEnvironment.getApplication());
         contact = new Conversation();
         contact.id = 1;

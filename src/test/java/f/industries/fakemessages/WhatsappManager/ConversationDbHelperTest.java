@@ -3,25 +3,16 @@ package f.industries.fakemessages.WhatsappManager;
 import static org.junit.Assert.assertEquals;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f.industries.fakemessages.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ConversationDbHelperTest {
-
-    @Before
-    public void setUp() {
-        MainActivity.appContext = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void readingByIdReturnsThatConversationOnly() {

@@ -4,27 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.Schedule.ScheduledEvent;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EventDatabaseTest {
-
-    @Before
-    public void setUp() {
-        MainActivity.appContext = RuntimeEnvironment.getApplication();
-    }
 
     private Conversation conversation(int id) {
         Conversation c = new Conversation();

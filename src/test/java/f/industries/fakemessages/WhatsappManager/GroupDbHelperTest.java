@@ -3,7 +3,6 @@ package f.industries.fakemessages.WhatsappManager;
 import static org.junit.Assert.assertEquals;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,6 @@ import f.industries.fakemessages.group.ChatSession;
 import f.industries.fakemessages.group.GroupEntry;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GroupDbHelperTest {
 
     private final GroupDbHelper db = new GroupDbHelper(RuntimeEnvironment.getApplication());
