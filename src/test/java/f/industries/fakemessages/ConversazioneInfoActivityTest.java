@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,20 +59,6 @@ public class ConversazioneInfoActivityTest {
         chats = ConversationDbHelper.getInstance(app);
         messages = MessageDbHelper.getInstance(app);
         groups = GroupDbHelper.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private Conversation stored(String name, int groupFlag) {
-        Conversation conversation = new Conversation();
-        conversation.setFriendName(name);
-        conversation.setGroupFlag(groupFlag);
-        chats.insertConversation(conversation, messages, groupFlag);
-        conversation.id = chats.getLastId();
-        return conversation;
     }
 
     private void message(int conversationId, int author) {
@@ -130,7 +115,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void aChatsNameLastSeenAndUnknownFlagAreStoredAndReturned() {
-        Conversation chat = stored("Anna", 0);
+        Conversation chat = FreshStores.storedChat("Anna", 0);
         ConversazioneInfoActivity activity = open(chat);
         assertEquals(View.GONE, activity.layoutGroupInfo.getVisibility());
 
@@ -153,7 +138,7 @@ public class ConversazioneInfoActivityTest {
     @Test
     public void aPictureIsPickedCroppedAndKeptOnceStorageIsGranted() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConversazioneInfoActivity activity = open(stored("Anna", 0));
+        ConversazioneInfoActivity activity = open(FreshStores.storedChat("Anna", 0));
         File png = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -174,7 +159,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void aRefusedStoragePermissionPicksNothingAndSaysWhy() {
-        ConversazioneInfoActivity activity = open(stored("Anna", 0));
+        ConversazioneInfoActivity activity = open(FreshStores.storedChat("Anna", 0));
 
         activity.findViewById(R.id.imgFotoConv).performClick();
         assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -189,7 +174,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void groupMembersAreAddedRenamedAndRecoloured() {
-        Conversation group = stored("Team", 1);
+        Conversation group = FreshStores.storedChat("Team", 1);
         ConversazioneInfoActivity activity = open(group);
         assertEquals(View.VISIBLE, activity.txtNoMembers.getVisibility());
 
@@ -216,8 +201,8 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void deletingAMemberDropsItsMessagesInThatGroupOnly() {
-        Conversation group = stored("Team", 1);
-        Conversation other = stored("Anna", 0);
+        Conversation group = FreshStores.storedChat("Team", 1);
+        Conversation other = FreshStores.storedChat("Anna", 0);
         int carla = groups.insertGroupEntry(group.id, new GroupEntry(0, "Carla", "#ff0000", 0));
         message(group.id, carla);
         message(group.id, 0);
@@ -238,8 +223,8 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void aChatGroupTakesMembersFromTheChatsAndSetsAdminAndCanReply() {
-        Conversation group = stored("Friends", 2);
-        Conversation eva = stored("Eva", 0);
+        Conversation group = FreshStores.storedChat("Friends", 2);
+        Conversation eva = FreshStores.storedChat("Eva", 0);
         ArrayList<Conversation> all = new ArrayList<>();
         all.add(group);
         all.add(eva);
@@ -261,7 +246,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void aChatGroupWithNoChatLeftToAddExitsAskingForANewChat() {
-        Conversation group = stored("Friends", 2);
+        Conversation group = FreshStores.storedChat("Friends", 2);
         ConversazioneInfoActivity activity = open(group);
 
         activity.btnAddUserGroup.performClick();
@@ -290,7 +275,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void aNewChatOpensTheInfoScreenAtOnceAndTakesItsEdits() {
-        ConversazioneActivity chat = chat(stored("Anna", 0), true);
+        ConversazioneActivity chat = chat(FreshStores.storedChat("Anna", 0), true);
 
         ConversazioneInfoActivity info = infoOf(chat);
         ((EditText) info.findViewById(R.id.txtNomeConv)).setText("Bea");
@@ -301,7 +286,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void theOpenGroupChatDropsTheDeletedMembersMessages() {
-        Conversation group = stored("Team", 1);
+        Conversation group = FreshStores.storedChat("Team", 1);
         int carla = groups.insertGroupEntry(group.id, new GroupEntry(0, "Carla", "#ff0000", 0));
         message(group.id, carla);
         message(group.id, 0);
@@ -320,7 +305,7 @@ public class ConversazioneInfoActivityTest {
 
     @Test
     public void aNewChatExitLeavesTheGroupAndHasMainActivityCreateTheChat() {
-        ConversazioneActivity chat = chat(stored("Friends", 2), false);
+        ConversazioneActivity chat = chat(FreshStores.storedChat("Friends", 2), false);
         Intent exit = new Intent().putExtra("con", chat.conversation).putExtra("con_pos", 0)
                 .putExtra("azione", ConversazioneInfoActivity.ExitAction.NEW_CHAT);
 

@@ -1,23 +1,40 @@
 package f.industries.fakemessages;
 
+import android.app.Application;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import f.industries.fakemessages.Schedule.ScheduleBroadcastReceiver;
 import f.industries.fakemessages.WhatsappManager.CallLogDatabase;
+import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
 import f.industries.fakemessages.WhatsappManager.EventDatabase;
 import f.industries.fakemessages.WhatsappManager.GroupDbHelper;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
 import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * Test setup: the stores, the alarm receiver's PendingIntents and the event bus are process-wide statics that would keep the
- * previous test's context and database files; this drops them so each test starts on empty stores.
+ * Test setup: chats stored through the app's own stores, and a reset: the stores, the alarm receiver's
+ * PendingIntents and the event bus are process-wide statics that would keep the previous test's context and
+ * database files; reset() drops them so each test starts on empty stores.
  */
 public final class FreshStores {
 
     private FreshStores() {
+    }
+
+    /** A chat stored as MainActivity.createNewConversation stores it, with its id read back. */
+    public static Conversation storedChat(String name, int groupFlag) {
+        Application app = RuntimeEnvironment.getApplication();
+        Conversation conversation = new Conversation();
+        conversation.setFriendName(name);
+        conversation.setGroupFlag(groupFlag);
+        ConversationDbHelper.getInstance(app).insertConversation(conversation, MessageDbHelper.getInstance(app), groupFlag);
+        conversation.id = ConversationDbHelper.getInstance(app).getLastId();
+        return conversation;
     }
 
     public static void reset() {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,20 +47,6 @@ public class ProfileActivityTest {
     @Before
     public void setUp() {
         FreshStores.reset();
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private Conversation stored(String name, int groupFlag) {
-        Conversation conversation = new Conversation();
-        conversation.setFriendName(name);
-        conversation.setGroupFlag(groupFlag);
-        chats.insertConversation(conversation, messages, groupFlag);
-        conversation.id = chats.getLastId();
-        return conversation;
     }
 
     private ProfileActivity open(Conversation conversation, ArrayList<Integer> members) {
@@ -99,7 +84,7 @@ public class ProfileActivityTest {
 
     @Test
     public void statusAndNumberAreStoredAndUpHandsTheContactBack() {
-        Conversation anna = stored("Anna", 0);
+        Conversation anna = FreshStores.storedChat("Anna", 0);
         ProfileActivity activity = open(anna, null);
 
         activity.cardStato.performClick();
@@ -122,7 +107,7 @@ public class ProfileActivityTest {
 
     @Test
     public void theHeaderShowsTheContactAndTheMediaCardCountsImages() {
-        Conversation anna = stored("Anna", 0);
+        Conversation anna = FreshStores.storedChat("Anna", 0);
         anna.setUserPictureUrl("/pictures/anna.jpg");
         ArrayList<Message> chat = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -147,10 +132,10 @@ public class ProfileActivityTest {
 
     @Test
     public void aChatGroupListsItsMembersAndEditsDescriptionAndOwnAbout() {
-        Conversation eva = stored("Eva", 0);
-        Conversation fra = stored("Fra", 0);
-        Conversation gino = stored("Gino", 0);
-        Conversation group = stored("Friends", 2);
+        Conversation eva = FreshStores.storedChat("Eva", 0);
+        Conversation fra = FreshStores.storedChat("Fra", 0);
+        Conversation gino = FreshStores.storedChat("Gino", 0);
+        Conversation group = FreshStores.storedChat("Friends", 2);
         group.setCreatorId(fra.id);
         ArrayList<Conversation> all = new ArrayList<>();
         all.add(eva);
