@@ -185,6 +185,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public static int REQUEST_PICK_IMAGE =111;
     public static int REQUEST_PHOTO_EDIT =112;
     public static int REQUEST_PICK_AUDIO =113;
+    public static int REQUEST_EDIT_CHAT =555;
 
     /**
      * Preference keys. SHOW_DOTS_KEY also serves as an extra key when opening the image slider.
@@ -1928,6 +1929,27 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             restartMediaThread();
         }
 
+        // The reorder screen hands back the messages in their new order. They are stored again in
+        // that order, so their ids follow it, and each reply then takes its quote's new id.
+        if (requestCode == ConversazioneActivity.REQUEST_EDIT_CHAT && resultCode == RESULT_OK) {
+            ArrayList<Message> reordered = new ArrayList<>(((Conversation) data.getSerializableExtra("con")).getMessages());
+            messages.clear();
+            messages.addAll(reordered);
+            database.getWritableDatabase().beginTransaction();
+            database.deleteMessagesOfConversation(conversation.id.intValue());
+            for (Message msg : messages)
+                saveMessage(msg);
+            for (Message msg : messages)
+                if (msg.getQuoted() != null) {
+                    msg.setPosition(msg.getQuoted().getStatus());
+                    updateMessage(msg);
+                }
+            database.getWritableDatabase().setTransactionSuccessful();
+            database.getWritableDatabase().endTransaction();
+            refreshList();
+            restartMediaThread();
+        }
+
         // A picked image under request 200 goes on to a crop step configured with the display
         // size.
         if (requestCode == 200 && resultCode == RESULT_OK) {
@@ -2486,7 +2508,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         }
         else if (id == R.id.editChat) {
             conversation.setMessages(messages);
-            startActivity(new Intent(this, EditChatActivity.class).putExtra("con", conversation));
+            startActivityForResult(new Intent(this, EditChatActivity.class).putExtra("con", conversation), REQUEST_EDIT_CHAT);
             return true;
         }
         else if (id == R.id.showDotsSettings) {

@@ -1,5 +1,6 @@
 package f.industries.fakemessages;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -70,6 +71,15 @@ public class EditChatActivity extends AppCompatActivity {
         mListView.setDivider(null);
         mListView.setSelector(R.drawable.audio_progress_background_me);
         mListView.setSwipeListener(swipeListener);
+    }
+
+    /**
+     * Back hands the reordered conversation to the chat, which stores the new order.
+     */
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK, new Intent().putExtra("con", conversation));
+        finish();
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -649,29 +650,50 @@ public class ConversazioneActivityTest {
     }
 
     @Test
-    public void theMenuOpensTheReorderScreenWhereADraggedRowMoves() {
+    public void aRowDraggedInTheReorderScreenComesBackStoredInItsNewOrderAndKeepsItsReply() {
         Conversation friend = chat("Carl", 0);
         Conversation group = chat("Team", 2);
         int carl = GroupDbHelper.getInstance(app).insertGroupEntry(group.id, new GroupEntry(0, "", "#00ff00", friend.id));
-        group.setMessages(new ArrayList<>(Arrays.asList(message(Message.MessageType.TEXT, 0, "first", null),
-                message(Message.MessageType.AUDIO, carl, "00:04", "/voice.m4a"))));
-        ConversazioneActivity a = open(group);
+        int one = (int) messageDb.insertMessage(group.id, message(Message.MessageType.TEXT, 0, "one", null));
+        messageDb.insertMessage(group.id, message(Message.MessageType.AUDIO, carl, "00:04", "/voice.m4a"));
+        Message three = message(Message.MessageType.TEXT, 0, "three", null);
+        three.setPosition(one);
+        messageDb.insertMessage(group.id, three);
+        ArrayList<Conversation> all = conversationDb.getConversations(messageDb);
+        ConversazioneActivity a = open(all.get(all.size() - 1));
         menu(a, R.id.editChat);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(EditChatActivity.class.getName(), intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(EditChatActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        EditChatActivity edit = Robolectric.buildActivity(EditChatActivity.class, intent).setup().get();
+        // On a device the reorder screen gets a copy of the chat, as a parcel carries it.
+        Parcel parcel = Parcel.obtain();
+        started.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EditChatActivity edit = Robolectric.buildActivity(EditChatActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
         idle();
         ListView rows = edit.findViewById(R.id.lstChat);
-        int y0 = rows.getChildAt(0).getTop() + 5, y1 = rows.getChildAt(1).getTop() + 5;
+        int y0 = rows.getChildAt(0).getTop() + 5, y2 = rows.getChildAt(2).getTop() + 5;
         rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y1, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y1, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y2, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y2, 0));
+        idle();
+        edit.onBackPressed();
+        shadowOf(a).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         idle();
 
-        assertEquals(Message.MessageType.AUDIO, ((Message) rows.getAdapter().getItem(0)).type);
-        assertEquals("first", ((Message) rows.getAdapter().getItem(1)).getText());
+        assertEquals(Message.MessageType.AUDIO, a.messages.get(0).type);
+        assertEquals("three", shown(a, 1));
+        assertEquals("one", shown(a, 2));
+        a.onBackPressed();
+        assertEquals("one", ((Conversation) shadowOf(a).getResultIntent().getSerializableExtra("con")).getLastMessage(app).getText());
+
+        all = conversationDb.getConversations(messageDb);
+        ConversazioneActivity reopened = open(all.get(all.size() - 1));
+        assertEquals(Message.MessageType.AUDIO, reopened.messages.get(0).type);
+        assertEquals("three", shown(reopened, 1));
+        assertEquals("one", shown(reopened, 2));
+        assertEquals("one", ((TextView) row(reopened, 1).findViewById(R.id.replyMessage)).getText().toString());
     }
 
     @Test
