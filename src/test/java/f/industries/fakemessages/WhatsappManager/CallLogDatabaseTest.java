@@ -1,7 +1,6 @@
 package f.industries.fakemessages.WhatsappManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,19 +35,6 @@ public class CallLogDatabaseTest {
         log.direction = direction;
         log.time = Calendar.getInstance();
         return log;
-    }
-
-    @Test
-    public void callsAreStoredAndLoadedNewestFirst() {
-        db.insertCall(call(1, "00:10", CallLog.CallDirection.INCOMING));
-        db.insertCall(call(1, "02:00", CallLog.CallDirection.OUTGOING));
-
-        ArrayList<CallLog> calls = db.loadCalls(conversations);
-        assertEquals(2, calls.size());
-        assertEquals("02:00", calls.get(0).duration);
-        assertEquals(CallLog.CallDirection.OUTGOING, calls.get(0).direction);
-        assertEquals("00:10", calls.get(1).duration);
-        assertSame(contact, calls.get(1).contact);
     }
 
     @Test

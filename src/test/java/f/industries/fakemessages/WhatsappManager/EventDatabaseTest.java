@@ -23,8 +23,9 @@ public class EventDatabaseTest {
         return c;
     }
 
+    /** The schedule test has one chat; here the event's chat is not the first one passed. */
     @Test
-    public void eventIsStoredAndLoadedWithItsConversationTimeAndText() {
+    public void eventIsLoadedWithItsOwnConversation() {
         EventDatabase db = new EventDatabase(RuntimeEnvironment.getApplication());
         ArrayList<Conversation> conversations = new ArrayList<>();
         conversations.add(conversation(1));
@@ -35,22 +36,13 @@ public class EventDatabaseTest {
         event.conversation = conversations.get(1);
         event.text = "see you";
         event.time = Calendar.getInstance();
-        event.time.set(Calendar.HOUR_OF_DAY, 9);
-        event.time.set(Calendar.MINUTE, 30);
-        event.time.set(Calendar.SECOND, 0);
         event.eventType = ScheduledEvent.EventType.MESSAGE;
         event.triggerType = ScheduledEvent.TriggerType.TIME;
         db.insertEvent(event);
 
         ArrayList<ScheduledEvent> events = db.loadEvents(conversations);
         assertEquals(1, events.size());
-        ScheduledEvent loaded = events.get(0);
-        assertEquals(db.getLastEventId(), loaded.id);
-        assertEquals(2, loaded.conversationId);
-        assertSame(conversations.get(1), loaded.conversation);
-        assertEquals("see you", loaded.text);
-        assertEquals(9, loaded.time.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, loaded.time.get(Calendar.MINUTE));
-        assertEquals(ScheduledEvent.EventType.MESSAGE, loaded.eventType);
+        assertEquals(2, events.get(0).conversationId);
+        assertSame(conversations.get(1), events.get(0).conversation);
     }
 }

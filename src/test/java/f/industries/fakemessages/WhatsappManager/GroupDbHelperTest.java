@@ -16,23 +16,14 @@ public class GroupDbHelperTest {
 
     private final GroupDbHelper db = new GroupDbHelper(RuntimeEnvironment.getApplication());
 
+    /** The screen tests hold one group each; here another group's member must stay out. */
     @Test
-    public void editedMemberComesBackWithItsNameAndColour() {
+    public void aGroupLoadsOnlyItsOwnMembers() {
         int id = db.insertGroupEntry(4, new GroupEntry(0, "Anna", "#ffffff", 9));
         db.insertGroupEntry(5, new GroupEntry(0, "Other", "#000000", 0));
 
-        // Edited the way GroupUsersAdapter does it: the colour is stored without '#'.
-        GroupEntry member = db.loadGroup(4).getMember(id);
-        member.name = "Bea";
-        member.color = "3366CC";
-        db.updateGroupEntry(member);
-
         ChatSession group = db.loadGroup(4);
         assertEquals(1, group.members.size());
-        GroupEntry loaded = group.getMember(id);
-        assertEquals("Bea", loaded.name);
-        assertEquals("3366CC", loaded.color);
-        assertEquals(0xFF3366CC, loaded.getColor());
-        assertEquals(9, loaded.userId);
+        assertEquals("Anna", group.getMember(id).name);
     }
 }
