@@ -137,6 +137,7 @@ public class ChiamataActivityTest {
     @Test
     public void aVoiceCallFromTheChatIsLoggedAsOutgoingWhenEnded() {
         Intent intent = fromChat(R.id.menu_conv_call);
+        assertEquals(ChiamataActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("videocall", true));
 
         ChiamataActivity call = call(intent);

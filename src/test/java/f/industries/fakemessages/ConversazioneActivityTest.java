@@ -533,20 +533,6 @@ public class ConversazioneActivityTest {
     }
 
     @Test
-    public void callAndVideoCallOpenTheCallScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ConversazioneActivity a = open(chat("Anna", 0));
-        menu(a, R.id.menu_conv_call);
-        Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(ChiamataActivity.class.getName(), call.getComponent().getClassName());
-        assertFalse(call.getBooleanExtra("videocall", true));
-        assertEquals("Anna", ((Conversation) call.getSerializableExtra("con")).getFriendName());
-
-        menu(a, R.id.menu_conv_vcall);
-        assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("videocall", false));
-    }
-
-    @Test
     public void contactInfoOpensAndItsResultRefreshesTheChat() {
         ConversazioneActivity a = open(chat("Anna", 0));
         menu(a, R.id.showContactInfo);

@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import f.industries.fakemessages.Profile.mine.MyProfileActivity;
 import f.industries.fakemessages.Schedule.ScheduleMainActivity;
-import f.industries.fakemessages.Schedule.ScheduleBroadcastReceiver;
-import f.industries.fakemessages.Schedule.ScheduledEvent;
-import f.industries.fakemessages.Utils.ParcelableUtil;
 import f.industries.fakemessages.Welcome.AppIntroActivity;
 import f.industries.fakemessages.WhatsappManager.CallLog;
 import f.industries.fakemessages.WhatsappManager.CallLogDatabase;
@@ -441,27 +438,5 @@ public class MainActivityTest {
         assertEquals(ConversazioneActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Bea", ((Conversation) opened.getSerializableExtra("con")).getFriendName());
         assertEquals(1, opened.getIntExtra("con_pos", -1));
-    }
-
-    @Test
-    public void scheduledMessageRefreshesThatChatInPlace() {
-        notFirstStart();
-        chat("Anna", 0);
-        int bea = chat("Bea", 0);
-        MainActivity activity = launch();
-
-        ScheduledEvent event = new ScheduledEvent();
-        event.conversationId = bea;
-        event.conversation = stored(bea);
-        event.text = "scheduled hello";
-        event.time = Calendar.getInstance();
-        event.eventType = ScheduledEvent.EventType.MESSAGE;
-        event.triggerType = ScheduledEvent.TriggerType.TIME;
-        new ScheduleBroadcastReceiver().onReceive(app, new Intent().putExtra("con", ParcelableUtil.marshall(event)));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ListView list = activity.findViewById(R.id.listaConversazioni);
-        assertEquals("[Anna, Bea]", names(activity).toString());
-        assertEquals("scheduled hello", rows(list, R.id.txtConvUltimaChat).get(1));
     }
 }

@@ -72,6 +72,8 @@ public class ScheduleTest {
         FreshStores.reset();
         app = RuntimeEnvironment.getApplication();
         MainActivity.appContext = app;
+        // A group first: the schedule leaves it out, and Anna is the home list's second row.
+        FreshStores.storedChat("Team", 1);
         Conversation anna = new Conversation();
         anna.setFriendName("Anna");
         ConversationDbHelper.getInstance(app).insertConversation(anna, MessageDbHelper.getInstance(app), 0);
@@ -225,7 +227,7 @@ public class ScheduleTest {
         assertNull(shadowOf(notifications).getNotification(123));
     }
 
-    /** The home list, resumed behind, shows the message through AppEvent NEW_MESSAGE. */
+    /** The home list, resumed behind, shows the message in Anna's own row through AppEvent NEW_MESSAGE. */
     @Test
     public void messageAlarmStoresTheMessageNotifiesAndRefreshesTheChatList() throws Exception {
         save(addEvent(), "are you there?");
@@ -240,7 +242,9 @@ public class ScheduleTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1, storedMessages());
         ListView chats = (ListView) home.findViewById(R.id.listaConversazioni);
-        View row = chats.getAdapter().getView(0, null, chats);
+        assertEquals(2, chats.getAdapter().getCount());
+        View row = chats.getAdapter().getView(1, null, chats);
+        assertEquals("Anna", ((TextView) row.findViewById(R.id.txtConvNome)).getText().toString());
         assertEquals("are you there?", ((TextView) row.findViewById(R.id.txtConvUltimaChat)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.txtUnreadCount)).getText().toString());
         for (int i = 0; i < 100 && storedEvents() > 0; i++) {
@@ -254,7 +258,7 @@ public class ScheduleTest {
     public void openChatSuppressesTheNotificationAndAddsTheMessageOnce() throws Exception {
         save(addEvent(), "here I am");
         ListView chats = (ListView) home.findViewById(R.id.listaConversazioni);
-        chats.performItemClick(null, 0, 0);
+        chats.performItemClick(null, 1, 1);
         start(ConversazioneActivity.class, shadowOf(home).getNextStartedActivity());
 
         fire();
