@@ -18,10 +18,6 @@ public class ChatEmojiEditText extends EmojiEditText {
 
     private DismissKeyboardHandler dismissKeyboardHandler;
 
-    public ChatEmojiEditText(Context context) {
-        super(context);
-    }
-
     public ChatEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

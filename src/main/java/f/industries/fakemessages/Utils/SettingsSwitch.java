@@ -10,15 +10,7 @@ import android.widget.Switch;
  */
 public class SettingsSwitch extends Switch {
 
-    public SettingsSwitch(Context context) {
-        super(context);
-    }
-
     public SettingsSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SettingsSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class WrapContentGridView extends GridView {
 
-    public WrapContentGridView(Context context) {
-        super(context);
-    }
-
     public WrapContentGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WrapContentGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

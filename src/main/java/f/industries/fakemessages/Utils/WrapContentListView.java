@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class WrapContentListView extends ListView {
 
-    public WrapContentListView(Context context) {
-        super(context);
-    }
-
     public WrapContentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WrapContentListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
