@@ -20,24 +20,15 @@ import java.util.ArrayList;
  * text). The row's delete button removes the event through the activity.
  */
 public class EventAdapter extends ArrayAdapter {
-    Context context;
-    ArrayList<ScheduledEvent> items;
     ScheduleMainActivity activity;
 
     public EventAdapter(Context context, ArrayList<ScheduledEvent> items, ScheduleMainActivity activity) {
         super(context, 0, items);
-        this.context = context;
-        this.items = items;
         this.activity = activity;
     }
 
     public ScheduledEvent getEvent(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return getEvent(position);
+        return (ScheduledEvent) getItem(position);
     }
 
     @Override
@@ -55,8 +46,8 @@ public class EventAdapter extends ArrayAdapter {
         ImageView btnDelete = (ImageView) convertView.findViewById(R.id.btnDeleteEvent);
 
         txtName.setText(event.conversation.getFriendName());
-        txtTime.setText(DateFormat.getTimeFormat(context).format(event.time.getTime()));
-        txtWhat.setText(event.eventType == ScheduledEvent.EventType.CALL ? context.getString(R.string.schedule_call) : event.text);
+        txtTime.setText(DateFormat.getTimeFormat(getContext()).format(event.time.getTime()));
+        txtWhat.setText(event.eventType == ScheduledEvent.EventType.CALL ? getContext().getString(R.string.schedule_call) : event.text);
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
