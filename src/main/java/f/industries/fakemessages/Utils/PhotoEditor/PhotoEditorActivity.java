@@ -2,7 +2,6 @@ package f.industries.fakemessages.Utils.PhotoEditor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,10 +16,12 @@ import com.bumptech.glide.Glide;
 import f.industries.fakemessages.ConversazioneInfoActivity;
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.Utils.AppUtils;
+import f.industries.fakemessages.Utils.Pair;
+import f.industries.fakemessages.Utils.UriResolver;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Shows the picked image ("photoPath", a uri string) with a caption field and the contact's
@@ -46,11 +47,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         sendButton = (ImageView) findViewById(R.id.btnPhotoSend);
 
         Uri uri = Uri.parse(getIntent().getStringExtra("photoPath"));
-        try {
-            photo = decodeSampled(uri, 800, 800);
-        } catch (IOException e) {
-            photo = null;
-        }
+        Pair<String, String> picked = UriResolver.resolve(this, uri);
+        photo = picked == null ? null : AppUtils.decodeSampledBitmap(new File(picked.first), 800, 800);
         if (photo == null) {
             Toast.makeText(this, R.string.generic_error, Toast.LENGTH_LONG).show();
             finish();
@@ -91,24 +89,5 @@ public class PhotoEditorActivity extends AppCompatActivity {
         data.putExtra("MSg", captionEditText.getText().toString());
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    /**
-     * Reads the bounds first, then decodes with the largest power-of-two sample size that keeps
-     * both sides at least the requested size.
-     */
-    Bitmap decodeSampled(Uri uri, int reqWidth, int reqHeight) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= reqWidth && options.outHeight / (options.inSampleSize * 2) >= reqHeight)
-            options.inSampleSize *= 2;
-        options.inJustDecodeBounds = false;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        }
     }
 }
