@@ -12,8 +12,8 @@ import f.industries.fakemessages.Utils.Plugins.activity.EmojiCategoryProvider;
 import java.util.ArrayList;
 
 /**
- * State shared by the screens: fake mode, the group members removed in the profile screen, and the
- * analytics tracker. It also installs the emoji set before any emoji view is shown.
+ * State shared by the screens: fake mode, the group members removed in the contact-info screen, and
+ * the analytics tracker. It also installs the emoji set before any emoji view is shown.
  */
 public class AnalyticsApplication extends Application {
 
@@ -22,7 +22,8 @@ public class AnalyticsApplication extends Application {
      */
     public boolean fakeMode;
     /**
-     * Ids of the group members removed in the profile screen, read and cleared by the conversation.
+     * Ids of the group members removed in the contact-info screen (added by GroupUsersAdapter), read
+     * and cleared by the conversation.
      */
     public ArrayList<Integer> deletedUserIds = new ArrayList<>();
     public ArrayList<g> trackers;
