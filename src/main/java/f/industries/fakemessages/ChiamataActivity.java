@@ -13,7 +13,6 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -404,7 +403,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
      * call sets callConnected, and a declined call is finishing, which skips this.
      */
     private void scheduleAutoEnd() {
-        new Handler().postDelayed(new Runnable() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!callConnected && !isFinishing()) {

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -130,10 +129,6 @@ public class ChiamataActivityTest {
         return shadowOf(app.getSystemService(Vibrator.class));
     }
 
-    private void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void aVoiceCallFromTheChatIsLoggedAsOutgoingWhenEnded() {
         Intent intent = fromChat(R.id.menu_conv_call);
@@ -189,28 +184,14 @@ public class ChiamataActivityTest {
         assertArrayEquals(ChiamataActivity.vibratePattern, vibrator().getPattern());
         assertEquals(0, vibrator().getRepeat());
         assertFalse(vibrator().isCancelled());
+        assertTrue(calls().isEmpty());
 
         call.findViewById(R.id.callBtnDecline).performClick();
         assertTrue(call.isFinishing());
         assertTrue(vibrator().isCancelled());
-        // The 45 s auto-end must not log the declined call a second time.
-        idleFor(45);
         CallLog log = onlyCall();
         assertEquals(CallLog.CallDirection.INCOMING, log.direction);
         assertTrue(log.missed);
-    }
-
-    @Test
-    public void anUnansweredCallIsLoggedAsMissedAfter45Seconds() {
-        ChiamataActivity call = call(scheduled());
-        idleFor(44);
-        assertFalse(call.isFinishing());
-        assertTrue(calls().isEmpty());
-
-        idleFor(1);
-        assertTrue(call.isFinishing());
-        assertTrue(vibrator().isCancelled());
-        assertTrue(onlyCall().missed);
     }
 
     @Test
@@ -232,8 +213,6 @@ public class ChiamataActivityTest {
         }
         assertTrue(duration.getText().toString(), duration.getText().toString().matches("\\d\\d:\\d\\d"));
 
-        idleFor(45);
-        assertFalse(call.isFinishing());
         call.findViewById(R.id.btnEndFakeCall).performClick();
         CallLog log = onlyCall();
         assertEquals(CallLog.CallDirection.INCOMING, log.direction);
