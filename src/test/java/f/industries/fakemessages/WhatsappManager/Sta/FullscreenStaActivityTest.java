@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -28,9 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,12 +262,18 @@ public class FullscreenStaActivityTest {
         assertEquals(Integer.valueOf(0), viewed.get(bruno));
     }
 
+    /** The status shown first is a real picture, so the reply's preview decodes it under the start's graphics. */
     @Test
-    public void aReplyIsStoredInTheChatOfTheContactShown() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReplyIsStoredInTheChatOfTheContactShown() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(StatusFixture.stored(anna).get(0).getFilePath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         openRow("Anna");
         onPage(R.id.lytReply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reply = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.replyPreview).getVisibility());
         ((TextView) reply.findViewById(R.id.messageEditText)).setText("Nice!");
         reply.findViewById(R.id.btnInviaMessaggio).performClick();
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -119,7 +120,7 @@ public final class StatusFixture {
     public static int addStatus(int convId, int minutesAgo) {
         StatusEntry entry = new StatusEntry();
         entry.setContactId(convId);
-        entry.setFilePath("/sdcard/sta_" + convId + "_" + minutesAgo + ".png");
+        entry.setFilePath(new File(app().getCacheDir(), "sta_" + convId + "_" + minutesAgo + ".png").getPath());
         Calendar time = Calendar.getInstance();
         time.add(Calendar.MINUTE, -minutesAgo);
         entry.setTime(time);
