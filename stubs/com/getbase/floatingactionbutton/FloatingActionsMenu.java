@@ -2,8 +2,6 @@
 package com.getbase.floatingactionbutton;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -27,14 +25,8 @@ public class FloatingActionsMenu extends LinearLayout {
         // the app stay GONE.
         setChildrenVisibility(View.INVISIBLE);
 
-        TypedArray accent = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
-        GradientDrawable circle = new GradientDrawable();
-        circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(accent.getColor(0, 0xFF448AFF));
-        accent.recycle();
-
         ImageButton toggle = new ImageButton(getContext());
-        toggle.setBackground(circle);
+        toggle.setBackground(FloatingActionButton.accentCircle(getContext()));
         toggle.setImageResource(android.R.drawable.ic_input_add);
         toggle.setOnClickListener(new OnClickListener() {
             @Override
