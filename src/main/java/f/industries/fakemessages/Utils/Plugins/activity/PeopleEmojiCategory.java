@@ -339,42 +339,42 @@ public final class PeopleEmojiCategory
                 emojiResources.getResId("1f473_1f3fb")), new a_2(new int[]{0x1f473, 0x1f3fc}, emojiResources.getResId("1f473_1f3fc")),
                 new a_2(new int[]{0x1f473, 0x1f3fd}, emojiResources.getResId("1f473_1f3fd")), new a_2(new int[]{0x1f473, 0x1f3fe},
                 emojiResources.getResId("1f473_1f3fe")), new a_2(new int[]{0x1f473, 0x1f3ff}, emojiResources.getResId("1f473_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f46e, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e"),
-                new a_2(new int[]{0x1f46e, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fb")),
-                new a_2(new int[]{0x1f46e, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fc")),
-                new a_2(new int[]{0x1f46e, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fd")),
-                new a_2(new int[]{0x1f46e, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fe")),
-                new a_2(new int[]{0x1f46e, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f46e, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_200d_2640_fe0f"),
+                new a_2(new int[]{0x1f46e, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fb_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f46e, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fc_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f46e, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fd_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f46e, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3fe_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f46e, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f46e_1f3ff_200d_2640_fe0f"))));
         arrayList.add(new a_2(0x1f46e, emojiResources.getResId("1f46e"), new a_2(new int[]{0x1f46e, 0x1f3fb},
                 emojiResources.getResId("1f46e_1f3fb")), new a_2(new int[]{0x1f46e, 0x1f3fc}, emojiResources.getResId("1f46e_1f3fc")),
                 new a_2(new int[]{0x1f46e, 0x1f3fd}, emojiResources.getResId("1f46e_1f3fd")), new a_2(new int[]{0x1f46e, 0x1f3fe},
                 emojiResources.getResId("1f46e_1f3fe")), new a_2(new int[]{0x1f46e, 0x1f3ff}, emojiResources.getResId("1f46e_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f477, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477"),
-                new a_2(new int[]{0x1f477, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fb")),
-                new a_2(new int[]{0x1f477, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fc")),
-                new a_2(new int[]{0x1f477, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fd")),
-                new a_2(new int[]{0x1f477, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fe")),
-                new a_2(new int[]{0x1f477, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f477, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_200d_2640_fe0f"),
+                new a_2(new int[]{0x1f477, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fb_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f477, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fc_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f477, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fd_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f477, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3fe_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f477, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f477_1f3ff_200d_2640_fe0f"))));
         arrayList.add(new a_2(0x1f477, emojiResources.getResId("1f477"), new a_2(new int[]{0x1f477, 0x1f3fb},
                 emojiResources.getResId("1f477_1f3fb")), new a_2(new int[]{0x1f477, 0x1f3fc}, emojiResources.getResId("1f477_1f3fc")),
                 new a_2(new int[]{0x1f477, 0x1f3fd}, emojiResources.getResId("1f477_1f3fd")), new a_2(new int[]{0x1f477, 0x1f3fe},
                 emojiResources.getResId("1f477_1f3fe")), new a_2(new int[]{0x1f477, 0x1f3ff}, emojiResources.getResId("1f477_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f482, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482"),
-                new a_2(new int[]{0x1f482, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fb")),
-                new a_2(new int[]{0x1f482, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fc")),
-                new a_2(new int[]{0x1f482, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fd")),
-                new a_2(new int[]{0x1f482, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fe")),
-                new a_2(new int[]{0x1f482, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f482, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_200d_2640_fe0f"),
+                new a_2(new int[]{0x1f482, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fb_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f482, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fc_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f482, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fd_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f482, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3fe_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f482, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f482_1f3ff_200d_2640_fe0f"))));
         arrayList.add(new a_2(0x1f482, emojiResources.getResId("1f482"), new a_2(new int[]{0x1f482, 0x1f3fb},
                 emojiResources.getResId("1f482_1f3fb")), new a_2(new int[]{0x1f482, 0x1f3fc}, emojiResources.getResId("1f482_1f3fc")),
                 new a_2(new int[]{0x1f482, 0x1f3fd}, emojiResources.getResId("1f482_1f3fd")), new a_2(new int[]{0x1f482, 0x1f3fe},
                 emojiResources.getResId("1f482_1f3fe")), new a_2(new int[]{0x1f482, 0x1f3ff}, emojiResources.getResId("1f482_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f575, 0xfe0f, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575"),
-                new a_2(new int[]{0x1f575, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fb")),
-                new a_2(new int[]{0x1f575, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fc")),
-                new a_2(new int[]{0x1f575, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fd")),
-                new a_2(new int[]{0x1f575, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fe")),
-                new a_2(new int[]{0x1f575, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f575, 0xfe0f, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_fe0f_200d_2640_fe0f"),
+                new a_2(new int[]{0x1f575, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fb_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f575, 0x1f3fc, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fc_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f575, 0x1f3fd, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fd_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f575, 0x1f3fe, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3fe_200d_2640_fe0f")),
+                new a_2(new int[]{0x1f575, 0x1f3ff, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f575_1f3ff_200d_2640_fe0f"))));
         arrayList.add(new a_2(0x1f575, emojiResources.getResId("1f575"), new a_2(new int[]{0x1f575, 0x1f3fb},
                 emojiResources.getResId("1f575_1f3fb")), new a_2(new int[]{0x1f575, 0x1f3fc}, emojiResources.getResId("1f575_1f3fc")),
                 new a_2(new int[]{0x1f575, 0x1f3fd}, emojiResources.getResId("1f575_1f3fd")), new a_2(new int[]{0x1f575, 0x1f3fe},
@@ -520,17 +520,17 @@ public final class PeopleEmojiCategory
                 new a_2(new int[]{0x1f468, 0x1f3fe, 0x200d, 0x1f52c}, emojiResources.getResId("1f468_1f3fe_200d_1f52c")),
                 new a_2(new int[]{0x1f468, 0x1f3ff, 0x200d, 0x1f52c}, emojiResources.getResId("1f468_1f3ff_200d_1f52c"))));
         arrayList.add(new a_2(new int[]{0x1f469, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_200d_1f3a8"),
-                new a_2(new int[]{0x1f469, 0x1f3fb, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fb")),
-                new a_2(new int[]{0x1f469, 0x1f3fc, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fc")),
-                new a_2(new int[]{0x1f469, 0x1f3fd, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fd")),
-                new a_2(new int[]{0x1f469, 0x1f3fe, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fe")),
-                new a_2(new int[]{0x1f469, 0x1f3ff, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3ff"))));
+                new a_2(new int[]{0x1f469, 0x1f3fb, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fb_200d_1f3a8")),
+                new a_2(new int[]{0x1f469, 0x1f3fc, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fc_200d_1f3a8")),
+                new a_2(new int[]{0x1f469, 0x1f3fd, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fd_200d_1f3a8")),
+                new a_2(new int[]{0x1f469, 0x1f3fe, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3fe_200d_1f3a8")),
+                new a_2(new int[]{0x1f469, 0x1f3ff, 0x200d, 0x1f3a8}, emojiResources.getResId("1f469_1f3ff_200d_1f3a8"))));
         arrayList.add(new a_2(new int[]{0x1f468, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_200d_1f3a8"),
-                new a_2(new int[]{0x1f468, 0x1f3fb, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fb")),
-                new a_2(new int[]{0x1f468, 0x1f3fc, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fc")),
-                new a_2(new int[]{0x1f468, 0x1f3fd, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fd")),
-                new a_2(new int[]{0x1f468, 0x1f3fe, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fe")),
-                new a_2(new int[]{0x1f468, 0x1f3ff, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3ff"))));
+                new a_2(new int[]{0x1f468, 0x1f3fb, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fb_200d_1f3a8")),
+                new a_2(new int[]{0x1f468, 0x1f3fc, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fc_200d_1f3a8")),
+                new a_2(new int[]{0x1f468, 0x1f3fd, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fd_200d_1f3a8")),
+                new a_2(new int[]{0x1f468, 0x1f3fe, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3fe_200d_1f3a8")),
+                new a_2(new int[]{0x1f468, 0x1f3ff, 0x200d, 0x1f3a8}, emojiResources.getResId("1f468_1f3ff_200d_1f3a8"))));
         arrayList.add(new a_2(new int[]{0x1f469, 0x200d, 0x1f692}, emojiResources.getResId("1f469_200d_1f692"),
                 new a_2(new int[]{0x1f469, 0x1f3fb, 0x200d, 0x1f692}, emojiResources.getResId("1f469_1f3fb_200d_1f692")),
                 new a_2(new int[]{0x1f469, 0x1f3fc, 0x200d, 0x1f692}, emojiResources.getResId("1f469_1f3fc_200d_1f692")),
@@ -631,42 +631,42 @@ public final class PeopleEmojiCategory
                 emojiResources.getResId("1f481_1f3fb")), new a_2(new int[]{0x1f481, 0x1f3fc}, emojiResources.getResId("1f481_1f3fc")),
                 new a_2(new int[]{0x1f481, 0x1f3fd}, emojiResources.getResId("1f481_1f3fd")), new a_2(new int[]{0x1f481, 0x1f3fe},
                 emojiResources.getResId("1f481_1f3fe")), new a_2(new int[]{0x1f481, 0x1f3ff}, emojiResources.getResId("1f481_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f481, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481"),
-                new a_2(new int[]{0x1f481, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fb")),
-                new a_2(new int[]{0x1f481, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fc")),
-                new a_2(new int[]{0x1f481, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fd")),
-                new a_2(new int[]{0x1f481, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fe")),
-                new a_2(new int[]{0x1f481, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f481, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f481, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f481, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f481, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f481, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f481, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f481_1f3ff_200d_2642_fe0f"))));
         arrayList.add(new a_2(0x1f645, emojiResources.getResId("1f645"), new a_2(new int[]{0x1f645, 0x1f3fb},
                 emojiResources.getResId("1f645_1f3fb")), new a_2(new int[]{0x1f645, 0x1f3fc}, emojiResources.getResId("1f645_1f3fc")),
                 new a_2(new int[]{0x1f645, 0x1f3fd}, emojiResources.getResId("1f645_1f3fd")), new a_2(new int[]{0x1f645, 0x1f3fe},
                 emojiResources.getResId("1f645_1f3fe")), new a_2(new int[]{0x1f645, 0x1f3ff}, emojiResources.getResId("1f645_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f645, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645"),
-                new a_2(new int[]{0x1f645, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fb")),
-                new a_2(new int[]{0x1f645, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fc")),
-                new a_2(new int[]{0x1f645, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fd")),
-                new a_2(new int[]{0x1f645, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fe")),
-                new a_2(new int[]{0x1f645, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f645, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f645, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f645, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f645, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f645, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f645, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f645_1f3ff_200d_2642_fe0f"))));
         arrayList.add(new a_2(0x1f646, emojiResources.getResId("1f646"), new a_2(new int[]{0x1f646, 0x1f3fb},
                 emojiResources.getResId("1f646_1f3fb")), new a_2(new int[]{0x1f646, 0x1f3fc}, emojiResources.getResId("1f646_1f3fc")),
                 new a_2(new int[]{0x1f646, 0x1f3fd}, emojiResources.getResId("1f646_1f3fd")), new a_2(new int[]{0x1f646, 0x1f3fe},
                 emojiResources.getResId("1f646_1f3fe")), new a_2(new int[]{0x1f646, 0x1f3ff}, emojiResources.getResId("1f646_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f646, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646"),
-                new a_2(new int[]{0x1f646, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fb")),
-                new a_2(new int[]{0x1f646, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fc")),
-                new a_2(new int[]{0x1f646, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fd")),
-                new a_2(new int[]{0x1f646, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fe")),
-                new a_2(new int[]{0x1f646, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f646, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f646, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f646, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f646, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f646, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f646, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f646_1f3ff_200d_2642_fe0f"))));
         arrayList.add(new a_2(0x1f64b, emojiResources.getResId("1f64b"), new a_2(new int[]{0x1f64b, 0x1f3fb},
                 emojiResources.getResId("1f64b_1f3fb")), new a_2(new int[]{0x1f64b, 0x1f3fc}, emojiResources.getResId("1f64b_1f3fc")),
                 new a_2(new int[]{0x1f64b, 0x1f3fd}, emojiResources.getResId("1f64b_1f3fd")), new a_2(new int[]{0x1f64b, 0x1f3fe},
                 emojiResources.getResId("1f64b_1f3fe")), new a_2(new int[]{0x1f64b, 0x1f3ff}, emojiResources.getResId("1f64b_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f64b, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b"),
-                new a_2(new int[]{0x1f64b, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fb")),
-                new a_2(new int[]{0x1f64b, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fc")),
-                new a_2(new int[]{0x1f64b, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fd")),
-                new a_2(new int[]{0x1f64b, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fe")),
-                new a_2(new int[]{0x1f64b, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f64b, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f64b, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64b, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64b, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64b, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64b, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64b_1f3ff_200d_2642_fe0f"))));
         // Both forms of this base appear as joined sequences, one with 0x2640 and one with 0x2642,
         // and no plain single-code-point entry follows. Each has its own five toned variants with
         // the modifier placed before 0x200d.
@@ -699,42 +699,42 @@ public final class PeopleEmojiCategory
                 emojiResources.getResId("1f64e_1f3fb")), new a_2(new int[]{0x1f64e, 0x1f3fc}, emojiResources.getResId("1f64e_1f3fc")),
                 new a_2(new int[]{0x1f64e, 0x1f3fd}, emojiResources.getResId("1f64e_1f3fd")), new a_2(new int[]{0x1f64e, 0x1f3fe},
                 emojiResources.getResId("1f64e_1f3fe")), new a_2(new int[]{0x1f64e, 0x1f3ff}, emojiResources.getResId("1f64e_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f64e, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e"),
-                new a_2(new int[]{0x1f64e, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fb")),
-                new a_2(new int[]{0x1f64e, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fc")),
-                new a_2(new int[]{0x1f64e, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fd")),
-                new a_2(new int[]{0x1f64e, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fe")),
-                new a_2(new int[]{0x1f64e, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f64e, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f64e, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64e, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64e, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64e, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64e, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64e_1f3ff_200d_2642_fe0f"))));
         arrayList.add(new a_2(0x1f64d, emojiResources.getResId("1f64d"), new a_2(new int[]{0x1f64d, 0x1f3fb},
                 emojiResources.getResId("1f64d_1f3fb")), new a_2(new int[]{0x1f64d, 0x1f3fc}, emojiResources.getResId("1f64d_1f3fc")),
                 new a_2(new int[]{0x1f64d, 0x1f3fd}, emojiResources.getResId("1f64d_1f3fd")), new a_2(new int[]{0x1f64d, 0x1f3fe},
                 emojiResources.getResId("1f64d_1f3fe")), new a_2(new int[]{0x1f64d, 0x1f3ff}, emojiResources.getResId("1f64d_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f64d, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d"),
-                new a_2(new int[]{0x1f64d, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fb")),
-                new a_2(new int[]{0x1f64d, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fc")),
-                new a_2(new int[]{0x1f64d, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fd")),
-                new a_2(new int[]{0x1f64d, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fe")),
-                new a_2(new int[]{0x1f64d, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f64d, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f64d, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64d, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64d, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64d, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f64d, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f64d_1f3ff_200d_2642_fe0f"))));
         arrayList.add(new a_2(0x1f487, emojiResources.getResId("1f487"), new a_2(new int[]{0x1f487, 0x1f3fb},
                 emojiResources.getResId("1f487_1f3fb")), new a_2(new int[]{0x1f487, 0x1f3fc}, emojiResources.getResId("1f487_1f3fc")),
                 new a_2(new int[]{0x1f487, 0x1f3fd}, emojiResources.getResId("1f487_1f3fd")), new a_2(new int[]{0x1f487, 0x1f3fe},
                 emojiResources.getResId("1f487_1f3fe")), new a_2(new int[]{0x1f487, 0x1f3ff}, emojiResources.getResId("1f487_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f487, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487"),
-                new a_2(new int[]{0x1f487, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fb")),
-                new a_2(new int[]{0x1f487, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fc")),
-                new a_2(new int[]{0x1f487, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fd")),
-                new a_2(new int[]{0x1f487, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fe")),
-                new a_2(new int[]{0x1f487, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f487, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f487, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f487, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f487, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f487, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f487, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f487_1f3ff_200d_2642_fe0f"))));
         arrayList.add(new a_2(0x1f486, emojiResources.getResId("1f486"), new a_2(new int[]{0x1f486, 0x1f3fb},
                 emojiResources.getResId("1f486_1f3fb")), new a_2(new int[]{0x1f486, 0x1f3fc}, emojiResources.getResId("1f486_1f3fc")),
                 new a_2(new int[]{0x1f486, 0x1f3fd}, emojiResources.getResId("1f486_1f3fd")), new a_2(new int[]{0x1f486, 0x1f3fe},
                 emojiResources.getResId("1f486_1f3fe")), new a_2(new int[]{0x1f486, 0x1f3ff}, emojiResources.getResId("1f486_1f3ff"))));
-        arrayList.add(new a_2(new int[]{0x1f486, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486"),
-                new a_2(new int[]{0x1f486, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fb")),
-                new a_2(new int[]{0x1f486, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fc")),
-                new a_2(new int[]{0x1f486, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fd")),
-                new a_2(new int[]{0x1f486, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fe")),
-                new a_2(new int[]{0x1f486, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3ff"))));
+        arrayList.add(new a_2(new int[]{0x1f486, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_200d_2642_fe0f"),
+                new a_2(new int[]{0x1f486, 0x1f3fb, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fb_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f486, 0x1f3fc, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fc_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f486, 0x1f3fd, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fd_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f486, 0x1f3fe, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3fe_200d_2642_fe0f")),
+                new a_2(new int[]{0x1f486, 0x1f3ff, 0x200d, 0x2642, 0xfe0f}, emojiResources.getResId("1f486_1f3ff_200d_2642_fe0f"))));
         // Single-code-point toned bases, keyed as base or base_modifier.
         arrayList.add(new a_2(0x1f574, emojiResources.getResId("1f574"), new a_2(new int[]{0x1f574, 0x1f3fb},
                 emojiResources.getResId("1f574_1f3fb")), new a_2(new int[]{0x1f574, 0x1f3fc}, emojiResources.getResId("1f574_1f3fc")),
@@ -749,7 +749,7 @@ public final class PeopleEmojiCategory
                 new a_2(new int[]{0x1f57a, 0x1f3fd}, emojiResources.getResId("1f57a_1f3fd")), new a_2(new int[]{0x1f57a, 0x1f3fe},
                 emojiResources.getResId("1f57a_1f3fe")), new a_2(new int[]{0x1f57a, 0x1f3ff}, emojiResources.getResId("1f57a_1f3ff"))));
         arrayList.add(new a_2(0x1f46f, emojiResources.getResId("1f46f"), new a_2(new int[]{0x1f46f, 0x200d, 0x2642, 0xfe0f},
-                emojiResources.getResId("1f46f"))));
+                emojiResources.getResId("1f46f_200d_2642_fe0f"))));
         // The joined form is again added before the plain toned base that follows it.
         arrayList.add(new a_2(new int[]{0x1f6b6, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f6b6_200d_2640_fe0f"),
                 new a_2(new int[]{0x1f6b6, 0x1f3fb, 0x200d, 0x2640, 0xfe0f}, emojiResources.getResId("1f6b6_1f3fb_200d_2640_fe0f")),
@@ -781,7 +781,7 @@ public final class PeopleEmojiCategory
         arrayList.add(new a_2(new int[]{0x1f469, 0x200d, 0x2764, 0xfe0f, 0x200d, 0x1f469},
                 emojiResources.getResId("1f469_200d_2764_fe0f_200d_1f469")));
         arrayList.add(new a_2(new int[]{0x1f468, 0x200d, 0x2764, 0xfe0f, 0x200d, 0x1f468},
-                emojiResources.getResId("1f468")));
+                emojiResources.getResId("1f468_200d_2764_fe0f_200d_1f468")));
         // Single-code-point entry placed before the longer joined sequences built on the same
         // idea.
         arrayList.add(new a_2(0x1f48f, emojiResources.getResId("1f48f")));
