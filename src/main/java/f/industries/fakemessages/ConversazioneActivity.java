@@ -105,6 +105,7 @@ import f.industries.fakemessages.group.GroupEntry;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
@@ -1251,16 +1252,18 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void refreshList() {
         messageAdapter.notifyDataSetChanged();
 
-        // The scan runs on a separate thread, and the view changes are posted back to the UI
+        // The scan runs on a separate thread over a copy taken here, so messages added or
+        // deleted meanwhile cannot break it, and the view changes are posted back to the UI
         // thread.
         if(conversation.isUnknown()) {
+            final ArrayList<Message> scanned = new ArrayList<>(messages);
             //Updating Add/Block/Report
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         boolean refresh = false;
-                        for (Message msg : messages)
+                        for (Message msg : scanned)
                             if (msg.getDuration() == 0) {
                                 refresh = true;
                                 break;
@@ -2682,7 +2685,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         // or when resetRecordingTimer returns false because the label never left "00:00". In
         // practice that last case means it was released before the first one-second tick. The file
         // is then deleted and null is returned.
-        if (System.currentTimeMillis() - recordStartTime < 700 || cancelled || !isRecording) {
+        if (SystemClock.uptimeMillis() - recordStartTime < 700 || cancelled || !isRecording) {
             File file = new File(audioRecorder.getFilePath());
             if (file.exists())
                 file.delete();
@@ -3232,8 +3235,8 @@ private void sendAudioMessage(int author, AudioRecording message) {
     /**
      * direct decodes at full resolution, as for crop results. Otherwise the image is downsampled
      * for 800x800. It is rotated by the stored orientation and written to the images dir under a
-     * name taken from the bitmap's generation id. It returns "" only when the output file cannot
-     * be opened, and other exceptions reach the caller.
+     * name taken from the bitmap's generation id. It returns "" when a file cannot be opened,
+     * read or written, and other exceptions reach the caller.
      */
     public String saveImageFromUri(Uri selectedImageUri, boolean direct) {
         try {
@@ -3247,10 +3250,12 @@ private void sendAudioMessage(int author, AudioRecording message) {
             mdisp.getSize(mdispSize);
 
             Bitmap scaledBitmap;
+            InputStream input = getContentResolver().openInputStream(selectedImageUri);
             if (direct)
-                scaledBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                scaledBitmap = BitmapFactory.decodeStream(input);
             else
-                scaledBitmap = decodeSampledStream(getContentResolver().openInputStream(selectedImageUri), 800, 800);
+                scaledBitmap = decodeSampledStream(input, 800, 800);
+            input.close();
 
             int imageOrientation = ConversazioneInfoActivity.getImageOrientation(getApplicationContext(), selectedImageUri);
             if (imageOrientation > 0) {
@@ -3265,9 +3270,10 @@ private void sendAudioMessage(int author, AudioRecording message) {
 
             FileOutputStream out = new FileOutputStream(path2);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
             return path2;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             com.google.a.a.a.a.a.a_2.a(e);
             return "";
         }

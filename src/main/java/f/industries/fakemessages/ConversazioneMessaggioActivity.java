@@ -112,10 +112,11 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
                 msg.setDuration(0);
             else {
                 // Group radio buttons get their ids from the group entries, so the checked id can
-                // be stored as the author directly.
+                // be stored as the author directly. An author whose entry has left the group has
+                // no button, so none is checked and the author stays.
                 if (!conversation.isGroup())
                     msg.setDuration(1);
-                else
+                else if (authorGroup.getCheckedRadioButtonId() != View.NO_ID)
                     msg.setDuration(authorGroup.getCheckedRadioButtonId());
             }
         }

@@ -133,6 +133,10 @@ public class ConversazioneInfoActivityTest {
         assertEquals(2, result.getIntExtra("con_pos", 0));
         assertEquals(ConversazioneInfoActivity.ExitAction.NONE, result.getSerializableExtra("azione"));
         assertEquals("Bea", chats.loadConversations(messages, chat.id).get(0).getFriendName());
+
+        // A phone number as the name reads back as typed.
+        Conversation number = FreshStores.storedChat("0039555", 0);
+        assertEquals("0039555", chats.loadConversations(messages, number.id).get(0).getFriendName());
     }
 
     @Test

@@ -136,6 +136,10 @@ public class ConversazioneMessaggioActivityTest {
 
         activity.findViewById(bea).performClick();
         assertEquals(bea, saved(activity).getDuration());
+
+        // An author whose entry has left the group checks no button and keeps authoring.
+        activity = open(chat(1), message(Message.MessageType.TEXT, "hi", 99, 0), 0);
+        assertEquals(99, saved(activity).getDuration());
     }
 
     @Test

@@ -61,6 +61,8 @@ public class GroupUsersAdapter extends ArrayAdapter {
         txtConvNome.setText(member.getFriendName());
         if (!member.getStatusText().isEmpty()) {
             txtConvAbout.setText(member.getStatusText());
+        } else {
+            txtConvAbout.setText("");
         }
         // id is a boxed Integer, so a null id throws NullPointerException here.
         if (member.id.intValue() == adminId) {

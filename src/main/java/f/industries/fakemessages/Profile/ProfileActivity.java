@@ -510,10 +510,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                     txtTipoNumero.setHint(R.string.edit_number_type);
                     txtTitleTipoNumero.setText(R.string.edit_number_type);
                     txtNumero.setText(contact.getPhoneNumber());
-                    // Filled from the displayed text, not from the contact. When the type is empty
-                    // this is the default type string, and saving without editing stores that
-                    // string.
-                    txtTipoNumero.setText(ProfileActivity.this.txtTipoNumero.getText());
+                    // Filled from the contact, so an empty type is not saved as the default type
+                    // string that the screen shows for it.
+                    txtTipoNumero.setText(contact.getPhoneType());
 
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(10, 0, 10, 0);

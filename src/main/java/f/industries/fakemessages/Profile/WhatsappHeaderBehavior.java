@@ -91,9 +91,9 @@ public class WhatsappHeaderBehavior extends CoordinatorLayout.Behavior<HeaderVie
         float childPosition = ((dependency.getHeight() + dependency.getY()) - ((float) child.getHeight())) - ((float) (getActionBarSize(this.context) - child.getHeight())) * percentage / 2.0f - (((float) this.startMarginBottom) * (1.0f - percentage));
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
         float dependencyScrollY = Math.abs(dependency.getY());
-        // Margin and text size change only over the second half of the scroll. With maxScroll 400
-        // and y -300, endAlphaY is (300 - 200) / 200 = 0.5. The halving is integer division, so an
-        // odd maxScroll drops the half pixel.
+        // Margin and text size change only over the second half of the scroll; the first half keeps
+        // their start values. With maxScroll 400 and y -300, endAlphaY is (300 - 200) / 200 = 0.5.
+        // The halving is integer division, so an odd maxScroll drops the half pixel.
         float endCollapseY = (float) (maxScroll / 2);
         if (dependencyScrollY >= endCollapseY) {
             float distanceYToCollapseComplete = Math.abs(dependency.getY()) - endCollapseY;
@@ -102,6 +102,7 @@ public class WhatsappHeaderBehavior extends CoordinatorLayout.Behavior<HeaderVie
             child.setTextSize(lerp(this.startTextSize, this.endTextSize, endAlphaY));
         } else {
             lp.leftMargin = this.startMarginLeft;
+            child.setTextSize(this.startTextSize);
         }
         lp.rightMargin = this.endMarginRight;
         child.setLayoutParams(lp);

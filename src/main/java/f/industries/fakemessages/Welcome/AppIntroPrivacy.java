@@ -61,8 +61,8 @@ public class AppIntroPrivacy extends Fragment implements ISlidePolicy {
 
         View view = inflater.inflate(R.layout.fragment_privacy_intro, container, false);
 
-        // Needs activity to be set; without newInstance it is null here.
-        view.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.md_light_green_600));
+        // The fragment's own context, which a fragment re-created without newInstance has too.
+        view.setBackgroundColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.md_light_green_600));
 
         checkBox = (CheckBox) view.findViewById(R.id.chkPrivacy);
         privacyText = (TextView) view.findViewById(R.id.txtPrivacy);

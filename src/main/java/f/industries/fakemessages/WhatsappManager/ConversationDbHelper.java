@@ -355,7 +355,7 @@ public class ConversationDbHelper extends SQLiteOpenHelper{
         // create table
         db.execSQL("CREATE TABLE IF NOT EXISTS `" + TABLE_CONVERSAZIONI + "` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "`friendName` INTEGER, " +
+                "`friendName` VARCHAR, " +
                 "`lastSeen` VARCHAR, " +
                 "`userPictureUrl` VARCHAR, " +
                 "`backgroundImageUrl` VARCHAR, " +

@@ -68,7 +68,7 @@ public class CreateShortcutTask extends AsyncTask {
             } catch (Exception e) {
                 // The toast is posted to the UI thread because this runs in the background.
                 // Returning null makes showResult show the not-supported dialog.
-                Log.e("Shortcut", e.getLocalizedMessage());
+                Log.e("Shortcut", String.valueOf(e.getLocalizedMessage()));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -26,6 +26,7 @@ import f.industries.fakemessages.Utils.AppUtils;
 import f.industries.fakemessages.Utils.WrapContentGridView;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,11 +104,14 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
 
         Log.d("IMG", "Crop Uri: " + imageUri.getPath());
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            InputStream input = getContentResolver().openInputStream(imageUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
 
             String filePath = AppUtils.getImagesSubDir(this, "icons").getAbsolutePath() + "/img_" + bitmap.getGenerationId() + ".png";
             FileOutputStream destFile = new FileOutputStream(filePath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, destFile);
+            destFile.close();
 
             // The cropped image takes the place of the entry at index 3
             IconItem iconItem = icons.get(3);

@@ -129,8 +129,8 @@ public class GroupUsersAdapter extends BaseUserAdapter {
 
         // Mode 1 shows the name stored on the entry. Other modes take the name and picture from
         // the chat whose id matches userId. userId -1 is the local user, shown with R.string.you
-        // and the PROFILE_IMAGE preference. Any other unmatched id shows "Unknown" and loads no
-        // picture.
+        // and the PROFILE_IMAGE preference. Any other unmatched id shows "Unknown" and clears the
+        // picture a recycled row held.
         if (mode != 1){
 
             if(usersById.containsKey( item.userId )){
@@ -146,6 +146,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
             else {
                 if(item.userId != -1) {
                     label.setText("Unknown");
+                    iv.setImageDrawable(null);
                 }
                 else {
                     label.setText(context.getString(R.string.you));

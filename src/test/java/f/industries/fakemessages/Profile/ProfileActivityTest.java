@@ -147,8 +147,15 @@ public class ProfileActivityTest {
         members.add(eva.id);
         members.add(fra.id);
 
+        eva.setStatusText("On holiday");
+        fra.setStatusText("");
         ProfileActivity activity = open(group, members);
         assertEquals(2, activity.lstGroupUsers.getAdapter().getCount());
+        // Eva's row, recycled for Fra, who has no about text, shows none.
+        View row = activity.lstGroupUsers.getAdapter().getView(0, null, activity.lstGroupUsers);
+        assertEquals("On holiday", ((TextView) row.findViewById(R.id.txtConvAbout)).getText().toString());
+        row = activity.lstGroupUsers.getAdapter().getView(1, row, activity.lstGroupUsers);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtConvAbout)).getText().toString());
         assertEquals("3 participants", text(activity, R.id.txtGroupSize));
         assertEquals("Created by Fra", ((TextView) activity.floatHeaderView.findViewById(R.id.lastSeenProfile)).getText().toString());
 
