@@ -160,9 +160,9 @@ public class StaManagerActivity extends AppCompatActivity {
                 Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
 
                 File file = AppUtils.getImagesDir(this);
-                // The file name comes from the bitmap's generation id, so two images with the same
-                // id map to the same file.
-                File outFile = new File(file, "/img_" + mBitmap.getGenerationId() + ".png");
+                // The file name comes from the time of saving, which does not come back after a
+                // restart as a bitmap's generation id does.
+                File outFile = new File(file, "/img_" + System.currentTimeMillis() + ".png");
                 FileOutputStream fOut = new FileOutputStream(outFile);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 realPath = outFile.getAbsolutePath();

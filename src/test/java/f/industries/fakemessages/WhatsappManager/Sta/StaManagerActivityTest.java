@@ -12,6 +12,7 @@ import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.startF
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.tap;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,28 @@ public class StaManagerActivityTest {
         assertEquals(new File(app().getFilesDir(), "images"), copy.getParentFile());
         assertTrue(copy.isFile());
         assertEquals(1, myList().getAdapter().getCount());
+    }
+
+    /** The host gives every bitmap generation id 0, as a restarted app repeats its first ids. */
+    @Test
+    public void twoImageStatusesKeepTwoPictures() throws Exception {
+        shadowOf(app()).grantPermissions(STORAGE);
+        openManager(R.id.imgStaOptions);
+        File picked = new File(app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int i = 0; i < 2; i++) {
+            shadowOf(manager).clickMenuItem(R.id.actionNewSta);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent picker = shadowOf(manager).getNextStartedActivityForResult().intent;
+            shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent cropper = shadowOf(manager).getNextStartedActivityForResult().intent;
+            shadowOf(manager).receiveResult(cropper, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+
+        assertEquals(2, stored(-1).size());
+        assertNotEquals(stored(-1).get(0).getFilePath(), stored(-1).get(1).getFilePath());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                 File dir = AppUtils.getImagesDir(StaFriendEditActivity.this);
 
-                File imgFile = new File(dir, "/img_" + bitmap.getGenerationId() + ".png");
+                File imgFile = new File(dir, "/img_" + System.currentTimeMillis() + ".png");
                 FileOutputStream fos = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
