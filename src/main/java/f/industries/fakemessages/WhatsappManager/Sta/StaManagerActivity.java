@@ -48,6 +48,7 @@ import f.industries.fakemessages.adapter.ChatListAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -157,7 +158,9 @@ public class StaManagerActivity extends AppCompatActivity {
         String realPath;
         try {
             if (needSave) {
-                Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 File file = AppUtils.getImagesDir(this);
                 // The file name comes from the time of saving, which does not come back after a
@@ -165,6 +168,7 @@ public class StaManagerActivity extends AppCompatActivity {
                 File outFile = new File(file, "/img_" + System.currentTimeMillis() + ".png");
                 FileOutputStream fOut = new FileOutputStream(outFile);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                fOut.close();
                 realPath = outFile.getAbsolutePath();
             }
             else {

@@ -40,6 +40,7 @@ import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -108,12 +109,15 @@ public class StaFriendEditActivity extends AppCompatActivity {
         try {
             String fileUrl;
             if (copy) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 File dir = AppUtils.getImagesDir(StaFriendEditActivity.this);
 
                 File imgFile = new File(dir, "/img_" + System.currentTimeMillis() + ".png");
                 FileOutputStream fos = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.close();
 
                 fileUrl = imgFile.getAbsolutePath();
             } else {
