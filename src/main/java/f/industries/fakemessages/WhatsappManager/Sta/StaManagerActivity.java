@@ -165,7 +165,7 @@ public class StaManagerActivity extends AppCompatActivity {
                 File file = AppUtils.getImagesDir(this);
                 // The file name comes from the time of saving, which does not come back after a
                 // restart as a bitmap's generation id does.
-                File outFile = new File(file, "/img_" + System.currentTimeMillis() + ".png");
+                File outFile = new File(file, "/img_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream fOut = new FileOutputStream(outFile);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.close();

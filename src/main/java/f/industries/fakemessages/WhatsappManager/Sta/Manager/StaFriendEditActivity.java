@@ -114,7 +114,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
                 in.close();
                 File dir = AppUtils.getImagesDir(StaFriendEditActivity.this);
 
-                File imgFile = new File(dir, "/img_" + System.currentTimeMillis() + ".png");
+                File imgFile = new File(dir, "/img_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream fos = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.close();
