@@ -206,6 +206,7 @@ public class StaManagerActivity extends AppCompatActivity {
         }
         catch (Exception e) {
             Log.d("IMG", "Exception Save IMG: " + e.getMessage());
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 

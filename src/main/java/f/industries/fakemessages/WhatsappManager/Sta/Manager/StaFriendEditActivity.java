@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,7 +104,8 @@ public class StaFriendEditActivity extends AppCompatActivity {
 
     /**
      * With copy set, the image at imageUri is decoded and written into the images dir. Otherwise
-     * the URI's path is stored as it is. Any failure is only logged, and nothing is added.
+     * the URI's path is stored as it is. Any failure is logged and shown as "Error", and nothing
+     * is added.
      */
     public void saveImage(Uri imageUri, boolean copy) {
         try {
@@ -145,6 +147,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.d("IMG", "Exception Save IMG: " + e.getMessage());
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 
