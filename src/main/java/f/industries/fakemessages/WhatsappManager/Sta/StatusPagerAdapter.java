@@ -713,7 +713,11 @@ public class StatusPagerAdapter extends PagerAdapter
                                         showReplyDialog(null, groupId, c.id);
                                     }
                                 });
-                                builder.c();
+                                builder.c().setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        restartProgress(false);
+                                    }
+                                });
 
                                 pauseProgress();
                             }
