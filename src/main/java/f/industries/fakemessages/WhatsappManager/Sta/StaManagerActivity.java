@@ -48,6 +48,7 @@ import f.industries.fakemessages.adapter.ChatListAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -157,14 +158,17 @@ public class StaManagerActivity extends AppCompatActivity {
         String realPath;
         try {
             if (needSave) {
-                Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 File file = AppUtils.getImagesDir(this);
-                // The file name comes from the bitmap's generation id, so two images with the same
-                // id map to the same file.
-                File outFile = new File(file, "/img_" + mBitmap.getGenerationId() + ".png");
+                // The file name comes from the time of saving, which does not come back after a
+                // restart as a bitmap's generation id does.
+                File outFile = new File(file, "/img_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream fOut = new FileOutputStream(outFile);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                fOut.close();
                 realPath = outFile.getAbsolutePath();
             }
             else {
@@ -202,6 +206,7 @@ public class StaManagerActivity extends AppCompatActivity {
         }
         catch (Exception e) {
             Log.d("IMG", "Exception Save IMG: " + e.getMessage());
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 

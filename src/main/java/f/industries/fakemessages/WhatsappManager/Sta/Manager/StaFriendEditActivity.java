@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,6 +41,7 @@ import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -102,18 +104,22 @@ public class StaFriendEditActivity extends AppCompatActivity {
 
     /**
      * With copy set, the image at imageUri is decoded and written into the images dir. Otherwise
-     * the URI's path is stored as it is. Any failure is only logged, and nothing is added.
+     * the URI's path is stored as it is. Any failure is logged and shown as "Error", and nothing
+     * is added.
      */
     public void saveImage(Uri imageUri, boolean copy) {
         try {
             String fileUrl;
             if (copy) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 File dir = AppUtils.getImagesDir(StaFriendEditActivity.this);
 
-                File imgFile = new File(dir, "/img_" + bitmap.getGenerationId() + ".png");
+                File imgFile = new File(dir, "/img_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream fos = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.close();
 
                 fileUrl = imgFile.getAbsolutePath();
             } else {
@@ -141,6 +147,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.d("IMG", "Exception Save IMG: " + e.getMessage());
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 
