@@ -3235,8 +3235,8 @@ private void sendAudioMessage(int author, AudioRecording message) {
     /**
      * direct decodes at full resolution, as for crop results. Otherwise the image is downsampled
      * for 800x800. It is rotated by the stored orientation and written to the images dir under a
-     * name taken from the bitmap's generation id. It returns "" when a file cannot be opened,
-     * read or written, and other exceptions reach the caller.
+     * name taken from the time of saving, which a restart does not repeat. It returns "" when a
+     * file cannot be opened, read or written, and other exceptions reach the caller.
      */
     public String saveImageFromUri(Uri selectedImageUri, boolean direct) {
         try {
@@ -3266,7 +3266,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
                 scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
             }
 
-            String path2 = AppUtils.getImagesDir(this).getAbsolutePath() + "/img_" + scaledBitmap.getGenerationId() + ".png";
+            String path2 = AppUtils.getImagesDir(this).getAbsolutePath() + "/img_" + System.currentTimeMillis() + ".png";
 
             FileOutputStream out = new FileOutputStream(path2);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -1,6 +1,7 @@
 package f.industries.fakemessages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -374,6 +375,13 @@ public class ConversazioneActivityTest {
         assertTrue(new File(image.getSender()).exists());
         assertTrue(image.getSender().startsWith(new File(app.getFilesDir(), "images").getPath()));
         assertTrue(row(a, 0).findViewById(R.id.img_messaggio) != null);
+
+        // The host gives every bitmap generation id 0, as a restarted app repeats its first ids.
+        Thread.sleep(2);
+        a.findViewById(R.id.iconaFotocamera).performClick();
+        answer(a, ConversazioneActivity.REQUEST_PICK_IMAGE, new Intent().setData(Uri.fromFile(file("pic.png"))));
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertNotEquals(image.getSender(), stored(a).get(1).getSender());
     }
 
     @Test

@@ -151,6 +151,7 @@ public class StaManagerActivityTest {
             shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             Intent cropper = shadowOf(manager).getNextStartedActivityForResult().intent;
             shadowOf(manager).receiveResult(cropper, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Thread.sleep(2); // a user's two picks are never within a millisecond
         }
 
         assertEquals(2, stored(-1).size());
