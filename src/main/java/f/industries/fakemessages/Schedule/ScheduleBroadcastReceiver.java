@@ -142,6 +142,9 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
                 // becomes 400x400.
                 options.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+                // A file that is not a decodable image gives null.
+                if (bitmap == null)
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_message_white_24dp);
             }
         } catch (Exception e) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_message_white_24dp);

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -251,6 +254,24 @@ public class ScheduleTest {
             Thread.sleep(20);
         }
         assertEquals(0, storedEvents());
+    }
+
+    /** A picture file that does not decode as an image (native graphics decode as a device does) still notifies. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void messageAlarmNotifiesWhenTheChatPictureDoesNotDecode() throws Exception {
+        File picture = new File(app.getFilesDir(), "anna.jpg");
+        Files.write(picture.toPath(), "not an image".getBytes());
+        Conversation anna = schedule.conversations.get(0);
+        anna.setUserPictureUrl(picture.getPath());
+        ConversationDbHelper.getInstance(app).updateConversation(anna);
+        shadowOf(home).clickMenuItem(R.id.actionSchedule);
+        schedule = start(ScheduleMainActivity.class, shadowOf(home).getNextStartedActivity());
+        save(addEvent(), "are you there?");
+
+        fire();
+
+        assertEquals("are you there?", shadowOf(shadowOf(notifications).getNotification(123)).getContentText());
     }
 
     /** The open chat adds the message itself, once, and no notification is shown. */
