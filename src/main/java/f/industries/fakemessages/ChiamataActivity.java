@@ -134,17 +134,16 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                // The handler runs on whichever thread threw, so view changes are posted to the UI
-                // thread. The toast call stays on the throwing thread.
+                // The handler runs on whichever thread threw, so view changes and the toast are
+                // posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         cameraErrorView.setVisibility(View.VISIBLE);
                         cameraView.setVisibility(View.GONE);
+                        showCameraError();
                     }
                 });
-
-                showCameraError();
             }
         });
 
