@@ -124,13 +124,16 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     private Sensor proximitySensor;
     private Vibrator vibrator;
     private MediaPlayer ringtonePlayer;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     private int buttonsHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On any uncaught exception, swap the camera preview for the error view
+        // On any uncaught exception, swap the camera preview for the error view, then pass it on to
+        // the handler set before, which ends the app as usual; onDestroy puts that one back.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -144,6 +147,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
                         showCameraError();
                     }
                 });
+                defaultHandler.uncaughtException(t, e);
             }
         });
 
@@ -540,6 +544,12 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
         if (videoCall) {
             camera.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
     }
 
 }

@@ -220,6 +220,22 @@ public class ChiamataActivityTest {
         assertTrue(log.duration.matches("\\d\\d:\\d\\d"));
     }
 
+    /** The call screen's handler leaves an error on any thread to the handler set before it, which ends the app. */
+    @Test
+    public void anUncaughtExceptionStillReachesTheDefaultHandler() throws Exception {
+        List<Throwable> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> seen.add(error));
+        call(fromChat(R.id.menu_conv_call));
+
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        thread.start();
+        thread.join();
+
+        assertEquals("boom", seen.get(0).getMessage());
+    }
+
     @Test
     public void theProximitySensorBlanksTheScreenOnlyOnceTheCallIsConnected() {
         ChiamataActivity call = call(scheduled());
