@@ -120,6 +120,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     boolean callConnected = false;
     String durationText = "00:00";
     Fotoapparat camera;
+    Timer callTimer;
     private SensorManager sensorManager;
     private Sensor proximitySensor;
     private Vibrator vibrator;
@@ -372,9 +373,10 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
     private void startCallTimer(boolean buttonClick) {
         callConnected = true;
-        // Ticks every 1000 ms on a Timer thread. An outgoing call waits a random 3000–7000 ms
-        // first, while the answer button starts at once.
-        new Timer().schedule(new TimerTask() {
+        // Ticks every 1000 ms on a Timer thread until onDestroy cancels it. An outgoing call waits
+        // a random 3000–7000 ms first, while the answer button starts at once.
+        callTimer = new Timer();
+        callTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 updateCallDuration();
@@ -549,6 +551,8 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (callTimer != null)
+            callTimer.cancel();
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
     }
 

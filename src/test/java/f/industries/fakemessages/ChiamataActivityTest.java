@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVibrator;
@@ -218,6 +219,23 @@ public class ChiamataActivityTest {
         assertEquals(CallLog.CallDirection.INCOMING, log.direction);
         assertFalse(log.missed);
         assertTrue(log.duration.matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void anEndedCallsDurationStopsTicking() throws Exception {
+        ActivityController<ChiamataActivity> controller = Robolectric.buildActivity(ChiamataActivity.class, scheduled()).setup();
+        controller.get().findViewById(R.id.callBtnAnswer).performClick();
+        Thread.sleep(300);
+        controller.get().findViewById(R.id.btnEndFakeCall).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView duration = controller.get().findViewById(R.id.txtFakeCallDuration);
+        duration.setText("");
+
+        // Past the next one-second tick.
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", duration.getText().toString());
     }
 
     /** The call screen's handler leaves an error on any thread to the handler set before it, which ends the app. */
