@@ -534,8 +534,8 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     protected void onStart() {
         super.onStart();
         // The camera runs only between onStart and onStop, so the preview stops while the screen
-        // is not visible.
-        if (videoCall) {
+        // is not visible. It stays null when its builder threw in onCreate.
+        if (videoCall && camera != null) {
             camera.start();
         }
     }
@@ -543,7 +543,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     @Override
     protected void onStop() {
         super.onStop();
-        if (videoCall) {
+        if (videoCall && camera != null) {
             camera.stop();
         }
     }
