@@ -480,11 +480,12 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
     /**
      * Any exception is ignored. That covers a player that was never created, as for outgoing and
-     * video calls.
+     * video calls, and one already released by an earlier call.
      */
     public void stopRingtone() {
         try {
             ringtonePlayer.stop();
+            ringtonePlayer.release();
         } catch (Exception e) {
         }
     }
