@@ -238,13 +238,14 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
         }
         // The fired event is deleted on a separate thread, so that deletion may finish after the
         // wake lock below is released.
-        HandlerThread handlerThread = new HandlerThread("databaseHandler");
+        final HandlerThread handlerThread = new HandlerThread("databaseHandler");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 EventDatabase.getInstance(context.getApplicationContext()).deleteEvent(event.id);
+                handlerThread.quit();
             }
         });
         wl.release();
