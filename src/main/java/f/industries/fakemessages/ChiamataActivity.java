@@ -120,31 +120,35 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     boolean callConnected = false;
     String durationText = "00:00";
     Fotoapparat camera;
+    Timer callTimer;
     private SensorManager sensorManager;
     private Sensor proximitySensor;
     private Vibrator vibrator;
     private MediaPlayer ringtonePlayer;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     private int buttonsHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On any uncaught exception, swap the camera preview for the error view
+        // On any uncaught exception, swap the camera preview for the error view, then pass it on to
+        // the handler set before, which ends the app as usual; onDestroy puts that one back.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                // The handler runs on whichever thread threw, so view changes are posted to the UI
-                // thread. The toast call stays on the throwing thread.
+                // The handler runs on whichever thread threw, so view changes and the toast are
+                // posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         cameraErrorView.setVisibility(View.VISIBLE);
                         cameraView.setVisibility(View.GONE);
+                        showCameraError();
                     }
                 });
-
-                showCameraError();
+                defaultHandler.uncaughtException(t, e);
             }
         });
 
@@ -369,9 +373,10 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
     private void startCallTimer(boolean buttonClick) {
         callConnected = true;
-        // Ticks every 1000 ms on a Timer thread. An outgoing call waits a random 3000–7000 ms
-        // first, while the answer button starts at once.
-        new Timer().schedule(new TimerTask() {
+        // Ticks every 1000 ms on a Timer thread until onDestroy cancels it. An outgoing call waits
+        // a random 3000–7000 ms first, while the answer button starts at once.
+        callTimer = new Timer();
+        callTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 updateCallDuration();
@@ -475,11 +480,12 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
     /**
      * Any exception is ignored. That covers a player that was never created, as for outgoing and
-     * video calls.
+     * video calls, and one already released by an earlier call.
      */
     public void stopRingtone() {
         try {
             ringtonePlayer.stop();
+            ringtonePlayer.release();
         } catch (Exception e) {
         }
     }
@@ -529,8 +535,8 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     protected void onStart() {
         super.onStart();
         // The camera runs only between onStart and onStop, so the preview stops while the screen
-        // is not visible.
-        if (videoCall) {
+        // is not visible. It stays null when its builder threw in onCreate.
+        if (videoCall && camera != null) {
             camera.start();
         }
     }
@@ -538,9 +544,17 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
     @Override
     protected void onStop() {
         super.onStop();
-        if (videoCall) {
+        if (videoCall && camera != null) {
             camera.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (callTimer != null)
+            callTimer.cancel();
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
     }
 
 }

@@ -142,6 +142,9 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
                 // becomes 400x400.
                 options.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+                // A file that is not a decodable image gives null.
+                if (bitmap == null)
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_message_white_24dp);
             }
         } catch (Exception e) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_message_white_24dp);
@@ -235,13 +238,14 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
         }
         // The fired event is deleted on a separate thread, so that deletion may finish after the
         // wake lock below is released.
-        HandlerThread handlerThread = new HandlerThread("databaseHandler");
+        final HandlerThread handlerThread = new HandlerThread("databaseHandler");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 EventDatabase.getInstance(context.getApplicationContext()).deleteEvent(event.id);
+                handlerThread.quit();
             }
         });
         wl.release();
