@@ -240,11 +240,14 @@ public class StaManagerActivity extends AppCompatActivity {
 
     public void removeContactStatuses(int contactId) {
         if (statusesByContact.containsKey(contactId)) {
+            // Removes the contact's statuses from the store as well as from memory. Its views of
+            // my statuses stay, as deleteByConversation would drop them too.
+            for (StatusEntry entry : statusesByContact.get(contactId))
+                statusStore.deleteStatus(entry.getStatusId());
             statusesByContact.remove(contactId);
         }
 
-        // Removes the contact from the store as well as from memory, then redraws the friend rows.
-        statusStore.deleteByConversation(contactId);
+        // Then redraws the friend rows.
         rebuildFriendRows();
     }
 

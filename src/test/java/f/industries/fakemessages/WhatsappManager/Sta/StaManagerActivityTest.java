@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -44,6 +46,8 @@ import java.util.HashMap;
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
+import f.industries.fakemessages.WhatsappManager.StatusDatabase;
+import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
 import f.industries.fakemessages.WhatsappManager.Sta.Manager.MyStaSeenByEditActivity;
 import f.industries.fakemessages.WhatsappManager.Sta.Manager.StaFriendEditActivity;
@@ -188,6 +192,27 @@ public class StaManagerActivityTest {
         assertEquals(1, stored(-1).size());
         assertEquals(newer, stored(-1).get(0).getStatusId());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingAFriendsStatusesKeepsThatFriendAmongWhoSawMine() {
+        int anna = addConversation("Anna", 0);
+        addStatus(anna, 10);
+        StatusItem seen = new StatusItem();
+        seen.setContact(new Conversation());
+        seen.getContact().id = anna;
+        seen.setIndex(addStatus(-1, 1));
+        seen.setTimestamp("00:00");
+        StatusDatabase.getInstance(app()).insertSeen(seen);
+        openManager(R.id.imgStaOptions);
+        ((ViewGroup) manager.findViewById(R.id.staManNavigation)).getChildAt(1).performClick();
+
+        ((StatusRow) ((ViewGroup) manager.findViewById(R.id.lytFriendSta)).getChildAt(0)).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, stored(anna).size());
+        assertEquals(1, stored(-1).get(0).getSeenBy().size());
     }
 
     @Test
