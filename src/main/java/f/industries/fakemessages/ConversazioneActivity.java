@@ -1764,7 +1764,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         String extStorageDirectory;
         // The file is named after the local time, and the folder is created if missing. Any
         // failure is logged and nothing opens.
-        String timeStamp = DateFormat.format("yyyy-MM-dd_hh.mm.ss", new Date()).toString();
+        String timeStamp = DateFormat.format("yyyy-MM-dd_HH.mm.ss", new Date()).toString();
         try {
             extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/FakeConversationExported/" + timeStamp+".txt";
 
@@ -1835,7 +1835,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     for(int userId: analyticsApp.deletedUserIds)
                     {
                         messageAdapter.removeMessagesFrom(userId);
-                        if(returned.getCreatorId() == userId)
+                        // The ids are entry ids, while the creator is the member's chat id.
+                        if(groupMembers.getMember(userId) != null && returned.getCreatorId() == groupMembers.getMember(userId).userId)
                             returned.setCreatorId(-1);
                     }
                     analyticsApp.deletedUserIds.clear();
@@ -2606,7 +2607,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-            IconItem iconItem = new IconItem(conversation.getUserPictureUrl());
+            // A chat without a picture takes the default avatar, as its row in the list does.
+            IconItem iconItem = conversation.getUserPictureUrl() == null || conversation.getUserPictureUrl().isEmpty()
+                    ? new IconItem(R.drawable.avatar) : new IconItem(conversation.getUserPictureUrl());
             iconItem.circular=true;
 
 
@@ -2670,7 +2673,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return;
 
         // The recorder file is named after the current local time.
-        String timeStamp = DateFormat.format("yyyy-MM-dd_hh.mm.ss", new Date()).toString();
+        String timeStamp = DateFormat.format("yyyy-MM-dd_HH.mm.ss", new Date()).toString();
         audioRecorder.setFileName(timeStamp);
         audioRecorder.start();
     }
@@ -3046,7 +3049,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
     public void exportScreenshot() {
         String extStorageDirectory;
         View v;
-        String timeStamp = DateFormat.format("yyyy-MM-dd_hh.mm.ss", new Date()).toString();
+        String timeStamp = DateFormat.format("yyyy-MM-dd_HH.mm.ss", new Date()).toString();
         try {
             extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/FakeConversationExported/" + timeStamp+".jpg";
 

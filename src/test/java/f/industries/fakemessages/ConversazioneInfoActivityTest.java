@@ -289,6 +289,28 @@ public class ConversazioneInfoActivityTest {
     }
 
     @Test
+    public void deletingTheAdminOfAChatGroupLeavesItWithoutOne() {
+        Conversation group = FreshStores.storedChat("Friends", 2);
+        Conversation eva = FreshStores.storedChat("Eva", 0);
+        groups.insertGroupEntry(group.id, new GroupEntry(0, "Eva", "#ff0000", eva.id));
+        group.setCreatorId(eva.id);
+        chats.updateConversation(group);
+        ArrayList<Conversation> all = new ArrayList<>();
+        all.add(group);
+        all.add(eva);
+        EventBus.getDefault().postSticky(all);
+        ConversazioneActivity chat = chat(group, false);
+        shadowOf(chat).clickMenuItem(R.id.editContactInfo);
+
+        ConversazioneInfoActivity info = infoOf(chat);
+        row(info, 0).findViewById(R.id.btnDeleteUser).performClick();
+        ok(dialog());
+        chat.onActivityResult(ConversazioneActivity.REQUEST_CONTACT_INFO, Activity.RESULT_OK, back(info));
+
+        assertEquals(-1, chat.conversation.getCreatorId());
+    }
+
+    @Test
     public void theOpenGroupChatDropsTheDeletedMembersMessages() {
         Conversation group = FreshStores.storedChat("Team", 1);
         int carla = groups.insertGroupEntry(group.id, new GroupEntry(0, "Carla", "#ff0000", 0));

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import f.industries.fakemessages.WhatsappManager.Conversation;
@@ -76,6 +80,10 @@ public class ConversazioneShortcutTest {
         assertEquals(icon.getWidth(), icon.getHeight());
         assertEquals(0, Color.alpha(icon.getPixel(0, 0)));
         assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        // Ok on the success dialog leaves the chat as Back does, handing the chat back to the home.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Intent opened;
@@ -84,5 +92,16 @@ public class ConversazioneShortcutTest {
         } while (!ConversazioneActivity.class.getName().equals(opened.getComponent().getClassName()));
         assertEquals(anna.id, ((Conversation) opened.getSerializableExtra("con")).id);
         assertTrue(home.findViewById(R.id.listaChiamate) != null);
+
+        // A chat with no picture is pinned too.
+        Conversation bea = new Conversation();
+        bea.setFriendName("Bea");
+        ConversationDbHelper.getInstance(app).insertConversation(bea, messages, 0);
+        bea = ConversationDbHelper.getInstance(app).getConversations(messages).get(1);
+        chat = Robolectric.buildActivity(ConversazioneActivity.class,
+                new Intent(app, ConversazioneActivity.class).putExtra("con", bea).putExtra("con_pos", 1)).setup().get();
+        shadowOf(chat).clickMenuItem(R.id.addShortcut);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
     }
 }

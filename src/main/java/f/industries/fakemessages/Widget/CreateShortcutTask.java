@@ -102,7 +102,7 @@ public class CreateShortcutTask extends AsyncTask {
 
         if (android.support.v4.content.a.b_2.a(context, shortcut, null)) {
             // The success dialog's button sends the user to the home screen and closes the
-            // configure screen.
+            // calling screen as Back does, so a chat hands itself back to the home list.
             new com.github.a.a.b_2.a_2(context)
                     .a(Integer.valueOf(R.drawable.icona_launcher))
                     .a(R.color.md_green_200)
@@ -118,7 +118,7 @@ public class CreateShortcutTask extends AsyncTask {
                             startMain.addCategory(Intent.CATEGORY_HOME);
                             startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(startMain);
-                            activity.finish();
+                            activity.onBackPressed();
                         }
                     }).a().show();
         } else {
