@@ -1079,6 +1079,13 @@ public class MainActivity extends AppCompatActivity
 
             updateEmptyState();
 
+            // In fake mode the calls tab takes in any call made from that chat.
+            if (fakeMode) {
+                statusItems.clear();
+                statusItems.addAll(statusManager.loadCalls(conversations));
+                statusAdapter.notifyDataSetChanged();
+            }
+
             ConversazioneInfoActivity.ExitAction action = (ConversazioneInfoActivity.ExitAction) data.getSerializableExtra("azione");
             // The conversation screen can ask for a fresh one-to-one chat on exit.
             if (action != null && action == ConversazioneInfoActivity.ExitAction.NEW_CHAT) {

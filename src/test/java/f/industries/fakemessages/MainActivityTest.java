@@ -423,6 +423,17 @@ public class MainActivityTest {
         ViewGroup fresh = activity.findViewById(R.id.lytNewSta);
         ViewGroup viewed = activity.findViewById(R.id.lytOldSta);
         assertEquals(2, fresh.getChildCount() + viewed.getChildCount());
+
+        // A call made from a chat opened here is listed once the chat is left.
+        ListView chats = activity.findViewById(R.id.listaConversazioni);
+        chats.performItemClick(chats.getChildAt(1), 1, 1);
+        Intent opened = next(activity);
+        call.conversationId = bea;
+        CallLogDatabase.getInstance(app).insertCall(call);
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK,
+                new Intent().putExtra("con", opened.getSerializableExtra("con")).putExtra("con_pos", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.listaChiamate)).getAdapter().getCount());
     }
 
     @Test
