@@ -214,6 +214,15 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
             wl.release();
             return;
         }
+        // The event carries the chat as it was when the alarm was set: it takes the chat as it is
+        // now, and a chat deleted since rings and writes nothing.
+        java.util.ArrayList<Conversation> live = ConversationDbHelper.getInstance(context.getApplicationContext())
+                .loadConversations(MessageDbHelper.getInstance(context.getApplicationContext()), event.conversationId);
+        if (live.isEmpty()) {
+            wl.release();
+            return;
+        }
+        event.conversation = live.get(0);
         EventBus.getDefault().post(event);
         if (event.eventType == ScheduledEvent.EventType.CALL) {
             startCallActivity(context, event.conversation);

@@ -230,6 +230,31 @@ public class ScheduleTest {
         assertNull(shadowOf(notifications).getNotification(123));
     }
 
+    /** The alarm takes the chat as it is when it goes off, renamed since it was set. */
+    @Test
+    public void callAlarmTakesTheChatAsItIsNow() throws Exception {
+        save(addEvent(), null);
+        ConversationDbHelper chats = ConversationDbHelper.getInstance(app);
+        Conversation anna = chats.loadConversations(MessageDbHelper.getInstance(app), annaId).get(0);
+        anna.setFriendName("Anna B.");
+        chats.updateConversation(anna);
+
+        fire();
+
+        assertEquals("Anna B.", ((Conversation) shadowOf(app).getNextStartedActivity().getSerializableExtra("con")).getFriendName());
+    }
+
+    @Test
+    public void callAlarmOfAChatDeletedSinceRingsNothing() throws Exception {
+        save(addEvent(), null);
+        ConversationDbHelper.getInstance(app).deleteConversation(annaId);
+        shadowOf(app).clearNextStartedActivities();
+
+        fire();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** The home list, resumed behind, shows the message in Anna's own row through AppEvent NEW_MESSAGE. */
     @Test
     public void messageAlarmStoresTheMessageNotifiesAndRefreshesTheChatList() throws Exception {
