@@ -114,8 +114,8 @@ public class StatusDatabase extends SQLiteOpenHelper {
 
     /**
      * Marks each entry seen when its time is still ahead of now. It then puts seen entries first
-     * and orders each group by ascending hour and minute, ignoring the date. A null list is left
-     * alone.
+     * and orders each group by ascending hour and minute, ignoring the date, and then by the order
+     * in which they were added. A null list is left alone.
      */
     public static void sortStatuses(ArrayList<StatusEntry> statuses) {
         if (statuses == null) return;
@@ -149,6 +149,8 @@ public class StatusDatabase extends SQLiteOpenHelper {
                             } else if (aMinute > bMinute) {
                                 return 1;
                             }
+                            // The same minute: the order in which they were added.
+                            return Integer.compare(a.getStatusId(), b.getStatusId());
                         }
                     }
                 }

@@ -11,7 +11,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TreeMap;
 
+import f.industries.fakemessages.FreshStores;
 import f.industries.fakemessages.WhatsappManager.Sta.StatusEntry;
+import f.industries.fakemessages.WhatsappManager.Sta.StatusFixture;
 
 /** The time order of statuses: within a contact's list, and of the contacts' rows and pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,17 @@ public class StatusDatabaseTest {
         StatusDatabase.sortStatuses(list);
 
         assertEquals(Arrays.asList(yesterday, earlier, now), list);
+    }
+
+    @Test
+    public void statusesOfOneMinuteLoadInTheOrderTheyWereAdded() {
+        FreshStores.reset();
+        int first = StatusFixture.addStatus(-1, 0);
+        int second = StatusFixture.addStatus(-1, 0);
+
+        ArrayList<StatusEntry> mine = StatusDatabase.getInstance(StatusFixture.app()).loadStatuses(new ArrayList<Conversation>()).get(-1);
+
+        assertEquals(Arrays.asList(first, second), Arrays.asList(mine.get(0).getStatusId(), mine.get(1).getStatusId()));
     }
 
     @Test
