@@ -1923,6 +1923,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 messages.add(position,back);
                 updateMessage(back);
                 updateRepliesTo(back);
+                // The returned copy quotes a copy as well; it is pointed back at the message in the
+                // list, which a later reorder follows to its new id.
+                for (Message quoted : messages)
+                    if (back.getQuoted() != null && quoted.getStatus() == back.getPosition())
+                        back.setQuoted(quoted);
             }else
             {
                 AppUtils.deleteMediaFile(msg.getSender(),msg.type);

@@ -655,6 +655,13 @@ public class ConversazioneActivityTest {
         messageDb.insertMessage(group.id, three);
         ArrayList<Conversation> all = conversationDb.getConversations(messageDb);
         ConversazioneActivity a = open(all.get(all.size() - 1));
+        // The reply is edited first; on a device the editor hands back a copy, quote and all.
+        list(a).performItemClick(row(a, 2), 3, 2);
+        Parcel sent = Parcel.obtain();
+        shadowOf(a).peekNextStartedActivityForResult().intent.writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        Message edited = (Message) Intent.CREATOR.createFromParcel(sent).getSerializableExtra("MSg");
+        answer(a, ConversazioneActivity.REQUEST_MEDIA_MESSAGE, new Intent().putExtra("con", edited).putExtra("con_pos", 2));
         menu(a, R.id.editChat);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(EditChatActivity.class.getName(), started.intent.getComponent().getClassName());
