@@ -2,6 +2,7 @@ package f.industries.fakemessages.WhatsappManager.Sta;
 
 import f.industries.fakemessages.FreshStores;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addConversation;
+import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addSeen;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addStatus;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.app;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +41,9 @@ import java.util.HashMap;
 
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
-import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
 import f.industries.fakemessages.WhatsappManager.Message;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
-import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 
 /**
  * The viewer, started with the intent the fake home sends when a status row or "My status" is
@@ -292,12 +291,7 @@ public class FullscreenStaActivityTest {
 
     @Test
     public void myStatusShowsWhoSawItAndAReplyGoesToTheChosenChat() {
-        StatusItem seen = new StatusItem();
-        seen.setContact(new Conversation());
-        seen.getContact().id = anna;
-        seen.setIndex(addStatus(-1, 1));
-        seen.setTimestamp("00:00");
-        StatusDatabase.getInstance(app()).insertSeen(seen);
+        addSeen(anna, addStatus(-1, 1));
         home = StatusFixture.startFakeHome();
         openFromHome(home.findViewById(R.id.lytMySta));
         assertEquals(-1, sent.getIntExtra("pos", 0));

@@ -2,6 +2,7 @@ package f.industries.fakemessages.WhatsappManager.Sta;
 
 import f.industries.fakemessages.FreshStores;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addConversation;
+import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addSeen;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.addStatus;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.app;
 import static f.industries.fakemessages.WhatsappManager.Sta.StatusFixture.pickTime;
@@ -46,8 +47,6 @@ import java.util.HashMap;
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.WhatsappManager.ConversationDbHelper;
-import f.industries.fakemessages.WhatsappManager.StatusDatabase;
-import f.industries.fakemessages.WhatsappManager.Conversation;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
 import f.industries.fakemessages.WhatsappManager.Sta.Manager.MyStaSeenByEditActivity;
 import f.industries.fakemessages.WhatsappManager.Sta.Manager.StaFriendEditActivity;
@@ -198,12 +197,7 @@ public class StaManagerActivityTest {
     public void deletingAFriendsStatusesKeepsThatFriendAmongWhoSawMine() {
         int anna = addConversation("Anna", 0);
         addStatus(anna, 10);
-        StatusItem seen = new StatusItem();
-        seen.setContact(new Conversation());
-        seen.getContact().id = anna;
-        seen.setIndex(addStatus(-1, 1));
-        seen.setTimestamp("00:00");
-        StatusDatabase.getInstance(app()).insertSeen(seen);
+        addSeen(anna, addStatus(-1, 1));
         openManager(R.id.imgStaOptions);
         ((ViewGroup) manager.findViewById(R.id.staManNavigation)).getChildAt(1).performClick();
 

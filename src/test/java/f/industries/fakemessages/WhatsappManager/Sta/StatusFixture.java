@@ -128,4 +128,14 @@ public final class StatusFixture {
         store.insertStatus(entry);
         return store.getLastId(true);
     }
+
+    /** Records that the conversation viewer saw my status statusId. */
+    public static void addSeen(int viewer, int statusId) {
+        StatusItem seen = new StatusItem();
+        seen.setContact(new Conversation());
+        seen.getContact().id = viewer;
+        seen.setIndex(statusId);
+        seen.setTimestamp("00:00");
+        StatusDatabase.getInstance(app()).insertSeen(seen);
+    }
 }
