@@ -34,6 +34,7 @@ import f.industries.fakemessages.WhatsappManager.Message;
 import f.industries.fakemessages.WhatsappManager.MessageDbHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -216,7 +217,7 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
         }
         // The event carries the chat as it was when the alarm was set: it takes the chat as it is
         // now, and a chat deleted since rings and writes nothing.
-        java.util.ArrayList<Conversation> live = ConversationDbHelper.getInstance(context.getApplicationContext())
+        ArrayList<Conversation> live = ConversationDbHelper.getInstance(context.getApplicationContext())
                 .loadConversations(MessageDbHelper.getInstance(context.getApplicationContext()), event.conversationId);
         if (live.isEmpty()) {
             wl.release();

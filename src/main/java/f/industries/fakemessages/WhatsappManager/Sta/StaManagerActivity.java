@@ -240,8 +240,8 @@ public class StaManagerActivity extends AppCompatActivity {
 
     public void removeContactStatuses(int contactId) {
         if (statusesByContact.containsKey(contactId)) {
-            // Removes the contact's statuses from the store as well as from memory. Its views of
-            // my statuses stay, as deleteByConversation would drop them too.
+            // Removes the contact's statuses from the store as well as from memory. Only those go:
+            // the contact stays among who saw my statuses (deleteByConversation drops that too).
             for (StatusEntry entry : statusesByContact.get(contactId))
                 statusStore.deleteStatus(entry.getStatusId());
             statusesByContact.remove(contactId);
