@@ -4,12 +4,12 @@ package com.bumptech.glide;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bumptech.glide.c.b.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class Glide {
 
     private static final Glide glide = new Glide();
-    private final e_2 bitmapPool = new e_2();
+    private final BitmapPool bitmapPool = new BitmapPool();
 
     Glide() {
     }
@@ -18,36 +18,28 @@ public class Glide {
         return new RequestManager(context);
     }
 
-    // get(Context): there is one instance.
-    public static Glide a(Context context) {
+    // There is one instance.
+    public static Glide get(Context context) {
         return glide;
     }
 
-    // with(Activity)
-    public static RequestManager a(Activity activity) {
+    public static RequestManager with(Activity activity) {
         return new RequestManager(activity);
     }
 
-    // with(Fragment)
-    public static RequestManager a(android.support.v4.app.Fragment fragment) {
+    public static RequestManager with(android.support.v4.app.Fragment fragment) {
         return new RequestManager(fragment.getActivity());
     }
 
-    // with(Context)
-    public static RequestManager b(Context context) {
-        return new RequestManager(context);
-    }
-
-    // getBitmapPool()
-    public e_2 a() {
+    public BitmapPool getBitmapPool() {
         return bitmapPool;
     }
 
-    // clearMemory(): nothing is cached here.
-    public void f() {
+    // Nothing is cached here.
+    public void clearMemory() {
     }
 
-    // trimMemory(level): nothing is cached here.
-    public void a(int level) {
+    // Nothing is cached here.
+    public void trimMemory(int level) {
     }
 }

@@ -13,11 +13,11 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.u;
-import com.bumptech.glide.c.d.a.d_2;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -45,8 +45,7 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    // load(String)
-    public RequestBuilder<T> a(String path) {
+    public RequestBuilder<T> load(String path) {
         return model(path);
     }
 
@@ -55,23 +54,12 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    // apply(RequestOptions)
-    public RequestBuilder<T> a(RequestOptions requestOptions) {
-        return apply(requestOptions);
-    }
-
     // The full image is loaded at once, so there is no separate thumbnail.
     public RequestBuilder<T> thumbnail(float sizeMultiplier) {
         return this;
     }
 
-    // thumbnail(float)
-    public RequestBuilder<T> a(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
-    }
-
-    // listener(RequestListener)
-    public RequestBuilder<T> a(RequestListener<T> requestListener) {
+    public RequestBuilder<T> listener(RequestListener<T> requestListener) {
         this.listener = requestListener;
         return this;
     }
@@ -93,11 +81,6 @@ public class RequestBuilder<T> {
             view.setImageDrawable((Drawable) resource);
     }
 
-    // into(ImageView)
-    public void a(ImageView view) {
-        into(view);
-    }
-
     public void into(Target<T> target) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         T resource;
@@ -112,8 +95,8 @@ public class RequestBuilder<T> {
             target.onResourceReady(resource, null);
     }
 
-    // submit(width, height): the load runs when get() is called.
-    public FutureTarget<T> a(final int width, final int height) {
+    // The load runs when get() is called.
+    public FutureTarget<T> submit(final int width, final int height) {
         return new FutureTarget<T>() {
             @Override
             public T get() throws ExecutionException {
@@ -138,10 +121,10 @@ public class RequestBuilder<T> {
             throw new GlideException("Failed to decode " + model, null);
         Transformation<Bitmap>[] transformations = options.getTransformations();
         if (transformations != null) {
-            u<Bitmap> result = d_2.a(bitmap, Glide.a(context).a());
+            Resource<Bitmap> result = BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool());
             for (Transformation<Bitmap> transformation : transformations)
                 result = transformation.transform(context, result, width, height);
-            bitmap = result.d();
+            bitmap = result.get();
         }
         return (T) (asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap));
     }

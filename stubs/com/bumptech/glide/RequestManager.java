@@ -27,23 +27,7 @@ public class RequestManager {
         return new RequestBuilder<Drawable>(context, false).model(resourceId);
     }
 
-    // load(String)
-    public RequestBuilder<Drawable> a(String path) {
-        return load(path);
-    }
-
-    // load(File)
-    public RequestBuilder<Drawable> a(File file) {
-        return load(file);
-    }
-
-    // load(Integer)
-    public RequestBuilder<Drawable> a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    // asBitmap()
-    public RequestBuilder<Bitmap> f() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<Bitmap>(context, true);
     }
 }

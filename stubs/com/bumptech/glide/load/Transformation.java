@@ -3,13 +3,13 @@ package com.bumptech.glide.load;
 
 import android.content.Context;
 
-import com.bumptech.glide.c.b.u;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 public interface Transformation<T> {
 
-    u<T> transform(Context context, u<T> resource, int outWidth, int outHeight);
+    Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
 
     void updateDiskCacheKey(MessageDigest messageDigest);
 }

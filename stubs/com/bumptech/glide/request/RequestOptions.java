@@ -28,8 +28,7 @@ public class RequestOptions {
         return transformations;
     }
 
-    // placeholder(int)
-    public RequestOptions b(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         placeholderId = resourceId;
         return this;
     }
@@ -39,11 +38,6 @@ public class RequestOptions {
         return this;
     }
 
-    // error(int)
-    public RequestOptions a(int resourceId) {
-        return error(resourceId);
-    }
-
     public RequestOptions fallback(int resourceId) {
         fallbackId = resourceId;
         return this;
@@ -51,11 +45,6 @@ public class RequestOptions {
 
     @SafeVarargs
     public final RequestOptions transforms(Transformation<Bitmap>... transformations) {
-        return a(transformations);
-    }
-
-    // transforms(Transformation...)
-    public RequestOptions a(Transformation<Bitmap>[] transformations) {
         this.transformations = transformations;
         return this;
     }
@@ -71,11 +60,6 @@ public class RequestOptions {
         if (other.transformations != null)
             transformations = other.transformations;
         return this;
-    }
-
-    // apply(RequestOptions)
-    public RequestOptions a(RequestOptions other) {
-        return apply(other);
     }
 
     // e(), g(), i() and j() are option switches without arguments (scaling, animation, caching
@@ -97,8 +81,8 @@ public class RequestOptions {
         return this;
     }
 
-    // skipMemoryCache(boolean): nothing is cached here.
-    public RequestOptions b(boolean skip) {
+    // Nothing is cached here.
+    public RequestOptions skipMemoryCache(boolean skip) {
         return this;
     }
 }

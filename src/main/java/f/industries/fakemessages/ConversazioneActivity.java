@@ -69,7 +69,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.analytics.g;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -1642,7 +1642,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
 
     public void loadDefaultBackground() {
-        com.bumptech.glide.c_2.a(this).a(Integer.valueOf(R.drawable.bg)).a(new com.bumptech.glide.f.g().j()).a(backgroundImage);
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.bg)).apply(new com.bumptech.glide.request.RequestOptions().j()).into(backgroundImage);
     }
 
     /**
@@ -1664,7 +1664,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         try {
             File bg = new File(conversation.getBackgroundImageUrl());
             if (bg.exists()) {
-                com.bumptech.glide.c_2.a(this).a(bg).a(new com.bumptech.glide.f.g().j()).a(backgroundImage);
+                com.bumptech.glide.Glide.with(this).load(bg).apply(new com.bumptech.glide.request.RequestOptions().j()).into(backgroundImage);
                 return;
             }
         } catch (Exception e) {
@@ -1682,10 +1682,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      */
     public void loadProfileImage()
     {
-        com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g()
-                .b(R.drawable.avatar)
-                .a(R.drawable.avatar)
-                .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(this)}));
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
+                .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(this)}));
 
 
         RequestBuilder<Drawable> load;
@@ -1696,19 +1696,19 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             File profile= new  File(conversation.getUserPictureUrl());
 
             if(profile.exists()&&profile.isFile())
-                load = com.bumptech.glide.c_2.a(this).a(conversation.getUserPictureUrl());
+                load = com.bumptech.glide.Glide.with(this).load(conversation.getUserPictureUrl());
             else
             {
                 Toast.makeText(ConversazioneActivity.this, "Profile image not found, retry! :(", Toast.LENGTH_LONG).show();
-                load = com.bumptech.glide.c_2.a(this).a(Integer.valueOf(R.drawable.avatar));
+                load = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.avatar));
             }
         }
         else
-            load = com.bumptech.glide.c_2.a(this).a(Integer.valueOf(R.drawable.avatar));
+            load = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.avatar));
 
         load
-                .a(requestOptions)
-                .a(profileImage);
+                .apply(requestOptions)
+                .into(profileImage);
 
     }
     //region contactInfo

@@ -330,8 +330,8 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
     }
 
     void loadPicture() {
-        RequestOptions options = new RequestOptions().b(R.drawable.avatar).a(R.drawable.avatar)
-                .apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(this)}));
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar).error(R.drawable.avatar)
+                .apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(this)}));
 
         String url = conversation.getUserPictureUrl();
         (url != null && !url.isEmpty()

@@ -1519,15 +1519,15 @@ public class MainActivity extends AppCompatActivity
 
             RotateAnimation anim = (RotateAnimation) AnimationUtils.loadAnimation(this, R.anim.rotate_sta);
             statusProgress.startAnimation(anim);
-            com.bumptech.glide.f.g glideOps = new com.bumptech.glide.f.g()
-                    .b(R.drawable.warning_icon)
+            com.bumptech.glide.request.RequestOptions glideOps = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.warning_icon)
                     .e()
-                    .a(new com.bumptech.glide.f.g().a(new com.bumptech.glide.c.n[]{new CircleCropTransformation(this)}));
+                    .apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(this)}));
 
-            com.bumptech.glide.c_2.a(this).a(
+            com.bumptech.glide.Glide.with(this).load(
                     statusesByConversation.get(-1).get(statusesByConversation.get(-1).size() - 1).getFilePath())
-                    .a(glideOps)
-                    .a(myStatusImage);
+                    .apply(glideOps)
+                    .into(myStatusImage);
 
             myStatusImage.setPadding(0, 0, 0, 0);
 
@@ -1538,22 +1538,22 @@ public class MainActivity extends AppCompatActivity
             statusProgress.setVisibility(View.INVISIBLE);
             myStatusImage.setPadding(0, 0, 0, 0);
 
-            com.bumptech.glide.f.g glideOps = new com.bumptech.glide.f.g()
-                    .b(R.drawable.avatar) // Default user pic
-                    .a(R.drawable.avatar)
-                    .a(new com.bumptech.glide.f.g().a(new com.bumptech.glide.c.n[]{new CircleCropTransformation(this)}));
+            com.bumptech.glide.request.RequestOptions glideOps = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.avatar) // Default user pic
+                    .error(R.drawable.avatar)
+                    .apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(this)}));
 
             // With no saved profile image path, or a path that is not an existing file, the
             // bundled avatar is loaded instead.
             File f = new File(prefs.getString("PROFILE_IMAGE", ""));
             if (f.exists() && f.isFile())
-                com.bumptech.glide.c_2.a(this).a(f)
-                        .a(glideOps)
-                        .a(myStatusImage);
+                com.bumptech.glide.Glide.with(this).load(f)
+                        .apply(glideOps)
+                        .into(myStatusImage);
             else
-                com.bumptech.glide.c_2.a(this).a(Integer.valueOf(R.drawable.avatar))
-                        .a(glideOps)
-                        .a(myStatusImage);
+                com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.avatar))
+                        .apply(glideOps)
+                        .into(myStatusImage);
 
             myStatusInfo.setText(getText(R.string.touch_to_add_status));
             statusAddImage.setVisibility(View.VISIBLE);

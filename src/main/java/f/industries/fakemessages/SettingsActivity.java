@@ -113,8 +113,8 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void loadProfileImage() {
-        RequestOptions options = new RequestOptions().b(R.drawable.avatar).a(R.drawable.avatar)
-                .apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(this)}));
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar).error(R.drawable.avatar)
+                .apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(this)}));
 
         File imgFile = new File(prefs.getString("PROFILE_IMAGE", ""));
 

@@ -72,8 +72,8 @@ public class GroupUsersAdapter extends ArrayAdapter {
         }
         ImageView imgConvFoto = (ImageView) convertView.findViewById(R.id.imgConvFoto);
         boolean show = false;
-        RequestOptions options = new RequestOptions().b(R.drawable.avatar).a(R.drawable.avatar)
-                .apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(this.context)}));
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar).error(R.drawable.avatar)
+                .apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(this.context)}));
         // The picture path is used only when it names an existing regular file. A null, empty or
         // missing path falls back to the default avatar, with the same circle-crop options.
         if (!(member.getUserPictureUrl() == null || member.getUserPictureUrl().isEmpty())) {

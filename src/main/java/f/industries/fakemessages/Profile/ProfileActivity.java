@@ -276,7 +276,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 if (imgFile.exists() && imgFile.isFile()) {
                     Glide.with(ProfileActivity.this)
                             .load(pathUser)
-                            .apply(new RequestOptions().apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(ProfileActivity.this)})))
+                            .apply(new RequestOptions().apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(ProfileActivity.this)})))
                             .into(imgConvFoto);
                 }
             }
@@ -606,7 +606,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         ImageView img = new ImageView(ProfileActivity.this);
 
                         // A missing or unreadable image shows imgnotfound.
-                        RequestOptions opts = new RequestOptions().e().b(R.drawable.imgnotfound);
+                        RequestOptions opts = new RequestOptions().e().placeholder(R.drawable.imgnotfound);
 
                         Glide.with(ProfileActivity.this).load(m.getSender())
                                 .thumbnail(0.2f)
@@ -655,7 +655,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
      * otherwise the avatar drawable.
      */
     public void loadHeaderImage() {
-        RequestOptions opts = new RequestOptions().b(R.drawable.avatar);
+        RequestOptions opts = new RequestOptions().placeholder(R.drawable.avatar);
         RequestBuilder<Drawable> mDrawableTypeRequest;
 
         if (contact.getUserPictureUrl() != null && !contact.getUserPictureUrl().isEmpty()) {

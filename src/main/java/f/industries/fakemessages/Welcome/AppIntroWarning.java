@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import f.industries.fakemessages.R;
 
@@ -44,7 +44,7 @@ public class AppIntroWarning extends Fragment {
         descriptionView.setText(text);
         imageView = (ImageView) view.findViewById(R.id.image);
 
-        c_2.b(getContext()).a(Integer.valueOf(R.drawable.warning_icon)).a(0.3f).a(imageView);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.warning_icon)).thumbnail(0.3f).into(imageView);
 
         // The slide color comes from this view's background, not from AppIntro.
         view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_yellow_800));

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.R;
@@ -95,10 +95,10 @@ public class QuickContactInfo extends DialogFragment {
             File tempImage = new File(conv.getUserPictureUrl());
             if (tempImage.exists() && tempImage.isFile())
             {
-                g requestOptions = new g()
-                        .b(R.drawable.avatar)
-                        .a(R.drawable.avatar);
-                c_2.a(this).a(conv.getUserPictureUrl()).a(requestOptions).a(imgFoto);
+                RequestOptions requestOptions = new RequestOptions()
+                        .placeholder(R.drawable.avatar)
+                        .error(R.drawable.avatar);
+                Glide.with(this).load(conv.getUserPictureUrl()).apply(requestOptions).into(imgFoto);
             }
         }
 

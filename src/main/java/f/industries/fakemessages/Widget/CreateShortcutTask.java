@@ -11,8 +11,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.f_2;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
@@ -52,18 +52,18 @@ public class CreateShortcutTask extends AsyncTask {
             try {
                 // Uses the system launcher icon size in pixels, truncated to an int.
                 int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
-                g imgOpts = new g().b(R.drawable.avatar);
+                RequestOptions imgOpts = new RequestOptions().placeholder(R.drawable.avatar);
 
                 if (icon.circular)
-                    imgOpts.a(new g()
-                            .a(new n[]{new CircleCropTransformation(context)}));
+                    imgOpts.apply(new RequestOptions()
+                            .transforms(new Transformation[]{new CircleCropTransformation(context)}));
 
                 // The blocking get() is why this must stay on the background thread.
-                iconBitmap = com.bumptech.glide.c_2.b(context)
-                        .f()
-                        .a(icon.getPath())
-                        .a(imgOpts)
-                        .a(iconSize, iconSize).get();
+                iconBitmap = com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(icon.getPath())
+                        .apply(imgOpts)
+                        .submit(iconSize, iconSize).get();
 
             } catch (Exception e) {
                 // The toast is posted to the UI thread because this runs in the background.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 
 import f.industries.fakemessages.R;
 
@@ -69,17 +69,17 @@ public class IconAdapter extends ArrayAdapter {
         IconItem icon = getIcon(position);
 
         if (icon.hasResource()) {
-            com.bumptech.glide.c_2.b(context)
-                    .a(Integer.valueOf(icon.getResId()))
-                    .a(imgPreview);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(icon.getResId()))
+                    .into(imgPreview);
         } else {
-            g opts = new g()
-                    .b(R.drawable.imgnotfound);
+            RequestOptions opts = new RequestOptions()
+                    .placeholder(R.drawable.imgnotfound);
 
-            com.bumptech.glide.c_2.b(context)
-                    .a(icon.getPath())
-                    .a(opts)
-                    .a(imgPreview);
+            com.bumptech.glide.Glide.with(context)
+                    .load(icon.getPath())
+                    .apply(opts)
+                    .into(imgPreview);
         }
 
         return holder;

@@ -98,9 +98,9 @@ public class CallLogAdapter extends ArrayAdapter {
         ImageView userImg = (ImageView) convertView.findViewById(R.id.imgConvFoto);
 
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.avatar)
-                .a(R.drawable.avatar)
-                .apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(context)}));
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
+                .apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(context)}));
 
         // Only a path to an existing regular file is loaded. A null, empty, missing or directory
         // path falls back to the avatar drawable below.
@@ -108,7 +108,7 @@ public class CallLogAdapter extends ArrayAdapter {
             File imgPath = new File(conv.getUserPictureUrl());
             if (imgPath.exists() && imgPath.isFile()) {
 
-                Glide.b(context)
+                Glide.with(context)
                         .load(conv.getUserPictureUrl())
                         .apply(options)
                         .into(userImg);
@@ -117,7 +117,7 @@ public class CallLogAdapter extends ArrayAdapter {
         }
 
         if (!success) {
-            Glide.b(context)
+            Glide.with(context)
                     .load(R.drawable.avatar)
                     .apply(options)
                     .into(userImg);

@@ -192,9 +192,9 @@ public class ChatListAdapter extends ArrayAdapter {
         }
 
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.avatar)
-                .a(R.drawable.avatar)
-                .apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(context)}));
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
+                .apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(context)}));
 
         // Only a path to an existing regular file is loaded. Otherwise the avatar drawable is
         // loaded below.
@@ -202,7 +202,7 @@ public class ChatListAdapter extends ArrayAdapter {
             File imgPath = new File(conv.getUserPictureUrl());
             if (imgPath.exists() && imgPath.isFile()) {
 
-                Glide.b(context)
+                Glide.with(context)
                         .load(conv.getUserPictureUrl())
                         .apply(options)
                         .into(userImg);
@@ -212,7 +212,7 @@ public class ChatListAdapter extends ArrayAdapter {
         }
 
         if (!success) {
-            Glide.b(context)
+            Glide.with(context)
                     .load(R.drawable.avatar)
                     .apply(options)
                     .into(userImg);

@@ -119,9 +119,9 @@ public class GroupUsersAdapter extends BaseUserAdapter {
 
 
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.avatar)
+                .placeholder(R.drawable.avatar)
                 .e()
-                .b(true);
+                .skipMemoryCache(true);
 
         final EmojiTextView label = (EmojiTextView) convertView.findViewById(R.id.txtUtenteGruppoNome);
 
@@ -136,10 +136,10 @@ public class GroupUsersAdapter extends BaseUserAdapter {
             if(usersById.containsKey( item.userId )){
                 label.setText(usersById.get(item.userId).getFriendName());
 
-                Glide.b(context)
+                Glide.with(context)
                         .load( usersById.get(item.userId).getUserPictureUrl() )
                         .apply(options)
-                        .a(0.2f)
+                        .thumbnail(0.2f)
                         .into(iv);
 
             }
@@ -151,10 +151,10 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                 else {
                     label.setText(context.getString(R.string.you));
 
-                    Glide.b(context)
+                    Glide.with(context)
                             .load( this.preferences.getString("PROFILE_IMAGE", "") )
                             .apply(options)
-                            .a(0.2f)
+                            .thumbnail(0.2f)
                             .into(iv);
                 }
             }

@@ -231,14 +231,14 @@ public class MessageAdapter extends ArrayAdapter {
             AppCompatSeekBar audioSeekBar = itemView.findViewById(R.id.audioSeekBar);
             TextView durata_audio = itemView.findViewById(R.id.durata_audio);
             durata_audio.setText(message.getText());
-            RequestOptions options = new RequestOptions().b(R.drawable.avatar).apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(context)}));
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar).apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(context)}));
             ImageView fotoProfilo = itemView.findViewById(R.id.imgFotoProfilo);
             if(duration == 0) {
                 File imgFile = new File(this.profileImagePath);
                 if (imgFile.exists() && imgFile.isFile())
-                    Glide.b(this.context).load(imgFile).apply(options).into(fotoProfilo);
+                    Glide.with(this.context).load(imgFile).apply(options).into(fotoProfilo);
                 else
-                    Glide.b(this.context).load(R.drawable.avatar).apply(options).into(fotoProfilo);
+                    Glide.with(this.context).load(R.drawable.avatar).apply(options).into(fotoProfilo);
             } else {
                 String userPicturePath = chat.getUserPictureUrl();
                 if (chat.getGroupFlag() == 2) {
@@ -250,12 +250,12 @@ public class MessageAdapter extends ArrayAdapter {
                 if (userPicturePath != null && !userPicturePath.isEmpty()) {
                     File imgFile = new File(userPicturePath);
                     if (imgFile.exists() && imgFile.isFile())
-                        Glide.b(this.context).load(imgFile).apply(options).into(fotoProfilo);
+                        Glide.with(this.context).load(imgFile).apply(options).into(fotoProfilo);
                     else
-                        Glide.b(this.context).load(R.drawable.avatar).apply(options).into(fotoProfilo);
+                        Glide.with(this.context).load(R.drawable.avatar).apply(options).into(fotoProfilo);
                 }
                 else
-                    Glide.b(this.context).load(R.drawable.avatar).apply(options).into(fotoProfilo);
+                    Glide.with(this.context).load(R.drawable.avatar).apply(options).into(fotoProfilo);
                 if (chat.isGroup()) {
                     RelativeLayout layoutAudio = itemView.findViewById(R.id.ly_audio);
                     ViewGroup.LayoutParams params = layoutAudio.getLayoutParams();
@@ -334,7 +334,7 @@ public class MessageAdapter extends ArrayAdapter {
         }
         else {
             ImageView img_messaggio = itemView.findViewById(R.id.img_messaggio);
-            RequestOptions options = new RequestOptions().b(R.drawable.imgnotfound);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.imgnotfound);
             RequestBuilder<Drawable> requestManager;
             if (message.type == Message.MessageType.VIDEO) {
                 final ImageView btnPlayVideo = itemView.findViewById(R.id.btnPlayVideo);
@@ -344,7 +344,7 @@ public class MessageAdapter extends ArrayAdapter {
                 txtDurataVideo.setText(message.text);
                 imgDurataVideo.setVisibility(View.VISIBLE);
                 txtDurataVideo.setVisibility(View.VISIBLE);
-                requestManager = Glide.b(context).load(message.getSender()).apply(options).a(new RequestListener<Drawable>() {
+                requestManager = Glide.with(context).load(message.getSender()).apply(options).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -353,14 +353,14 @@ public class MessageAdapter extends ArrayAdapter {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         RequestOptions options = new RequestOptions().j().i();
-                        Glide.b(getContext()).load(R.drawable.ic_warning_white_36dp).apply(options).into(btnPlayVideo);
+                        Glide.with(getContext()).load(R.drawable.ic_warning_white_36dp).apply(options).into(btnPlayVideo);
                         return false;
                     }
                 });
             } else
                 requestManager = message.type == Message.MessageType.GIF ?
-                        Glide.b(context).load(message.getSender()).apply(options) :
-                        Glide.b(context).load(message.getSender()).apply(options);
+                        Glide.with(context).load(message.getSender()).apply(options) :
+                        Glide.with(context).load(message.getSender()).apply(options);
             requestManager.into(img_messaggio);
         }
 

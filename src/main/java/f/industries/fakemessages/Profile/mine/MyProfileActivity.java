@@ -220,8 +220,8 @@ public class MyProfileActivity extends AppCompatActivity {
         }
         // The avatar serves as both placeholder and error image, and every image is cropped to a
         // circle.
-        RequestOptions options = new RequestOptions().b(R.drawable.avatar).a(R.drawable.avatar)
-                .apply(new RequestOptions().a(new Transformation[]{new CircleCropTransformation(this)}));
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar).error(R.drawable.avatar)
+                .apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(this)}));
 
         File imgFile = new File(prefs.getString("PROFILE_IMAGE",""));
 

@@ -8,34 +8,34 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.c.b.a.e_2;
-import com.bumptech.glide.c.b.u;
-import com.bumptech.glide.c.d.a.d_2;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
 
 /**
  * Crops a bitmap to its centered square and draws it as a circle.
  */
-public class CircleCropTransformation implements n<Bitmap> {
-    private e_2 bitmapPool;
+public class CircleCropTransformation implements Transformation<Bitmap> {
+    private BitmapPool bitmapPool;
 
     public CircleCropTransformation(Context context) {
-        this(c_2.a(context).a());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CircleCropTransformation(e_2 pool) {
+    public CircleCropTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) { }
+    public void updateDiskCacheKey(MessageDigest messageDigest) { }
 
     @Override
-    public u<Bitmap> a(Context context, u<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.d();
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         // The output is a square as wide as the shorter side, so a 300x200 source gives 200x200.
         int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -44,7 +44,7 @@ public class CircleCropTransformation implements n<Bitmap> {
         int width = (source.getWidth() - size) / 2;
         int height = (source.getHeight() - size) / 2;
 
-        Bitmap bitmap = this.bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = this.bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         // A null from the pool falls back to a new bitmap of the same size and config.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -68,6 +68,6 @@ public class CircleCropTransformation implements n<Bitmap> {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        return d_2.a(bitmap, this.bitmapPool);
+        return BitmapResource.obtain(bitmap, this.bitmapPool);
     }
 }

@@ -98,9 +98,9 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.Glide.a(getApplicationContext()).f();
-        com.bumptech.glide.Glide.a(getApplicationContext())
-                .a(80);
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
+        com.bumptech.glide.Glide.get(getApplicationContext())
+                .trimMemory(80);
         System.gc();
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.R;
@@ -67,10 +67,10 @@ public class StaSeenByAdapter extends ArrayAdapter<StatusItem> {
         holder.nameText.setText(item.getContact().getFriendName());
         holder.timeText.setText(StatusPagerAdapter.getDateLabel(getContext(), item, is24Hour));
 
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g().b(R.drawable.avatar).g()
-                .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(getContext())}));
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.avatar).g()
+                .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(getContext())}));
 
-        com.bumptech.glide.c_2.b(getContext()).a(item.getContact().getUserPictureUrl()).a(options).a(holder.avatar);
+        com.bumptech.glide.Glide.with(getContext()).load(item.getContact().getUserPictureUrl()).apply(options).into(holder.avatar);
 
         // A null activity means read-only use: the buttons are hidden instead of wired.
         if (activity != null) {

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.b.a.h;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.ConversazioneActivity;
@@ -255,7 +255,7 @@ public class StatusPagerAdapter extends PagerAdapter
      * fails.
      */
     public void loadStatusImage(final ImageView view) {
-        Glide.b(this.activity.getApplicationContext()).a(groups.get(groupIndex).get(index).getFilePath()).a(new com.bumptech.glide.f.g().b(R.drawable.warning_icon)).a(view);
+        Glide.with(this.activity.getApplicationContext()).load(groups.get(groupIndex).get(index).getFilePath()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.warning_icon)).into(view);
     }
 
     public void setPageListener(PageListener listener) {
@@ -570,10 +570,10 @@ public class StatusPagerAdapter extends PagerAdapter
         RelativeLayout lytReply = rlt.findViewById(R.id.lytReply);
         boolean avatarFound = false;
 
-        com.bumptech.glide.f.g avatarOptions = new com.bumptech.glide.f.g()
-                .b(R.drawable.avatar)
-                .a(R.drawable.avatar)
-                .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(activity.getApplicationContext())}));
+        com.bumptech.glide.request.RequestOptions avatarOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
+                .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(activity.getApplicationContext())}));
         ImageView avatarImage = rlt.findViewById(R.id.imgStatusConvPhoto);
         // A contact photo is used only if its path is an existing file; otherwise the default
         // avatar is loaded below.
@@ -581,7 +581,7 @@ public class StatusPagerAdapter extends PagerAdapter
             if (conversation.getUserPictureUrl() != null && !conversation.getUserPictureUrl().isEmpty()) {
                 File f = new File(conversation.getUserPictureUrl());
                 if(f.exists() && f.isFile()) {
-                    Glide.b(activity.getApplicationContext()).a(conversation.getUserPictureUrl()).a(avatarOptions).a(avatarImage);
+                    Glide.with(activity.getApplicationContext()).load(conversation.getUserPictureUrl()).apply(avatarOptions).into(avatarImage);
                     avatarFound = true;
                 }
             }
@@ -598,7 +598,7 @@ public class StatusPagerAdapter extends PagerAdapter
             if (fallbackPath != null && !fallbackPath.isEmpty()) {
                 File f = new File(fallbackPath);
                 if(f.exists() && f.isFile()){
-                    Glide.b(activity.getApplicationContext()).a(fallbackPath).a(avatarOptions).a(avatarImage);
+                    Glide.with(activity.getApplicationContext()).load(fallbackPath).apply(avatarOptions).into(avatarImage);
                     avatarFound = true;
                 }
             }
@@ -730,7 +730,7 @@ public class StatusPagerAdapter extends PagerAdapter
         holders.put(groupId, views);
         // Covers a missing photo, a missing fallback path and a path that is not a file.
         if (!avatarFound) {
-            Glide.b(activity.getApplicationContext()).a(Integer.valueOf(R.drawable.avatar)).a(avatarOptions).a(avatarImage);
+            Glide.with(activity.getApplicationContext()).load(Integer.valueOf(R.drawable.avatar)).apply(avatarOptions).into(avatarImage);
         }
         EmojiTextView contactName = rlt.findViewById(R.id.txtStaUserName);
         contactName.setEmojiSize((int)(contactName.getTextSize()*1.3));
@@ -750,7 +750,7 @@ public class StatusPagerAdapter extends PagerAdapter
             }
         });
 
-        Glide.b(activity.getApplicationContext()).a(groups.get(groupId).get((conversation != null) && (groupIndex == conversation.id) ? index : 0).getFilePath()).a(new com.bumptech.glide.f.g().b(R.drawable.warning_icon)).a(statusImage);
+        Glide.with(activity.getApplicationContext()).load(groups.get(groupId).get((conversation != null) && (groupIndex == conversation.id) ? index : 0).getFilePath()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.warning_icon)).into(statusImage);
 
         statusImage.setOnTouchListener(new ViewOnTouchListener());
 

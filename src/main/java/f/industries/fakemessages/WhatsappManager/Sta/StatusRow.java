@@ -11,7 +11,7 @@ import android.widget.TextView;
 import at.grabner.circleprogress.CircleProgressView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.R;
@@ -74,15 +74,15 @@ public class StatusRow extends RelativeLayout {
             progressView.setValue(index + 1);
             progressView.setBlockCount(statusesCount);
 
-            com.bumptech.glide.f.g overlay = new com.bumptech.glide.f.g()
-                    .b(R.drawable.warning_icon)
-                    .e().b(true)
-                    .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(getContext())}));
+            com.bumptech.glide.request.RequestOptions overlay = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.warning_icon)
+                    .e().skipMemoryCache(true)
+                    .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(getContext())}));
 
-            Glide.b(getContext()).a(toShow.getFilePath())
-                    .a(overlay)
-                    .a(0.2f)
-                    .a(thumbnail);
+            Glide.with(getContext()).load(toShow.getFilePath())
+                    .apply(overlay)
+                    .thumbnail(0.2f)
+                    .into(thumbnail);
 
             nameView.setText(toShow.getOwner().getFriendName());
             timeView.setText(StatusPagerAdapter.getDateLabel(getContext(), toShow, use24Hour));
@@ -92,13 +92,13 @@ public class StatusRow extends RelativeLayout {
             progressView.setValue(1);
             progressView.setBlockCount(1);
 
-            com.bumptech.glide.f.g overlay = new com.bumptech.glide.f.g()
+            com.bumptech.glide.request.RequestOptions overlay = new com.bumptech.glide.request.RequestOptions()
                     .e()
-                    .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(getContext())}));
+                    .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(getContext())}));
 
-            Glide.b(getContext()).a(Integer.valueOf(R.drawable.avatar))
-                    .a(overlay)
-                    .a(thumbnail);
+            Glide.with(getContext()).load(Integer.valueOf(R.drawable.avatar))
+                    .apply(overlay)
+                    .into(thumbnail);
 
             nameView.setText(contact.getFriendName());
             timeView.setText("-");

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
@@ -132,8 +132,8 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
         }
 
         ImageView imgSta = (ImageView) findViewById(R.id.imgSta);
-        g options = new g().b(R.drawable.warning_icon).g();
-        com.bumptech.glide.c_2.a(this).a(status.getFilePath()).a(options).a(0.2F).a(imgSta);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.warning_icon).g();
+        com.bumptech.glide.Glide.with(this).load(status.getFilePath()).apply(options).thumbnail(0.2F).into(imgSta);
 
         noneText = (TextView) findViewById(R.id.txtNobody);
         TextView staWhen = (TextView) findViewById(R.id.txtStaWhen);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
 import com.vanniktech.emoji.EmojiTextView;
 
 import f.industries.fakemessages.R;
@@ -69,9 +69,9 @@ public class StatusAdapter extends ArrayAdapter<StatusEntry> {
         }
         holder.timeText.setText(StatusPagerAdapter.getDateLabel(getContext(), entry, is24Hour));
 
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g().b(R.drawable.warning_icon)
-                .a(new com.bumptech.glide.f.g().a(new n[]{new CircleCropTransformation(getContext())}));
-        Glide.b(getContext()).a(entry.getFilePath()).a(options).a(holder.thumbnail);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.warning_icon)
+                .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(getContext())}));
+        Glide.with(getContext()).load(entry.getFilePath()).apply(options).into(holder.thumbnail);
 
         holder.editTimeButton.setOnClickListener(new View.OnClickListener() {
             @Override
