@@ -115,8 +115,8 @@ public final class EmojiPopup {
         editText.getText().replace(Math.min(start, end), Math.max(start, end), unicode);
     }
 
-    // toggle: shows the popup in place of the soft keyboard, or closes it.
-    public void a() {
+    // Shows the popup in place of the soft keyboard, or closes it.
+    public void toggle() {
         if (popup.isShowing()) {
             popup.dismiss();
             return;
@@ -130,8 +130,7 @@ public final class EmojiPopup {
         return popup.isShowing();
     }
 
-    // dismiss
-    public void c() {
+    public void dismiss() {
         popup.dismiss();
     }
 

@@ -433,7 +433,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             public void onClick(View view) {
                 emojiKeyboard.setVisibility(View.GONE);
                 if (emojiPopup.isShowing()) {
-                    emojiPopup.c();
+                    emojiPopup.dismiss();
                 }
                 emojiToggle.setImageResource(R.drawable.smiley);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -447,7 +447,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             public void onDismissKeyboard() {
                 if (emojiPopup.isShowing()) {
                     emojiKeyboard.setVisibility(View.GONE);
-                    emojiPopup.c();
+                    emojiPopup.dismiss();
                     emojiToggle.setImageResource(R.drawable.smiley);
                 }
 
@@ -481,7 +481,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     @Override
                     public void onKeyboardOpen(int keyboardHeight) {
                         emojiKeyboard.setVisibility(View.GONE);
-                        emojiPopup.c();
+                        emojiPopup.dismiss();
                     }
                 })
                 .build(messageEditText);
@@ -1450,7 +1450,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         messageEditText.clearFocus();
         if(emojiPopup.isShowing()){
-            emojiPopup.c();
+            emojiPopup.dismiss();
             emojiToggle.setImageResource(R.drawable.smiley);
             return;
         }
@@ -1885,7 +1885,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 if(returnedAction == ConversazioneInfoActivity.ExitAction.NEW_CHAT) {
                     exitAction = ConversazioneInfoActivity.ExitAction.NEW_CHAT;
                     if(emojiPopup.isShowing())
-                        emojiPopup.c();
+                        emojiPopup.dismiss();
                     onBackPressed();
                 }
             }
@@ -2414,7 +2414,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void toggleEmojiKeyboard(View v) {
         // Toggle emoji popup
                emojiToggle.setImageResource(emojiPopup.isShowing() ? R.drawable.smiley : R.drawable.keyboard);
-               emojiPopup.a();
+               emojiPopup.toggle();
 
                 messagesList.post(new Runnable() {
                     @Override

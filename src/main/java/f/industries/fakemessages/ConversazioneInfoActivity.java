@@ -140,7 +140,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
         btnEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emojiPopup.a();
+                emojiPopup.toggle();
             }
         });
 
@@ -401,7 +401,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (emojiPopup.isShowing()) {
-            emojiPopup.c();
+            emojiPopup.dismiss();
             return;
         }
         saveAndFinish();
@@ -409,7 +409,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        emojiPopup.c();
+        emojiPopup.dismiss();
         super.onStop();
     }
 }

@@ -166,9 +166,9 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // While emojiPopup.isShowing() is true, back only calls c() and the activity stays open.
+        // While emojiPopup.isShowing() is true, back only calls dismiss() and the activity stays open.
         if (emojiPopup != null && emojiPopup.isShowing()) {
-            emojiPopup.c();
+            emojiPopup.dismiss();
             return;
         }
         super.onBackPressed();
@@ -205,7 +205,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         emojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                emojiPopup.a();
+                emojiPopup.toggle();
             }
         });
         lengthLayout = (RelativeLayout) findViewById(R.id.layoutLength);
@@ -495,7 +495,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         if (emojiPopup != null) {
-            emojiPopup.c();
+            emojiPopup.dismiss();
         }
         super.onStop();
     }

@@ -320,7 +320,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                     imgFaccina.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            popup.a();
+                            popup.toggle();
                         }
                     });
 
@@ -463,7 +463,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                     imgFaccina.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            popup.a();
+                            popup.toggle();
                         }
                     });
 

@@ -72,7 +72,7 @@ public class ReplyFragmentDialog extends DialogFragment {
             public void onClick(View v) {
                 // emojiPopup is assigned further down. The click handler reads it only when
                 // clicked, which happens after it has been built.
-                emojiPopup.a();
+                emojiPopup.toggle();
             }
         });
 
@@ -81,7 +81,7 @@ public class ReplyFragmentDialog extends DialogFragment {
                     @Override
                     public void onKeyboardOpen(int keyboardHeight) {
 
-                        emojiPopup.c();
+                        emojiPopup.dismiss();
 
                     }
 
@@ -141,7 +141,7 @@ public class ReplyFragmentDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (emojiPopup.isShowing())
-                    emojiPopup.c();
+                    emojiPopup.dismiss();
                 emojiToggle.setImageResource(R.drawable.smiley);
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(messageInput, 0);
@@ -152,7 +152,7 @@ public class ReplyFragmentDialog extends DialogFragment {
             @Override
             public void onDismissKeyboard() {
                 if (emojiPopup.isShowing()) {
-                    emojiPopup.c();
+                    emojiPopup.dismiss();
                     emojiToggle.setImageResource(R.drawable.smiley);
                 }
                 // getCurrentFocus returns null when no view has focus, so the keyboard is hidden
@@ -242,7 +242,7 @@ public class ReplyFragmentDialog extends DialogFragment {
         // The null check covers the case where createView never ran, because emojiPopup is
         // assigned only there.
         if (emojiPopup != null) {
-            emojiPopup.c();
+            emojiPopup.dismiss();
         }
         super.onStop();
     }
