@@ -24,20 +24,19 @@ public final class CropImage {
     private CropImage() {
     }
 
-    // startPickImageActivity(activity): a chooser of the apps that hand out an image.
-    public static void a(Activity activity) {
+    // A chooser of the apps that hand out an image.
+    public static void startPickImageActivity(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         activity.startActivityForResult(Intent.createChooser(intent, null), PICK_IMAGE_CHOOSER_REQUEST_CODE);
     }
 
-    // getPickImageResultUri(context, data)
-    public static Uri a(Context context, Intent data) {
+    public static Uri getPickImageResultUri(Context context, Intent data) {
         return data == null ? null : data.getData();
     }
 
-    // getCameraIntents(context, packageManager): one capture intent per camera app. No output uri
-    // is given, so a camera returns its picture in the result itself.
-    public static List<Intent> a(Context context, PackageManager packageManager) {
+    // One capture intent per camera app. No output uri is given, so a camera returns its picture
+    // in the result itself.
+    public static List<Intent> getCameraIntents(Context context, PackageManager packageManager) {
         List<Intent> intents = new ArrayList<>();
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         for (ResolveInfo info : packageManager.queryIntentActivities(captureIntent, 0)) {
@@ -48,20 +47,19 @@ public final class CropImage {
         return intents;
     }
 
-    // isExplicitCameraPermissionRequired(context): the app declares CAMERA, so a camera app may be
-    // started only once that permission is granted.
-    public static boolean b(Context context) {
+    // The app declares CAMERA, so a camera app may be started only once that permission is
+    // granted.
+    public static boolean isExplicitCameraPermissionRequired(Context context) {
         return Build.VERSION.SDK_INT >= 23
                 && context.checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
     }
 
-    // activity(uri)
-    public static ActivityBuilder a(Uri uri) {
+    public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
     }
 
-    // getActivityResult(data): null when the crop was cancelled.
-    public static ActivityResult a(Intent data) {
+    // Null when the crop was cancelled.
+    public static ActivityResult getActivityResult(Intent data) {
         return data == null ? null
                 : new ActivityResult(data.getData(), (Exception) data.getSerializableExtra(CropImageActivity.EXTRA_ERROR));
     }
@@ -76,41 +74,36 @@ public final class CropImage {
 
         // setGuidelines and setCropShape shape the crop window of a crop screen, which is not
         // shown here.
-        public ActivityBuilder a(CropImageView.Guidelines guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
-        public ActivityBuilder a(CropImageView.CropShape cropShape) {
+        public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
             return this;
         }
 
-        // setAspectRatio(x, y)
-        public ActivityBuilder a(int aspectRatioX, int aspectRatioY) {
+        public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
             intent.putExtra(CropImageActivity.EXTRA_ASPECT_X, aspectRatioX);
             intent.putExtra(CropImageActivity.EXTRA_ASPECT_Y, aspectRatioY);
             return this;
         }
 
-        // setFixAspectRatio(fix)
-        public ActivityBuilder a(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             intent.putExtra(CropImageActivity.EXTRA_FIX_ASPECT_RATIO, fixAspectRatio);
             return this;
         }
 
-        // setOutputCompressFormat(format)
-        public ActivityBuilder a(Bitmap.CompressFormat format) {
+        public ActivityBuilder setOutputCompressFormat(Bitmap.CompressFormat format) {
             intent.putExtra(CropImageActivity.EXTRA_FORMAT, format);
             return this;
         }
 
-        // setOutputCompressQuality(quality)
-        public ActivityBuilder a(int quality) {
+        public ActivityBuilder setOutputCompressQuality(int quality) {
             intent.putExtra(CropImageActivity.EXTRA_QUALITY, quality);
             return this;
         }
 
-        // start(activity)
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             intent.setClass(activity, CropImageActivity.class);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
@@ -126,13 +119,11 @@ public final class CropImage {
             this.error = error;
         }
 
-        // getUri()
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
-        // getError()
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

@@ -1629,7 +1629,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
 
    public void startCropPicker(int requestCode) {
-        CropImage.a(ConversazioneActivity.this);
+        CropImage.startPickImageActivity(ConversazioneActivity.this);
     }
 
 
@@ -1962,29 +1962,29 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         // A picked image under request 200 goes on to a crop step configured with the display
         // size.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.a(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             Display mdisp = this.getWindowManager().getDefaultDisplay();
             Point mdispSize = new Point();
             mdisp.getSize(mdispSize);
 
 
-            CropImage.a(imageUri)
-                    .a(CropImageView.Guidelines.ON)
-                    .a(CropImageView.CropShape.RECTANGLE)
-                    .a(mdispSize.x,mdispSize.y)
-                    .a(Bitmap.CompressFormat.PNG)
-                    .a(80)
-                    .a(true)
-                    .a(this);
+            CropImage.activity(imageUri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setCropShape(CropImageView.CropShape.RECTANGLE)
+                    .setAspectRatio(mdispSize.x,mdispSize.y)
+                    .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
+                    .setOutputCompressQuality(80)
+                    .setFixAspectRatio(true)
+                    .start(this);
             return;
         }
 
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
-                Uri resultUri = result.b();
+                Uri resultUri = result.getUri();
                 String path = saveImageFromUri(resultUri,true);
                 if(path.equals(""))
                     return;
@@ -1996,7 +1996,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 loadBackground();
 
             } else if (resultCode ==204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 com.google.a.a.a.a.a.a_2.a(error);
                 Log.d("IMG",error.getMessage());
             }
@@ -3189,8 +3189,8 @@ private void sendAudioMessage(int author, AudioRecording message) {
         List<Intent> allIntents = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
 
-            if (!CropImage.b(context) && includeCamera && !onlyAudioList) {
-                allIntents.addAll(CropImage.a(context, pm));
+            if (!CropImage.isExplicitCameraPermissionRequired(context) && includeCamera && !onlyAudioList) {
+                allIntents.addAll(CropImage.getCameraIntents(context, pm));
             }
         List<Intent> galleryIntents = queryPickIntents(pm, Intent.ACTION_GET_CONTENT, includeDocuments,onlyAudioList);
         if (galleryIntents.size() == 0) {

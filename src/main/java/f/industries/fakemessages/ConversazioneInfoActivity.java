@@ -342,7 +342,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
     }
 
     void useStorage() {
-        CropImage.a(this);
+        CropImage.startPickImageActivity(this);
     }
 
     void onStorageDenied() {
@@ -362,11 +362,11 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            CropImage.a(CropImage.a(this, data)).a(CropImageView.Guidelines.ON)
-                    .a(CropImageView.CropShape.RECTANGLE).a(1, 1).a(true).a(this);
+            CropImage.activity(CropImage.getPickImageResultUri(this, data)).setGuidelines(CropImageView.Guidelines.ON)
+                    .setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         } else if (requestCode == 203 && resultCode == RESULT_OK) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(CropImage.a(data).b()));
+                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(CropImage.getActivityResult(data).getUri()));
                 File imgFile = new File(AppUtils.getImagesDir(this), "img_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream out = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -129,7 +129,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Storage is granted: the picked image goes on to a square crop (requests 200 and 203).
      */
     void useStorage() {
-        CropImage.a(this);
+        CropImage.startPickImageActivity(this);
     }
 
     void onStorageDenied() {
@@ -163,14 +163,14 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            CropImage.a(CropImage.a(this, data))
-                    .a(CropImageView.Guidelines.ON)
-                    .a(CropImageView.CropShape.RECTANGLE)
-                    .a(1, 1)
-                    .a(true)
-                    .a(this);
+            CropImage.activity(CropImage.getPickImageResultUri(this, data))
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setCropShape(CropImageView.CropShape.RECTANGLE)
+                    .setAspectRatio(1, 1)
+                    .setFixAspectRatio(true)
+                    .start(this);
         } else if (requestCode == 203 && resultCode == RESULT_OK) {
-            saveProfileImage(CropImage.a(data).b());
+            saveProfileImage(CropImage.getActivityResult(data).getUri());
         }
     }
 

@@ -89,7 +89,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
     }
 
     public void startCropImage() {
-        CropImage.a(this);
+        CropImage.startPickImageActivity(this);
     }
 
     /**
@@ -147,23 +147,23 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
         // 203 returns the crop, and result 204 marks a crop error that is only logged. Other
         // result codes, such as a cancel, do nothing.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.a(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
-            CropImage.a(imageUri)
-                    .a(CropImageView.Guidelines.ON)
-                    .a(CropImageView.CropShape.RECTANGLE)
-                    .a(1, 1)
-                    .a(Bitmap.CompressFormat.PNG)
-                    .a(true)
-                    .a(this);
+            CropImage.activity(imageUri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setCropShape(CropImageView.CropShape.RECTANGLE)
+                    .setAspectRatio(1, 1)
+                    .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
+                    .setFixAspectRatio(true)
+                    .start(this);
         }
 
         else if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                saveCroppedIcon(result.b());
+                saveCroppedIcon(result.getUri());
             } else if (resultCode == 204) {
-                Log.d("IMG", result.c().getMessage());
+                Log.d("IMG", result.getError().getMessage());
             }
         }
     }

@@ -383,7 +383,7 @@ public class StaManagerActivity extends AppCompatActivity {
     }
 
     public void startImageCrop() {
-        CropImage.a(this);
+        CropImage.startPickImageActivity(this);
     }
 
     void requestStoragePermission() {
@@ -442,19 +442,19 @@ public class StaManagerActivity extends AppCompatActivity {
                 Point size = new Point();
                 // The display size in pixels is passed to the cropper.
                 display.getSize(size);
-                CropImage.a(CropImage.a(this, data)).a(CropImageView.Guidelines.ON).a(CropImageView.CropShape.RECTANGLE).a(size.x, size.y).a(true).a(this);
+                CropImage.activity(CropImage.getPickImageResultUri(this, data)).setGuidelines(CropImageView.Guidelines.ON).setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(size.x, size.y).setFixAspectRatio(true).start(this);
             }
         } else if (requestCode == 203) {
             // Result of the cropper
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = result.b();
+                Uri uri = result.getUri();
                 // A cropped image becomes an own status only while the Me tab is shown.
                 if (meTabShown) {
                     saveStatusImage(uri, -1, true);
                 }
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 if (error != null) {
                     Log.d("IMG", error.getMessage());
                 }

@@ -179,7 +179,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
     }
 
     public void startImagePicker() {
-        CropImage.a(StaFriendEditActivity.this);
+        CropImage.startPickImageActivity(StaFriendEditActivity.this);
     }
 
     void requestStoragePermission() {
@@ -195,17 +195,17 @@ public class StaFriendEditActivity extends AppCompatActivity {
             Point size = new Point();
             display.getSize(size);
 
-            CropImage.a(CropImage.a(StaFriendEditActivity.this, result)).a(CropImageView.Guidelines.ON)
-                    .a(CropImageView.CropShape.RECTANGLE).a(size.x, size.y).a(true).a(StaFriendEditActivity.this);
+            CropImage.activity(CropImage.getPickImageResultUri(StaFriendEditActivity.this, result)).setGuidelines(CropImageView.Guidelines.ON)
+                    .setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(size.x, size.y).setFixAspectRatio(true).start(StaFriendEditActivity.this);
         } else if (requestCode == 203) {
-            CropImage.ActivityResult cropResult = CropImage.a(result);
+            CropImage.ActivityResult cropResult = CropImage.getActivityResult(result);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = cropResult.b();
+                Uri resultUri = cropResult.getUri();
 
                 // The cropped result is copied into the images dir, not referenced.
                 saveImage(resultUri, true);
             } else if (resultCode == 204) {
-                Exception error = cropResult.c();
+                Exception error = cropResult.getError();
                 Log.d("IMG", error.getMessage());
             }
         } else if (requestCode == 14012 && resultCode == Activity.RESULT_OK) {
