@@ -78,13 +78,11 @@ public class Palette {
             this.population = population;
         }
 
-        // getRgb
-        public int a() {
+        public int getRgb() {
             return rgb;
         }
 
-        // getPopulation
-        public int c() {
+        public int getPopulation() {
             return population;
         }
     }

@@ -32,14 +32,14 @@ public class DominantColorUtils {
         Collections.sort(swatchesTemp, new Comparator<Palette.Swatch>() {
             @Override
             public int compare(Palette.Swatch o1, Palette.Swatch o2) {
-                return o2.c() - o1.c();
+                return o2.getPopulation() - o1.getPopulation();
             }
         });
         swatches = swatchesTemp;
-        // The first entry after the descending sort on c() is returned. An image that yields no
+        // The first entry after the descending sort on getPopulation() is returned. An image that yields no
         // swatches falls back to colorPrimary.
         if (swatches.size() > 0)
-            return swatches.get(0).a();
+            return swatches.get(0).getRgb();
 
         return ContextCompat.getColor(context, R.color.colorPrimary);
     }
