@@ -16,8 +16,8 @@ public class GifView extends ImageView {
         setImageResource(resId);
     }
 
-    /** play(): runs the animation. */
-    public void a() {
+    /** Runs the animation. */
+    public void play() {
         if (getDrawable() instanceof Animatable)
             ((Animatable) getDrawable()).start();
     }

@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity
 
                 gifView = new GifView(this);
                 gifView.setGifResource(R.mipmap.introg);
-                gifView.a();
+                gifView.play();
 
                 dykDialog.b(gifView);
 
