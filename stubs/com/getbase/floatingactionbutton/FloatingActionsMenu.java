@@ -32,7 +32,7 @@ public class FloatingActionsMenu extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (expanded)
-                    a();
+                    collapse();
                 else
                     expand();
             }
@@ -46,14 +46,12 @@ public class FloatingActionsMenu extends LinearLayout {
         setChildrenVisibility(View.VISIBLE);
     }
 
-    /** collapse(). */
-    public void a() {
+    public void collapse() {
         expanded = false;
         setChildrenVisibility(View.INVISIBLE);
     }
 
-    /** isExpanded(). */
-    public boolean d() {
+    public boolean isExpanded() {
         return expanded;
     }
 

@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity
             newConvButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newConversationMenu.a();
+                    newConversationMenu.collapse();
                     createNewConversation(0);
                 }
             });
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity
             newGroupButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newConversationMenu.a();
+                    newConversationMenu.collapse();
 
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
                     builder.setAdapter(new GroupTypeAdapter(), new DialogInterface.OnClickListener() {
@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity
             newFIButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newConversationMenu.a();
+                    newConversationMenu.collapse();
 
                     Intent i = new Intent(MainActivity.this, IconWidgetConfigureActivity.class);
                     startActivity(i);
@@ -1175,11 +1175,11 @@ public class MainActivity extends AppCompatActivity
         } else {
             // Leaving the screen resets the shared fake-mode flag. In normal mode an expanded
             // new-conversation menu is collapsed instead.
-            if (fakeMode || newConversationMenu == null || !newConversationMenu.d()) {
+            if (fakeMode || newConversationMenu == null || !newConversationMenu.isExpanded()) {
                 app.fakeMode = false;
                 super.onBackPressed();
             } else
-                newConversationMenu.a();
+                newConversationMenu.collapse();
         }
     }
 
