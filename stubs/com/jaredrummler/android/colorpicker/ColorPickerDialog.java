@@ -84,8 +84,7 @@ public class ColorPickerDialog extends DialogFragment {
             return this;
         }
 
-        // setDialogTitle(int)
-        public Builder a(int titleResId) {
+        public Builder setDialogTitle(int titleResId) {
             this.dialogTitle = titleResId;
             return this;
         }

@@ -182,7 +182,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                         .setPresets(context.getResources().getIntArray(R.array.colori_gruppi_utenti))
                         .c(true)
                         .b(true)
-                        .a(R.string.dialog_pick_user_color)
+                        .setDialogTitle(R.string.dialog_pick_user_color)
                         .create();
                 vivDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     @Override
