@@ -1115,7 +1115,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         }}
                 catch (Exception e)
                 {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         };
@@ -1787,7 +1787,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             Toast.makeText(ConversazioneActivity.this, "Txt: " + extStorageDirectory,
                     Toast.LENGTH_LONG).show();
        } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1997,7 +1997,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
             } else if (resultCode ==204) {
                 Exception error = result.c();
-                com.google.a.a.a.a.a.a_2.a(error);
+                error.printStackTrace();
                 Log.d("IMG",error.getMessage());
             }
         }
@@ -2066,7 +2066,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
           }catch (Exception e)
           {
               Toast.makeText(this, "Error! Use another image picker and contact us!", Toast.LENGTH_SHORT).show();
-              com.google.a.a.a.a.a.a_2.a(e);
+              e.printStackTrace();
 
           }
       }
@@ -2122,7 +2122,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                   duration = String.format(Locale.getDefault(), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                           TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
               } catch (Exception e) {
-                  com.google.a.a.a.a.a.a_2.a(e);
+                  e.printStackTrace();
                   Toast.makeText(this, "Error!!", Toast.LENGTH_SHORT).show();
                   return;
               }
@@ -2470,7 +2470,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 }
             }
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a_2.a(t);
+            t.printStackTrace();
         }
     }
 
@@ -2714,7 +2714,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(200);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -3082,7 +3082,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             openImageFile(f);
 
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return;
         }
     }
@@ -3132,7 +3132,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             return BitmapFactory.decodeByteArray(byteArray, 0, total, options);
         }catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -3282,7 +3282,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             return path2;
 
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return "";
         }
     }
