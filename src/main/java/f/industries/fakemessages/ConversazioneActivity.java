@@ -299,7 +299,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(Build.VERSION.SDK_INT >= 21){
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            w.setStatusBarColor(android.support.v4.content.a_2.c(ConversazioneActivity.this, R.color.colorPrimaryDark));
+            w.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(ConversazioneActivity.this, R.color.colorPrimaryDark));
         }
 
         //region audio recording
@@ -388,7 +388,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                         //region set send button as microphone
                         messageEditText.setSingleLine(true);
-                        sendButton.setImageDrawable(android.support.v4.content.a_2.a(ConversazioneActivity.this,R.drawable.mic));
+                        sendButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(ConversazioneActivity.this,R.drawable.mic));
                         cameraIcon.setVisibility(View.VISIBLE);
                         attachIcon.setVisibility(View.VISIBLE);
 
@@ -411,7 +411,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         messageEditText.setMaxLines(5);
                         messageEditText.setSelection(selectionEnd);
                         //region set microphone as send button
-                        sendButton.setImageDrawable(android.support.v4.content.a_2.a(ConversazioneActivity.this,R.drawable.send_me));
+                        sendButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(ConversazioneActivity.this,R.drawable.send_me));
                         cameraIcon.setVisibility(View.GONE);
                         attachIcon.setVisibility(View.GONE);
 
@@ -551,7 +551,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         //e2e
         RelativeLayout encriptionMessageLayout = (RelativeLayout) chatHeadView.findViewById(R.id.lytSecurity);
         TextView groupSecurityText = (TextView) encriptionMessageLayout.findViewById(R.id.txt_messaggio);
-        groupSecurityText.setText(ChatTextHelper.prependIcon("  " + getString(R.string.cripto_desc), android.support.v4.content.a_2.a(this, R.drawable.ic_security_lock),groupSecurityText.getPaint(),0,1));
+        groupSecurityText.setText(ChatTextHelper.prependIcon("  " + getString(R.string.cripto_desc), android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_security_lock),groupSecurityText.getPaint(),0,1));
 
         //date message
 
@@ -1195,7 +1195,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(!preferences.getBoolean("sendAudio", false)) {
             preferences.edit().putBoolean("sendAudio", true).apply();
             (new e.a.a.a.b_2.b_3(this))
-                    .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                    .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
                     .a(sendButton)
                     .a(getResources().getString(R.string.audio))
                     .b(getResources().getString(R.string.tutorial_mic_working))
@@ -1217,7 +1217,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         prompt.i();
 
         e.a.a.a.b_2.b_3 builder = (new e.a.a.a.b_2.b_3(this))
-                .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
                 .a(toolbar.getChildAt(2))
                 .a(getResources().getString(R.string.info))
                 .b(getResources().getString(R.string.tutorial_dots_conv_menu))
@@ -1300,7 +1300,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      */
     public void showReply(Message replyTarget) {
         this.replyTarget = replyTarget;
-        messageInputBackground.setBackground(android.support.v4.content.a_2.a(this, R.drawable.messaggio_bianco_tondo_esteso));
+        messageInputBackground.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.messaggio_bianco_tondo_esteso));
         ReplyBinder.bindReplyViews(replyTarget,conversation,groupMembers,this,null,messageAdapter.chatsById,
                 null,replyLayout,replyColorView,replyFriendName,replyMessage,replyType,replyPreview);
     }
@@ -1319,7 +1319,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void clearReply() {
         replyTarget = null;
         replyLayout.setVisibility(View.GONE);
-        messageInputBackground.setBackground(android.support.v4.content.a_2.a(this,R.drawable.messaggio_bianco_tondo));
+        messageInputBackground.setBackground(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.messaggio_bianco_tondo));
     }
 
 
@@ -2945,7 +2945,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             // end.
             audioMax = seekBar.getMax();
             ImageView playButton = (ImageView) view.findViewById(R.id.btnPlayAudio);
-                playButton.setImageDrawable(play ? android.support.v4.content.a_2.a(this, R.drawable.pause_audio) : android.support.v4.content.a_2.a(this, R.drawable.play_audio));
+                playButton.setImageDrawable(play ? android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.pause_audio) : android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.play_audio));
 
         }catch (Exception e)
         {

@@ -246,14 +246,14 @@ public class MainActivity extends AppCompatActivity
             statusScroll.setVisibility(View.GONE);
             callsList.setVisibility(View.VISIBLE);
             newTextStatusButton.setVisibility(View.GONE);
-            newSomethingButton.setImageDrawable(android.support.v4.content.a_2.a(this, R.drawable.ic_phone_24dp));
+            newSomethingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_phone_24dp));
             newSomethingButton.setColorFilter(null);
         } else if (t == 1) {
             callsList.setVisibility(View.GONE);
             statusScroll.setVisibility(View.VISIBLE);
             conversationList.setVisibility(View.GONE);
             newTextStatusButton.setVisibility(View.VISIBLE);
-            newSomethingButton.setImageDrawable(android.support.v4.content.a_2.a(this, R.drawable.camera_rounded));
+            newSomethingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.camera_rounded));
             // Only the camera icon on the status tab gets a white tint. The other icons clear the
             // filter.
             newSomethingButton.setColorFilter(Color.WHITE);
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity
             statusScroll.setVisibility(View.GONE);
             callsList.setVisibility(View.GONE);
             newTextStatusButton.setVisibility(View.GONE);
-            newSomethingButton.setImageDrawable(android.support.v4.content.a_2.a(this, R.drawable.message_icon_white));
+            newSomethingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.message_icon_white));
             newSomethingButton.setColorFilter(null);
         }
     }
@@ -308,11 +308,11 @@ public class MainActivity extends AppCompatActivity
 
     public void setTabButtonSelected(Button button, boolean select) {
         if(select) {
-            button.setTextColor(android.support.v4.content.a_2.c(this, R.color.white));
+            button.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
             button.setBackgroundResource(R.drawable.fake_mode_top_buttons);
 
         } else {
-            button.setTextColor(android.support.v4.content.a_2.c(this, R.color.home_button_unselected));
+            button.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.home_button_unselected));
             button.setBackgroundResource(android.R.color.transparent);
         }
     }
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity
                 prefs.edit().putBoolean("fab_new_conversation", true).apply();
 
                 ((e.a.a.a.b_2.b_3) ((e.a.a.a.b_2.b_3) new e.a.a.a.b_2.b_3(this)
-                        .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                        .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
                         .a(fab)
                         .a(getResources().getString(R.string.app_name))
                         .b(getResources().getString(R.string.tutorial_new_conv))
@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (Build.VERSION.SDK_INT >= 21)
-                window.setStatusBarColor(android.support.v4.content.a_2.c(this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
             newSomethingButton = (FloatingActionButton) findViewById(R.id.btnNewSomething);
             newTextStatusButton = (FloatingActionButton) findViewById(R.id.btnNewTextSta);
