@@ -38,14 +38,14 @@ public class CreateShortcutTask extends AsyncTask {
         this.intent = intent;
     }
 
-    protected android.support.v4.a.a.b_2 createIcon(Void... params) {
+    protected android.support.v4.graphics.drawable.IconCompat createIcon(Void... params) {
         Bitmap iconBitmap;
 
         if (icon.hasResource()) {
             // Below Oreo, resource icons and file bitmaps each return early. Only Oreo and later
             // reach the final call.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-                return android.support.v4.a.a.b_2.a(context, icon.getResId());
+                return android.support.v4.graphics.drawable.IconCompat.createWithResource(context, icon.getResId());
 
             iconBitmap = BitmapFactory.decodeResource(context.getResources(), icon.getResId());
         } else {
@@ -79,13 +79,13 @@ public class CreateShortcutTask extends AsyncTask {
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-                return android.support.v4.a.a.b_2.a(iconBitmap);
+                return android.support.v4.graphics.drawable.IconCompat.createWithBitmap(iconBitmap);
         }
 
-        return android.support.v4.a.a.b_2.b(iconBitmap);
+        return android.support.v4.graphics.drawable.IconCompat.createWithAdaptiveBitmap(iconBitmap);
     }
 
-    protected void showResult(android.support.v4.a.a.b_2 shortcutIcon) {
+    protected void showResult(android.support.v4.graphics.drawable.IconCompat shortcutIcon) {
         if (shortcutIcon == null) {
             IconWidgetConfigureActivity.showNotSupportedDialog(context);
             return;
@@ -93,14 +93,14 @@ public class CreateShortcutTask extends AsyncTask {
 
         // A random UUID id means each pin adds a new shortcut rather than replacing an earlier
         // one. The name is used for both labels.
-        android.support.v4.content.a.a_2 shortcut = new android.support.v4.content.a.a_2.a_3(context, UUID.randomUUID().toString())
-                .a(name)
-                .b(name)
-                .a(shortcutIcon)
-                .a(intent)
-                .a();
+        android.support.v4.content.pm.ShortcutInfoCompat shortcut = new android.support.v4.content.pm.ShortcutInfoCompat.Builder(context, UUID.randomUUID().toString())
+                .setShortLabel(name)
+                .setLongLabel(name)
+                .setIcon(shortcutIcon)
+                .setIntent(intent)
+                .build();
 
-        if (android.support.v4.content.a.b_2.a(context, shortcut, null)) {
+        if (android.support.v4.content.pm.ShortcutManagerCompat.requestPinShortcut(context, shortcut, null)) {
             // The success dialog's button sends the user to the home screen and closes the
             // calling screen as Back does, so a chat hands itself back to the home list.
             new com.github.a.a.b_2.a_2(context)
@@ -134,6 +134,6 @@ public class CreateShortcutTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        showResult((android.support.v4.a.a.b_2) o);
+        showResult((android.support.v4.graphics.drawable.IconCompat) o);
     }
 }

@@ -132,7 +132,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
 
     public void addShortcutWhenPermitted(Intent intent, String name, IconItem icon, Context context) {
         // If this check fails, the not-supported dialog is shown instead of starting the task.
-        if (android.support.v4.content.a.b_2.a(context)) {
+        if (android.support.v4.content.pm.ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             new CreateShortcutTask(this, this, name, icon, intent).execute(new Void[0]);
         } else {
             showNotSupportedDialog(context);

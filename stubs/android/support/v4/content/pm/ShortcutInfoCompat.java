@@ -1,17 +1,17 @@
-// Stand-in for the support library's ShortcutInfoCompat (shrunk name a_2) and its Builder a_3: the id, labels, icon and intent of a launcher shortcut.
-package android.support.v4.content.a;
+// Stand-in for the support library's ShortcutInfoCompat and its Builder: the id, labels, icon and intent of a launcher shortcut.
+package android.support.v4.content.pm;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
-import android.support.v4.a.a.b_2;
+import android.support.v4.graphics.drawable.IconCompat;
 
-public class a_2 {
+public class ShortcutInfoCompat {
     Context context;
     String id;
     CharSequence shortLabel;
     CharSequence longLabel;
-    b_2 icon;
+    IconCompat icon;
     Intent intent;
 
     // API 26+.
@@ -24,40 +24,35 @@ public class a_2 {
                 .build();
     }
 
-    public static class a_3 {
-        private final a_2 info = new a_2();
+    public static class Builder {
+        private final ShortcutInfoCompat info = new ShortcutInfoCompat();
 
-        public a_3(Context context, String id) {
+        public Builder(Context context, String id) {
             info.context = context;
             info.id = id;
         }
 
-        // setShortLabel
-        public a_3 a(CharSequence shortLabel) {
+        public Builder setShortLabel(CharSequence shortLabel) {
             info.shortLabel = shortLabel;
             return this;
         }
 
-        // setLongLabel
-        public a_3 b(CharSequence longLabel) {
+        public Builder setLongLabel(CharSequence longLabel) {
             info.longLabel = longLabel;
             return this;
         }
 
-        // setIcon
-        public a_3 a(b_2 icon) {
+        public Builder setIcon(IconCompat icon) {
             info.icon = icon;
             return this;
         }
 
-        // setIntent
-        public a_3 a(Intent intent) {
+        public Builder setIntent(Intent intent) {
             info.intent = intent;
             return this;
         }
 
-        // build
-        public a_2 a() {
+        public ShortcutInfoCompat build() {
             return info;
         }
     }

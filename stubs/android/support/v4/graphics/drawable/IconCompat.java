@@ -1,37 +1,34 @@
-// Stand-in for the support library's IconCompat (shrunk name b_2): an icon from a resource, a bitmap or an adaptive bitmap, given to the framework as an Icon (API 26+) or as shortcut intent extras (older launchers).
-package android.support.v4.a.a;
+// Stand-in for the support library's IconCompat: an icon from a resource, a bitmap or an adaptive bitmap, given to the framework as an Icon (API 26+) or as shortcut intent extras (older launchers).
+package android.support.v4.graphics.drawable;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 
-public class b_2 {
+public class IconCompat {
     private final Context context;
     private final int resId;
     private final Bitmap bitmap;
     private final boolean adaptive;
 
-    private b_2(Context context, int resId, Bitmap bitmap, boolean adaptive) {
+    private IconCompat(Context context, int resId, Bitmap bitmap, boolean adaptive) {
         this.context = context;
         this.resId = resId;
         this.bitmap = bitmap;
         this.adaptive = adaptive;
     }
 
-    // createWithResource
-    public static b_2 a(Context context, int resId) {
-        return new b_2(context, resId, null, false);
+    public static IconCompat createWithResource(Context context, int resId) {
+        return new IconCompat(context, resId, null, false);
     }
 
-    // createWithBitmap
-    public static b_2 a(Bitmap bitmap) {
-        return new b_2(null, 0, bitmap, false);
+    public static IconCompat createWithBitmap(Bitmap bitmap) {
+        return new IconCompat(null, 0, bitmap, false);
     }
 
-    // createWithAdaptiveBitmap
-    public static b_2 b(Bitmap bitmap) {
-        return new b_2(null, 0, bitmap, true);
+    public static IconCompat createWithAdaptiveBitmap(Bitmap bitmap) {
+        return new IconCompat(null, 0, bitmap, true);
     }
 
     // API 26+.

@@ -1,5 +1,5 @@
-// Stand-in for the support library's ShortcutManagerCompat (shrunk name b_2): pins shortcuts through the framework ShortcutManager on API 26+, and through the launcher's install-shortcut broadcast before.
-package android.support.v4.content.a;
+// Stand-in for the support library's ShortcutManagerCompat: pins shortcuts through the framework ShortcutManager on API 26+, and through the launcher's install-shortcut broadcast before.
+package android.support.v4.content.pm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,12 +10,11 @@ import android.content.pm.ShortcutManager;
 import android.os.Build;
 import android.os.Process;
 
-public class b_2 {
+public class ShortcutManagerCompat {
     private static final String ACTION_INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
     private static final String INSTALL_SHORTCUT_PERMISSION = "com.android.launcher.permission.INSTALL_SHORTCUT";
 
-    // isRequestPinShortcutSupported
-    public static boolean a(Context context) {
+    public static boolean isRequestPinShortcutSupported(Context context) {
         if (Build.VERSION.SDK_INT >= 26)
             return context.getSystemService(ShortcutManager.class).isRequestPinShortcutSupported();
         if (context.checkPermission(INSTALL_SHORTCUT_PERMISSION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED)
@@ -28,11 +27,11 @@ public class b_2 {
         return false;
     }
 
-    // requestPinShortcut; before API 26 the callback is not used.
-    public static boolean a(Context context, a_2 shortcut, IntentSender callback) {
+    // Before API 26 the callback is not used.
+    public static boolean requestPinShortcut(Context context, ShortcutInfoCompat shortcut, IntentSender callback) {
         if (Build.VERSION.SDK_INT >= 26)
             return context.getSystemService(ShortcutManager.class).requestPinShortcut(shortcut.toShortcutInfo(), callback);
-        if (!a(context))
+        if (!isRequestPinShortcutSupported(context))
             return false;
         Intent intent = new Intent(ACTION_INSTALL_SHORTCUT)
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut.intent)
