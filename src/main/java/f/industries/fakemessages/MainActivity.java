@@ -21,7 +21,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.n;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity
     com.google.android.gms.analytics.g tracker;
     g interstitialAd;
 
-    j<Conversation, Integer> pendingConversation;
+    Pair<Conversation, Integer> pendingConversation;
     boolean isNewConversation;
     QuickContactInfo.ContactAction pendingAction;
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity
         if (position >= conversations.size())
             return;
 
-        pendingConversation = new j<>(conversations.get(position), position);
+        pendingConversation = new Pair<>(conversations.get(position), position);
         isNewConversation = false;
         pendingAction = action;
 
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity
 
         // The new conversation was appended, so its position is size - 1. For example, with 4
         // existing chats it is at index 4.
-        pendingConversation = new j<>(newOne, conversations.size() - 1);
+        pendingConversation = new Pair<>(newOne, conversations.size() - 1);
         isNewConversation = true;
         pendingAction = QuickContactInfo.ContactAction.NONE;
 
@@ -1428,8 +1428,8 @@ public class MainActivity extends AppCompatActivity
 
         Intent conIntent = new Intent(getApplicationContext(), ConversazioneActivity.class);
 
-        conIntent.putExtra("con", pendingConversation.a);
-        conIntent.putExtra("con_pos", pendingConversation.b);
+        conIntent.putExtra("con", pendingConversation.first);
+        conIntent.putExtra("con_pos", pendingConversation.second);
         conIntent.putExtra("nuovo", isNewConversation);
 
         if (pendingAction != null) {
