@@ -12,12 +12,11 @@ public class DialogFragment extends Fragment {
         setShowsDialog(getId() == 0);
     }
 
-    public void show(j manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         show(manager.fragmentManager, tag);
     }
 
-    // show(FragmentTransaction, String)
-    public int a(n transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         return show(transaction.transaction, tag);
     }
 }

@@ -2,7 +2,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
@@ -18,8 +18,8 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public j getSupportFragmentManager() {
-        return new j(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 
     // Below API 23 the framework Activity lacks this method, so the subclasses' super calls land here.

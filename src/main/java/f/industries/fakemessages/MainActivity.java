@@ -20,7 +20,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.Pair;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -162,14 +162,14 @@ public class MainActivity extends AppCompatActivity
      */
     private void showChangelogDialog(DialogFragment frag) {
         if (frag != null) {
-            android.support.v4.app.j fm = getSupportFragmentManager();
-            n ft = fm.a();
-            Fragment prev = fm.a("changelogdemo_dialog");
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = fm.findFragmentByTag("changelogdemo_dialog");
 
             if (prev != null)
-                ft.a(prev);
+                ft.remove(prev);
 
-            frag.a(ft, "changelogdemo_dialog");
+            frag.show(ft, "changelogdemo_dialog");
         }
     }
 
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity
                     // No fragment transaction is started once the activity is finishing.
                     if (MainActivity.this.isFinishing()) return;
 
-                    n fm = getSupportFragmentManager().a();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                     QuickContactInfo info = new QuickContactInfo();
                     if (info.isAdded())
@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     });
 
-                    info.a(fm, "quickContactInfo");
+                    info.show(fm, "quickContactInfo");
                 }
             });
         }
