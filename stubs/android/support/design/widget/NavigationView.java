@@ -18,12 +18,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class NavigationView extends ScrollView {
-    // OnNavigationItemSelectedListener; a() is onNavigationItemSelected.
-    public interface a_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
-    private a_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,14 +75,14 @@ public class NavigationView extends ScrollView {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.a(item);
+                        listener.onNavigationItemSelected(item);
                 }
             });
             column.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, (int) (48 * density));
         }
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

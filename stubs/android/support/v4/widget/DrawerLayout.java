@@ -1,4 +1,4 @@
-// Stand-in for the support library's DrawerLayout (shrunk members f, g): a FrameLayout whose children laid out at the start or end edge are drawers, hidden until opened, shown over a dimmed content and closed by a touch outside them.
+// Stand-in for the support library's DrawerLayout: a FrameLayout whose children laid out at the start or end edge are drawers, hidden until opened, shown over a dimmed content and closed by a touch outside them.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -58,8 +58,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    // closeDrawer
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
@@ -68,8 +67,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    // isDrawerOpen
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -93,7 +91,7 @@ public class DrawerLayout extends FrameLayout {
                 View child = getChildAt(i);
                 if (edgeOf(child) != 0 && child.getVisibility() == VISIBLE
                         && (ev.getX() < child.getLeft() || ev.getX() >= child.getRight())) {
-                    f(edgeOf(child));
+                    closeDrawer(edgeOf(child));
                     return true;
                 }
             }

@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends AppCompatActivity
-        implements NavigationView.a_2, AdapterView.OnItemClickListener {
+        implements NavigationView.OnNavigationItemSelectedListener, AdapterView.OnItemClickListener {
 
     public static Context appContext;
     public static boolean betaMode = true;
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity
      * including unknown ones.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -690,10 +690,10 @@ public class MainActivity extends AppCompatActivity
 
             // Navigation view
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+            android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
-            toggle.a();
+            toggle.syncState();
 
             final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -1170,8 +1170,8 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first. In fake mode the drawer and the new-conversation menu
         // may be missing, and that case is handled.
-        if (drawer != null && drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // Leaving the screen resets the shared fake-mode flag. In normal mode an expanded
             // new-conversation menu is collapsed instead.

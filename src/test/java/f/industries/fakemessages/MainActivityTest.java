@@ -358,7 +358,7 @@ public class MainActivityTest {
             String seen = started.getComponent() != null ? started.getComponent().getClassName()
                     : Intent.ACTION_VIEW.equals(started.getAction()) ? started.getDataString() : started.getAction();
             assertTrue(seen, seen.contains(expected[i]));
-            assertFalse(drawer.g(Gravity.START));
+            assertFalse(drawer.isDrawerOpen(Gravity.START));
         }
     }
 

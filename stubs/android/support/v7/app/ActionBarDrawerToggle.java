@@ -1,4 +1,4 @@
-// Stand-in for the appcompat library's ActionBarDrawerToggle (shrunk name b_2): puts a menu icon on the toolbar that opens and closes the drawer at the start edge.
+// Stand-in for the appcompat library's ActionBarDrawerToggle: puts a menu icon on the toolbar that opens and closes the drawer at the start edge.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -14,13 +14,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDescription;
     private final int closeDescription;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDescription = openDrawerContentDescRes;
@@ -28,30 +28,29 @@ public class b_2 implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b_2.this.drawerLayout.g(Gravity.START))
-                    b_2.this.drawerLayout.f(Gravity.START);
+                if (ActionBarDrawerToggle.this.drawerLayout.isDrawerOpen(Gravity.START))
+                    ActionBarDrawerToggle.this.drawerLayout.closeDrawer(Gravity.START);
                 else
-                    b_2.this.drawerLayout.openDrawer(Gravity.START);
+                    ActionBarDrawerToggle.this.drawerLayout.openDrawer(Gravity.START);
             }
         });
     }
 
-    // syncState
-    public void a() {
+    public void syncState() {
         TypedArray colors = toolbar.getContext().obtainStyledAttributes(new int[]{android.R.attr.colorControlNormal});
         toolbar.setNavigationIcon(new MenuIcon(colors.getColor(0, Color.WHITE), toolbar.getResources().getDisplayMetrics().density));
         colors.recycle();
-        toolbar.setNavigationContentDescription(drawerLayout.g(Gravity.START) ? closeDescription : openDescription);
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        a();
+        syncState();
     }
 
     // Three bars, 18dp wide and 2dp thick, in a 24dp square.
