@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat (Builder with shrunk members): builds a framework notification, posted on API 26+ to a channel it creates.
+// Stand-in for the support library's NotificationCompat: builds a framework notification, posted on API 26+ to a channel it creates.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -27,45 +27,38 @@ public class NotificationCompat {
             return this;
         }
 
-        // setSmallIcon
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        // setColor
-        public Builder c(int argb) {
+        public Builder setColor(int argb) {
             builder.setColor(argb);
             return this;
         }
 
-        // setContentTitle
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        // setContentText
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        // setContentIntent
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        // setPriority
-        public Builder b(int priority) {
+        public Builder setPriority(int priority) {
             this.priority = priority;
             builder.setPriority(priority);
             return this;
         }
 
-        // setAutoCancel
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
@@ -75,8 +68,8 @@ public class NotificationCompat {
             return this;
         }
 
-        // build; on API 26+ the channel, when first made, takes its importance from the priority.
-        public Notification a() {
+        // On API 26+ the channel, when first made, takes its importance from the priority.
+        public Notification build() {
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 CharSequence name = context.getApplicationInfo().loadLabel(context.getPackageManager());

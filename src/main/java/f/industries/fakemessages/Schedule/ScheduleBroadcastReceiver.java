@@ -155,18 +155,18 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                 .setLargeIcon(bitmap)
-                .a(R.drawable.ic_message_white_24dp)
-                .c(ContextCompat.getColor(context, R.color.colorPrimary))
-                .a(title)
-                .b(event.text);
-        notificationBuilder.a(pi);
-        notificationBuilder.b(1);
-        notificationBuilder.a(true);
+                .setSmallIcon(R.drawable.ic_message_white_24dp)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setContentTitle(title)
+                .setContentText(event.text);
+        notificationBuilder.setContentIntent(pi);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.addAction(R.drawable.ic_reply_black_24dp, context.getString(R.string.reply), pending);
         android.app.NotificationManager notifi = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is always 123, so only the latest scheduled message is shown. A
         // Reply cancels this same id.
-        notifi.notify(123, notificationBuilder.a());
+        notifi.notify(123, notificationBuilder.build());
     }
 
     public void cancelAlarm(Context context, ScheduledEvent event) {
