@@ -1,4 +1,4 @@
-// Stand-in for the appcompat library's ActionBar (shrunk members): passes each call to the window's framework action bar.
+// Stand-in for the appcompat library's ActionBar: passes each call to the window's framework action bar.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -8,28 +8,23 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    // setTitle
-    public void a(int resId) {
+    public void setTitle(int resId) {
         actionBar.setTitle(resId);
     }
 
-    // setTitle
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 
-    // getTitle
-    public CharSequence a() {
+    public CharSequence getTitle() {
         return actionBar.getTitle();
     }
 
-    // setHomeButtonEnabled
-    public void a(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         actionBar.setHomeButtonEnabled(enabled);
     }
 
-    // setDisplayHomeAsUpEnabled
-    public void b(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the appcompat library's PopupMenu (shrunk members a, b, c): wraps a framework PopupMenu anchored to the view.
+// Stand-in for the appcompat library's PopupMenu: wraps a framework PopupMenu anchored to the view.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -23,18 +23,15 @@ public class PopupMenu {
         mPopup = new android.widget.PopupMenu(context, anchor);
     }
 
-    // getMenu
-    public Menu a() {
+    public Menu getMenu() {
         return mPopup.getMenu();
     }
 
-    // getMenuInflater
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         return mPopup.getMenuInflater();
     }
 
-    // show
-    public void c() {
+    public void show() {
         mPopup.show();
     }
 

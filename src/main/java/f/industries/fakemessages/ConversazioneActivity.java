@@ -2437,10 +2437,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         boolean dots = preferences.getBoolean(SHOW_DOTS_KEY, true);
        forcePopupIcons(popup);
-        popup.b().inflate(R.menu.conversazione_submenu, popup.a());
-        setMenuChecks(popup.a(), dots);
+        popup.getMenuInflater().inflate(R.menu.conversazione_submenu, popup.getMenu());
+        setMenuChecks(popup.getMenu(), dots);
 
-        popup.c();
+        popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

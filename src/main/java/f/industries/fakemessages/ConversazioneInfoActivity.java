@@ -124,7 +124,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversazione_info);
         ButterKnife.bind(this);
-        getSupportActionBar().a(R.string.info);
+        getSupportActionBar().setTitle(R.string.info);
 
         conversation = (Conversation) getIntent().getSerializableExtra("con");
         conversationPosition = getIntent().getIntExtra("con_pos", 0);

@@ -178,7 +178,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversazione_messaggio);
-        getSupportActionBar().a(getResources().getString(R.string.edit_message));
+        getSupportActionBar().setTitle(getResources().getString(R.string.edit_message));
 
         prefs = getSharedPreferences("PREF", MODE_PRIVATE);
 

@@ -106,7 +106,7 @@ public class ImageSliderActivity extends AppCompatActivity implements ViewPager.
     @Override
     public void onPageSelected(int position) {
         Message message = messages.get(keys.get(position));
-        getSupportActionBar().a(getAuthorName(message));
+        getSupportActionBar().setTitle(getAuthorName(message));
         timeText.setText(profileMode ? "" : message.getFormattedTime(is24Hour));
     }
 

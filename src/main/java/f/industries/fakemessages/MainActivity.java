@@ -517,8 +517,8 @@ public class MainActivity extends AppCompatActivity
         try {
             String myFakeName = prefs.getString("fkappname", "");
             if (myFakeName.isEmpty() || myFakeName.equals(""))
-                getSupportActionBar().a(R.string.app_name);
-            else getSupportActionBar().a(myFakeName);
+                getSupportActionBar().setTitle(R.string.app_name);
+            else getSupportActionBar().setTitle(myFakeName);
         } catch (Exception e) {
         }
     }
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity
                     try {
                         // Alter fake name to add BETA
                         if (prefs.getString("fkappname", "").equals(""))
-                            getSupportActionBar().a(getSupportActionBar().a() + " (BETA)");
+                            getSupportActionBar().setTitle(getSupportActionBar().getTitle() + " (BETA)");
                     } catch (Exception e) {
                     }
 
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity
             if (Build.VERSION.SDK_INT >= 19)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            getSupportActionBar().a(fakeName);
+            getSupportActionBar().setTitle(fakeName);
 
             // With no fake name passed in, the title falls back to the saved name or the app name.
             if(fakeName == null || fakeName.equals("")) {

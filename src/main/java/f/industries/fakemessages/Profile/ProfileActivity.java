@@ -705,8 +705,8 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         application = (AnalyticsApplication) getApplication();
         // Same "PREF" file that setupViews reads for PROFILE_IMAGE, setStatuss and media_add.

@@ -107,8 +107,8 @@ public class ScheduleMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_schedule_main);
         ButterKnife.bind(this);
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
             // Assume no action bar
         }

@@ -78,9 +78,9 @@ public class ScheduledEventManagerActivity extends AppCompatActivity {
         minute = event.time.get(Calendar.MINUTE);
 
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(event.conversation.getFriendName());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(event.conversation.getFriendName());
         } catch (Exception e) {
             // Assume no action bar
         }

@@ -176,8 +176,8 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
         try {
             // The action bar may be absent. Any exception here is ignored, so the screen still
             // opens.
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception ignored) {
         }
 

@@ -57,8 +57,8 @@ public class MyProfileActivity extends AppCompatActivity {
         // A missing action bar makes these calls throw. The exception is swallowed so the screen
         // still opens, just without the Up arrow.
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
         }
         prefs = getSharedPreferences("PREF", MODE_PRIVATE);

@@ -71,8 +71,8 @@ public class EmojiSelectorActivity extends AppCompatActivity {
         setTitle(R.string.emoji_manager);
         prefs = getSharedPreferences("PREF", 0);
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
         }
         updateEmojiState();

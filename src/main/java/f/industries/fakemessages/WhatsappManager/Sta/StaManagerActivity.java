@@ -499,8 +499,8 @@ public class StaManagerActivity extends AppCompatActivity {
         // Any exception from the action bar setup is ignored, so a missing action bar does not
         // stop onCreate.
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         catch (Exception e) {
 

@@ -661,8 +661,8 @@ public class StatusPagerAdapter extends PagerAdapter
                     ContextThemeWrapper ctw = new ContextThemeWrapper(activity, R.style.AppTheme);
                     PopupMenu popup = new PopupMenu(ctw, v);
                     ConversazioneActivity.forcePopupIcons(popup);
-                    popup.b().inflate(R.menu.fullscreen_sta_menu, popup.a());
-                    popup.c();
+                    popup.getMenuInflater().inflate(R.menu.fullscreen_sta_menu, popup.getMenu());
+                    popup.show();
                     // menuOpen stops dismiss from resuming progress when an item was picked. The
                     // item flow handles resuming, and the flag also keeps one dismiss from
                     // resuming twice.

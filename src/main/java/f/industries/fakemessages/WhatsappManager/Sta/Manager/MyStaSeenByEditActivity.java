@@ -112,8 +112,8 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_sta_seen_by_edit);
         // Action bar setup is best effort, and any failure is ignored.
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception ignored) {
         }
 

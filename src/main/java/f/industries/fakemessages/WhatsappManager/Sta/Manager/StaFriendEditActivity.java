@@ -232,8 +232,8 @@ public class StaFriendEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sta_friend_edit);
         ButterKnife.bind(this);
         try {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception ignored) {
         }
 
@@ -245,7 +245,7 @@ public class StaFriendEditActivity extends AppCompatActivity {
 
         is24Hour = DateFormat.is24HourFormat(this);
 
-        getSupportActionBar().a(friend.getFriendName());
+        getSupportActionBar().setTitle(friend.getFriendName());
 
         adapter = new StatusAdapter(this, statuses, null, this);
         lstFriendSta.setAdapter(adapter);
