@@ -124,6 +124,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Chat screen for one conversation. It shows, edits and stores the messages, records voice notes
  * and hands the updated conversation back to the caller when it closes.
@@ -909,7 +911,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 // Pressing starts recording. Without RECORD_AUDIO permission it only asks for it
                 // and consumes the touch, so no recording state is set.
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    if(!d.a.b_2.a((Context) ConversazioneActivity.this, new String[]{"android.permission.RECORD_AUDIO"})) {
+                    if(!PermissionUtils.hasSelfPermissions(ConversazioneActivity.this, new String[]{"android.permission.RECORD_AUDIO"})) {
                         ConversazionePermissions.requestAudioRecording(ConversazioneActivity.this);
                         return true;
                     }

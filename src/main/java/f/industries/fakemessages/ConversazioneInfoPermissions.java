@@ -1,8 +1,9 @@
 package f.industries.fakemessages;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage access for ConversazioneInfoActivity under request code 8. The grant result runs the
@@ -16,7 +17,7 @@ final class ConversazioneInfoPermissions {
     };
 
     static void requestStoragePermission(ConversazioneInfoActivity activity) {
-        if (d.a.b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.useStorage();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 8);
@@ -31,10 +32,10 @@ final class ConversazioneInfoPermissions {
         // Only code 8 is handled; any other code leaves the activity untouched.
         switch (requestCode) {
             case 8:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.useStorage();
                 } else {
-                    d.a.b_2.a(activity, storagePermissions);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions);
 
                     activity.onStorageDenied();
                 }

@@ -1,13 +1,15 @@
 package f.industries.fakemessages;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
 import f.industries.fakemessages.Widget.IconItem;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 // Runtime permission checks and request results for ConversazioneActivity, request codes 0 to 7.
 final class ConversazionePermissions {
@@ -16,10 +18,10 @@ final class ConversazionePermissions {
      * Pending actions for request codes 1 to 4, kept until the matching result arrives. Each slot
      * holds one action, so a second request made before the result replaces the first.
      */
-    private static d.a.a_2 shortcutCallback;
-    private static d.a.a_2 pendingCallbackRequest2;
-    private static d.a.a_2 pendingCallbackRequest3;
-    private static d.a.a_2 pendingCallbackRequest4;
+    private static PermissionRequest shortcutCallback;
+    private static PermissionRequest pendingCallbackRequest2;
+    private static PermissionRequest pendingCallbackRequest3;
+    private static PermissionRequest pendingCallbackRequest4;
 
     /**
      * Each request code has its own array, and its denial branch passes back the same array that
@@ -67,7 +69,7 @@ final class ConversazionePermissions {
      * store no pending action.
      */
     static void requestAudioRecording(ConversazioneActivity activity) {
-        if (d.a.b_2.a((Context) activity, audioPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, audioPermissions)) {
             activity.noop();
         } else {
             ActivityCompat.requestPermissions(activity, audioPermissions, 0);
@@ -79,7 +81,7 @@ final class ConversazionePermissions {
      * access is granted.
      */
     static void requestStorageForIndex(ConversazioneActivity activity, int index) {
-        if (d.a.b_2.a((Context) activity, storagePermissionsC)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsC)) {
             activity.startCropPicker(index);
         } else {
             // Set before the request so the slot is filled when the result for code 3 comes back.
@@ -100,10 +102,10 @@ final class ConversazionePermissions {
 
         switch (requestCode) {
             case 0:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.noop();
                 } else {
-                    d.a.b_2.a(activity, audioPermissions);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, audioPermissions);
 
                     activity.onRecordAudioPermissionDenied();
                 }
@@ -111,70 +113,70 @@ final class ConversazionePermissions {
             case 1:
                 // Refusing the shortcut permission runs no denial handler; the stored action is
                 // only dropped.
-                if (d.a.b_2.a(grantResults) && shortcutCallback != null) {
-                    shortcutCallback.a();
+                if (PermissionUtils.verifyPermissions(grantResults) && shortcutCallback != null) {
+                    shortcutCallback.proceed();
                 }
                 shortcutCallback = null;
                 return;
             case 2:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallbackRequest2 != null) {
-                        pendingCallbackRequest2.a();
+                        pendingCallbackRequest2.proceed();
                     }
                 } else {
-                    d.a.b_2.a(activity, storagePermissionsB);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsB);
 
                     activity.onStoragePermissionDenied();
                 }
                 pendingCallbackRequest2 = null;
                 return;
             case 3:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallbackRequest3 != null) {
-                        pendingCallbackRequest3.a();
+                        pendingCallbackRequest3.proceed();
                     }
                 } else {
-                    d.a.b_2.a(activity, storagePermissionsC);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsC);
 
                     activity.onStoragePermissionDenied();
                 }
                 pendingCallbackRequest3 = null;
                 return;
             case 4:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallbackRequest4 != null) {
-                        pendingCallbackRequest4.a();
+                        pendingCallbackRequest4.proceed();
                     }
                 } else {
-                    d.a.b_2.a(activity, storagePermissionsD);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsD);
 
                     activity.onStoragePermissionDenied();
                 }
                 pendingCallbackRequest4 = null;
                 return;
             case 5:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.exportScreenshot();
                 } else {
-                    d.a.b_2.a(activity, storagePermissionsE);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsE);
 
                     activity.onStoragePermissionDenied();
                 }
                 return;
             case 6:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.exportTxt();
                 } else {
-                    d.a.b_2.a(activity, storagePermissionsF);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsF);
 
                     activity.onStoragePermissionDenied();
                 }
                 return;
             case 7:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startVideoCall();
                 } else {
-                    d.a.b_2.a(activity, cameraPermissions);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, cameraPermissions);
 
                     activity.onCameraPermissionDenied();
                 }
@@ -189,7 +191,7 @@ final class ConversazionePermissions {
             IconItem widget,
             Intent intent) {
 
-        if (d.a.b_2.a((Context) activity, shortcutPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, shortcutPermissions)) {
             activity.createShortcut(widget, intent);
         } else {
             shortcutCallback = new ShortcutRetryCallback(activity, widget, intent);
@@ -199,7 +201,7 @@ final class ConversazionePermissions {
     }
 
     static void requestStorageAndOpen(ConversazioneActivity activity) {
-        if (d.a.b_2.a((Context) activity, storagePermissionsE)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsE)) {
             activity.exportScreenshot();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissionsE, 5);
@@ -207,7 +209,7 @@ final class ConversazionePermissions {
     }
 
     static void requestStorageWithFallback(ConversazioneActivity activity, int index) {
-        if (d.a.b_2.a((Context) activity, storagePermissionsD)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsD)) {
             activity.startImagePicker(index);
         } else {
             pendingCallbackRequest4 = new StorageWithFallbackRetryCallback(activity, index);
@@ -217,7 +219,7 @@ final class ConversazionePermissions {
     }
 
     static void requestStorageAndSend(ConversazioneActivity activity) {
-        if (d.a.b_2.a((Context) activity, storagePermissionsF)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsF)) {
             activity.exportTxt();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissionsF, 6);
@@ -225,7 +227,7 @@ final class ConversazionePermissions {
     }
 
     static void requestStorageForIndexAlt(ConversazioneActivity activity, int index) {
-        if (d.a.b_2.a((Context) activity, storagePermissionsB)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsB)) {
             activity.startAudioPicker(index);
         } else {
             pendingCallbackRequest2 = new StorageForIndexAltRetryCallback(activity, index);
@@ -235,7 +237,7 @@ final class ConversazionePermissions {
     }
 
     static void requestCameraAccess(ConversazioneActivity activity) {
-        if (d.a.b_2.a((Context) activity, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
             activity.startVideoCall();
         } else {
             ActivityCompat.requestPermissions(activity, cameraPermissions, 7);
@@ -246,7 +248,7 @@ final class ConversazionePermissions {
      * Retry actions hold the activity weakly so a static pending slot does not keep a finished
      * activity in memory.
      */
-    private static final class StorageForIndexAltRetryCallback implements d.a.a_2 {
+    private static final class StorageForIndexAltRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         private final int index;
@@ -257,7 +259,7 @@ final class ConversazionePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final ConversazioneActivity activity;
             // If the activity has been collected while the request was open, the action is dropped
             // silently.
@@ -266,7 +268,7 @@ final class ConversazionePermissions {
         }
     }
 
-    private static final class StorageWithFallbackRetryCallback implements d.a.a_2 {
+    private static final class StorageWithFallbackRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         private final int index;
@@ -277,14 +279,14 @@ final class ConversazionePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final ConversazioneActivity activity;
             if ((activity = this.activityRef.get()) == null) return;
             activity.startImagePicker(index);
         }
     }
 
-    private static final class StorageForIndexRetryCallback implements d.a.a_2 {
+    private static final class StorageForIndexRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         private final int index;
@@ -295,14 +297,14 @@ final class ConversazionePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final ConversazioneActivity activity;
             if ((activity = this.activityRef.get()) == null) return;
             activity.startCropPicker(index);
         }
     }
 
-    private static final class ShortcutRetryCallback implements d.a.a_2 {
+    private static final class ShortcutRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         /**
@@ -322,7 +324,7 @@ final class ConversazionePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final ConversazioneActivity activity;
             if ((activity = this.activityRef.get()) == null) return;
             activity.createShortcut(widget, intent);

@@ -1,8 +1,9 @@
 package f.industries.fakemessages;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage access for SettingsActivity under request code 11, apart from the codes 0 to 8 used by
@@ -16,7 +17,7 @@ final class SettingsPermissions {
     };
 
     static void requestStoragePermission(SettingsActivity activity) {
-        if (d.a.b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.useStorage();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 11);
@@ -31,10 +32,10 @@ final class SettingsPermissions {
         // Only code 11 is handled; other codes are ignored.
         switch (requestCode) {
             case 11:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.useStorage();
                 } else {
-                    d.a.b_2.a(activity, storagePermissions);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions);
 
                     activity.onStorageDenied();
                 }

@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Requests INSTALL_SHORTCUT at runtime and resumes shortcut creation once it is granted. Request
  * code 9 is for the shortcut, 10 for storage.
@@ -19,14 +22,14 @@ final class ShortcutHelper {
      * Holds at most one pending request. A second call before the result arrives replaces the
      * first.
      */
-    private static d.a.a_2 pendingCallback;
+    private static PermissionRequest pendingCallback;
 
     static void handlePermissionResult(IconWidgetConfigureActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             // Shortcut permission
             case 9:
-                if (d.a.b_2.a(grantResults) && pendingCallback != null) {
-                    pendingCallback.a();
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingCallback != null) {
+                    pendingCallback.proceed();
                 }
                 // Cleared after every code-9 result, granted or denied, so a later grant cannot
                 // replay an old request.
@@ -35,10 +38,10 @@ final class ShortcutHelper {
 
             // Storage permission
             case 10:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startCropImage();
                 } else {
-                    d.a.b_2.a(activity, STORAGE_PERMISSIONS);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS);
                     // On a storage denial, the permission dialog is shown again through
                     // MainActivity.
                     activity.requestStoragePermission();
@@ -48,7 +51,7 @@ final class ShortcutHelper {
     }
 
     static void addShortcutWithPermission(IconWidgetConfigureActivity activity, Intent intent, String name, IconItem icon, Context context) {
-        if (!d.a.b_2.a((Context) activity, SHORTCUT_PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(activity, SHORTCUT_PERMISSIONS)) {
             pendingCallback = new ShortcutPermissionCallback(activity, intent, name, icon, context);
             android.support.v4.app.ActivityCompat.requestPermissions(activity, SHORTCUT_PERMISSIONS, 9);
         } else {
@@ -56,7 +59,7 @@ final class ShortcutHelper {
         }
     }
 
-    private static final class ShortcutPermissionCallback implements d.a.a_2 {
+    private static final class ShortcutPermissionCallback implements PermissionRequest {
         /**
          * Held weakly so the static pendingCallback does not keep the activity. If the activity is
          * gone, the grant is ignored.
@@ -76,7 +79,7 @@ final class ShortcutHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
 
             IconWidgetConfigureActivity activity = activityRef.get();
             if (activity == null) {

@@ -1,7 +1,8 @@
 package f.industries.fakemessages.WhatsappManager.Sta;
 
 import android.Manifest;
-import android.content.Context;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage permission flow for StaManagerActivity. 13 is the request code sent here and must match
@@ -11,7 +12,7 @@ final class PermissionHelper {
     private static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void checkStoragePermissions(StaManagerActivity activity) {
-        if (d.a.b_2.a((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.startImageCrop();
         } else {
             android.support.v4.app.ActivityCompat.requestPermissions(activity, permissions, 13);
@@ -24,10 +25,10 @@ final class PermissionHelper {
     static void onPermissionsResult(StaManagerActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 13:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startImageCrop();
                 } else {
-                    d.a.b_2.a(activity, permissions);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions);
                     activity.requestStoragePermission();
                 }
                 break;

@@ -1,8 +1,9 @@
 package f.industries.fakemessages.WhatsappManager.Sta.Manager;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage access for StaFriendEditActivity under request code 12, the code left free by the other
@@ -16,7 +17,7 @@ final class StaFriendEditPermissions {
     };
 
     static void checkStoragePermissions(StaFriendEditActivity activity) {
-        if (d.a.b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.startImagePicker();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 12);
@@ -31,10 +32,10 @@ final class StaFriendEditPermissions {
         // Only code 12 is handled; other codes are ignored.
         switch (requestCode) {
             case 12:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startImagePicker();
                 } else {
-                    d.a.b_2.a(activity, storagePermissions);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions);
 
                     activity.requestStoragePermission();
                 }

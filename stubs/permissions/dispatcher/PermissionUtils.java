@@ -1,18 +1,18 @@
-// Stand-in for PermissionsDispatcher's PermissionUtils (shrunk name): asks the framework about runtime permissions.
-package d.a;
+// Stand-in for PermissionsDispatcher's PermissionUtils: asks the framework about runtime permissions.
+package permissions.dispatcher;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class b_2 {
+public final class PermissionUtils {
 
-    private b_2() {
+    private PermissionUtils() {
     }
 
-    /** hasSelfPermissions: true when every permission is granted (always before API 23). */
-    public static boolean a(Context context, String... permissions) {
+    /** True when every permission is granted (always before API 23). */
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT < 23)
             return true;
         for (String permission : permissions) {
@@ -22,8 +22,8 @@ public final class b_2 {
         return true;
     }
 
-    /** verifyPermissions: true when there are results and all of them are grants. */
-    public static boolean a(int... grantResults) {
+    /** True when there are results and all of them are grants. */
+    public static boolean verifyPermissions(int... grantResults) {
         if (grantResults.length == 0)
             return false;
         for (int result : grantResults) {
@@ -33,8 +33,8 @@ public final class b_2 {
         return true;
     }
 
-    /** shouldShowRequestPermissionRationale: true when the framework asks for a rationale for any of them. */
-    public static boolean a(Activity activity, String... permissions) {
+    /** True when the framework asks for a rationale for any of them. */
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         if (Build.VERSION.SDK_INT < 23)
             return false;
         for (String permission : permissions) {
