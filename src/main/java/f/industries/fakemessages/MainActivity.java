@@ -53,7 +53,7 @@ import at.grabner.circleprogress.CircleProgressView;
 import com.cunoraz.gifview.library.GifView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import f.industries.fakemessages.Profile.mine.MyProfileActivity;
 import f.industries.fakemessages.Schedule.ScheduleMainActivity;
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
     FloatingActionsMenu newConversationMenu;
 
     com.google.android.gms.analytics.g tracker;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     Pair<Conversation, Integer> pendingConversation;
     boolean isNewConversation;
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity
 
     private void loadAd() {
         if (interstitialAd != null)
-            interstitialAd.a(AppUtils.buildAdRequest());
+            interstitialAd.loadAd(AppUtils.buildAdRequest());
     }
 
     public void openStatusManagerDefault() {
@@ -286,8 +286,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Records which conversation to open before a possible interstitial. If interstitialAd exists
-     * and its a() returns true, b() is called and the ad listener's c() later calls
-     * openConversation with this same pending state. Positions at or past the list end are
+     * and its isLoaded() returns true, show() is called and the ad listener's onAdClosed() later
+     * calls openConversation with this same pending state. Positions at or past the list end are
      * ignored.
      */
     public void openConversationAt(int position, QuickContactInfo.ContactAction action) {
@@ -298,8 +298,8 @@ public class MainActivity extends AppCompatActivity
         isNewConversation = false;
         pendingAction = action;
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
 
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity
         isNewConversation = true;
         pendingAction = QuickContactInfo.ContactAction.NONE;
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
 
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity
             // With "call_settings" on, the banner is hidden and its height set to 0, so the layout
             // reserves no space for it.
             if (prefs.getBoolean("call_settings", false) == false) {
-                mAdView.a(AppUtils.buildAdRequest());
+                mAdView.loadAd(AppUtils.buildAdRequest());
             } else {
                 mAdView.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAdView.getLayoutParams();
@@ -604,14 +604,14 @@ public class MainActivity extends AppCompatActivity
 
         // Interstitial Ad Setup
         if(prefs.getBoolean("call_settings", false) == false) {
-            interstitialAd = new g(this);
+            interstitialAd = new InterstitialAd(this);
 
-            interstitialAd.a("YOUR_AD_UNIT_ID");
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 // Called back by the ad. It loads the next ad and then opens the conversation that
                 // was pending when the ad was shown.
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadAd();
                     openConversation();
                 }

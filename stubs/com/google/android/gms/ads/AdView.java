@@ -17,7 +17,7 @@ public class AdView extends View {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
-    // loadAd(request): no ad is loaded.
-    public void a(AdRequest request) {
+    // No ad is loaded.
+    public void loadAd(AdRequest request) {
     }
 }

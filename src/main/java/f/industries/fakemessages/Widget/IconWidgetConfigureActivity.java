@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.f_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class IconWidgetConfigureActivity extends AppCompatActivity {
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     EditText nameInput;
     WrapContentGridView iconGrid;
     IconAdapter iconAdapter;
@@ -85,7 +85,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
     }
 
     private void loadAd() {
-        interstitialAd.a(AppUtils.buildAdRequest());
+        interstitialAd.loadAd(AppUtils.buildAdRequest());
     }
 
     public void startCropImage() {
@@ -181,13 +181,13 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        interstitialAd = new g(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // When the listener's c() fires, a new request is loaded and the shortcut is added. This
-        // is the path taken when the click handler calls b() instead of addShortcut.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        // When the listener's onAdClosed() fires, a new request is loaded and the shortcut is
+        // added. This is the path taken when the click handler calls show() instead of addShortcut.
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 addShortcut();
             }
@@ -206,8 +206,8 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
                 if (name.length() <= 0)
                     return;
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     addShortcut();
                 }
