@@ -42,7 +42,7 @@ public class QuickContactInfo extends DialogFragment {
     private ContactActionListener listener;
 
     /**
-     * A listener is optional; a() runs after every action whether or not one is set.
+     * A listener is optional; dismiss() runs after every action whether or not one is set.
      */
     private void dispatchAction(ContactAction action) {
         if (listener != null) {
