@@ -3,7 +3,6 @@ package f.industries.fakemessages;
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.g;
 import com.vanniktech.emoji.EmojiManager;
 
 import f.industries.fakemessages.Utils.Plugins.EmojiResources;
@@ -26,8 +25,8 @@ public class AnalyticsApplication extends Application {
      * and cleared by the conversation.
      */
     public ArrayList<Integer> deletedUserIds = new ArrayList<>();
-    public ArrayList<g> trackers;
-    private g tracker;
+    public ArrayList<Tracker> trackers;
+    private Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -46,9 +45,9 @@ public class AnalyticsApplication extends Application {
         EmojiManager.install(new EmojiCategoryProvider(lang));
     }
 
-    public synchronized g getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null)
-            tracker = new g();
+            tracker = new Tracker();
         return tracker;
     }
 

@@ -71,7 +71,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.c.n;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vanniktech.emoji.EmojiTextView;
@@ -161,7 +161,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     ChatSession groupMembers;
 
     AnalyticsApplication analyticsApp;
-    g tracker;
+    Tracker tracker;
 
     LinearLayout toolbarConvLayout;
 

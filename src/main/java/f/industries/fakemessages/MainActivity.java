@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity
     ImageView noConversationsImage;
     FloatingActionsMenu newConversationMenu;
 
-    com.google.android.gms.analytics.g tracker;
+    com.google.android.gms.analytics.Tracker tracker;
     InterstitialAd interstitialAd;
 
     Pair<Conversation, Integer> pendingConversation;
@@ -451,11 +451,11 @@ public class MainActivity extends AppCompatActivity
      */
     public void createNewConversation(int type) {
         if (tracker != null) {
-            tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                    .a("Azione")
-                    .b("Nuova Conversazione")
-                    .c("Nuova Conversazione")
-                    .a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Azione")
+                    .setAction("Nuova Conversazione")
+                    .setLabel("Nuova Conversazione")
+                    .build());
         }
 
         Conversation newOne = new Conversation();
@@ -769,11 +769,11 @@ public class MainActivity extends AppCompatActivity
                                     @Override
                                     public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
                                         if (tracker != null) {
-                                            tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                                                    .a("Beta")
-                                                    .b("Dialogo")
-                                                    .c("Accetto di usare la Beta")
-                                                    .a());
+                                            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                                    .setCategory("Beta")
+                                                    .setAction("Dialogo")
+                                                    .setLabel("Accetto di usare la Beta")
+                                                    .build());
                                         }
                                     }
                                 }).a()
@@ -1592,11 +1592,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (tracker != null) {
-            tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                    .a("Azione")
-                    .b("Twitter")
-                    .c("Visualizza profilo SampleApp")
-                    .a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Azione")
+                    .setAction("Twitter")
+                    .setLabel("Visualizza profilo SampleApp")
+                    .build());
         }
     }
 
