@@ -6,8 +6,7 @@ public class GDPRSetup {
     public GDPRSetup(String... networks) {
     }
 
-    // withPrivacyPolicy(link)
-    public GDPRSetup a(String privacyPolicyLink) {
+    public GDPRSetup withPrivacyPolicy(String privacyPolicyLink) {
         return this;
     }
 
@@ -19,8 +18,7 @@ public class GDPRSetup {
         return this;
     }
 
-    // withCheckRequestLocationFallbacks(...)
-    public GDPRSetup a(boolean first, boolean second) {
+    public GDPRSetup withCheckRequestLocationFallbacks(boolean first, boolean second) {
         return this;
     }
 }

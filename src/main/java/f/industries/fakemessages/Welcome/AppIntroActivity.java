@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.github.paolorotolo.appintro.AppIntro;
 import com.github.paolorotolo.appintro.AppIntroFragment;
+import com.michaelflisar.gdprdialog.GDPRConsentState;
+import com.michaelflisar.gdprdialog.GDPRDefinitions;
 import com.michaelflisar.gdprdialog.GDPRSetup;
-import com.michaelflisar.gdprdialog.d_2;
-import com.michaelflisar.gdprdialog.e_2;
 
 import f.industries.fakemessages.R;
 
@@ -20,7 +20,7 @@ import f.industries.fakemessages.R;
  * Slide 4 - Ok!
  */
 
-public class AppIntroActivity extends AppIntro implements com.michaelflisar.gdprdialog.a_2.b_2 {
+public class AppIntroActivity extends AppIntro implements com.michaelflisar.gdprdialog.GDPR.IGDPRCallback {
 
     GDPRSetup gdprSetup;
 
@@ -28,25 +28,25 @@ public class AppIntroActivity extends AppIntro implements com.michaelflisar.gdpr
      * Builds the consent setup. The link here must match the one the privacy slide opens.
      */
     public static GDPRSetup buildGdprSetup() {
-        GDPRSetup gdpr = new GDPRSetup(e_2.a);
-        gdpr.a("http://privacy-policy.example/");
+        GDPRSetup gdpr = new GDPRSetup(GDPRDefinitions.ADMOB);
+        gdpr.withPrivacyPolicy("http://privacy-policy.example/");
         gdpr.a(false);
-        gdpr.a(false, true);
+        gdpr.withCheckRequestLocationFallbacks(false, true);
         gdpr.b(true);
         return gdpr;
     }
 
     @Override
-    public void a(com.michaelflisar.gdprdialog.a.a_2 request) {
+    public void onConsentNeedsToBeRequested(com.michaelflisar.gdprdialog.helper.GDPRPreperationData request) {
         // Reads the setup stored in onCreate, so this callback relies on onCreate having run
         // first.
-        com.michaelflisar.gdprdialog.a_2.a().a(this, gdprSetup, request.a());
+        com.michaelflisar.gdprdialog.GDPR.getInstance().showDialog(this, gdprSetup, request.getLocation());
     }
 
     @Override
-    public void a(d_2 consentInformation, boolean canAskForConsent) {
+    public void onConsentInfoUpdate(GDPRConsentState consentInformation, boolean canAskForConsent) {
         // Only logs the consent state; the slides do not change.
-        Log.d("CONSENTT", consentInformation.a().toString() + " -> " + canAskForConsent);
+        Log.d("CONSENTT", consentInformation.getConsent().toString() + " -> " + canAskForConsent);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AppIntroActivity extends AppIntro implements com.michaelflisar.gdpr
         // The setup is stored before the consent check starts, because the callback reads this
         // field.
         gdprSetup = buildGdprSetup();
-        com.michaelflisar.gdprdialog.a_2.a().a(this, gdprSetup);
+        com.michaelflisar.gdprdialog.GDPR.getInstance().checkIfNeedsToBeShown(this, gdprSetup);
 
         //Slide 1
 
