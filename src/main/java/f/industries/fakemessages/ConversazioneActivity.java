@@ -71,7 +71,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vanniktech.emoji.EmojiTextView;
@@ -124,6 +124,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Chat screen for one conversation. It shows, edits and stores the messages, records voice notes
  * and hands the updated conversation back to the caller when it closes.
@@ -159,7 +161,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     ChatSession groupMembers;
 
     AnalyticsApplication analyticsApp;
-    g tracker;
+    Tracker tracker;
 
     LinearLayout toolbarConvLayout;
 
@@ -299,7 +301,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(Build.VERSION.SDK_INT >= 21){
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            w.setStatusBarColor(android.support.v4.content.a_2.c(ConversazioneActivity.this, R.color.colorPrimaryDark));
+            w.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(ConversazioneActivity.this, R.color.colorPrimaryDark));
         }
 
         //region audio recording
@@ -388,7 +390,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                         //region set send button as microphone
                         messageEditText.setSingleLine(true);
-                        sendButton.setImageDrawable(android.support.v4.content.a_2.a(ConversazioneActivity.this,R.drawable.mic));
+                        sendButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(ConversazioneActivity.this,R.drawable.mic));
                         cameraIcon.setVisibility(View.VISIBLE);
                         attachIcon.setVisibility(View.VISIBLE);
 
@@ -411,7 +413,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         messageEditText.setMaxLines(5);
                         messageEditText.setSelection(selectionEnd);
                         //region set microphone as send button
-                        sendButton.setImageDrawable(android.support.v4.content.a_2.a(ConversazioneActivity.this,R.drawable.send_me));
+                        sendButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(ConversazioneActivity.this,R.drawable.send_me));
                         cameraIcon.setVisibility(View.GONE);
                         attachIcon.setVisibility(View.GONE);
 
@@ -551,7 +553,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         //e2e
         RelativeLayout encriptionMessageLayout = (RelativeLayout) chatHeadView.findViewById(R.id.lytSecurity);
         TextView groupSecurityText = (TextView) encriptionMessageLayout.findViewById(R.id.txt_messaggio);
-        groupSecurityText.setText(ChatTextHelper.prependIcon("  " + getString(R.string.cripto_desc), android.support.v4.content.a_2.a(this, R.drawable.ic_security_lock),groupSecurityText.getPaint(),0,1));
+        groupSecurityText.setText(ChatTextHelper.prependIcon("  " + getString(R.string.cripto_desc), android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_security_lock),groupSecurityText.getPaint(),0,1));
 
         //date message
 
@@ -909,7 +911,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 // Pressing starts recording. Without RECORD_AUDIO permission it only asks for it
                 // and consumes the touch, so no recording state is set.
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    if(!d.a.b_2.a((Context) ConversazioneActivity.this, new String[]{"android.permission.RECORD_AUDIO"})) {
+                    if(!PermissionUtils.hasSelfPermissions(ConversazioneActivity.this, new String[]{"android.permission.RECORD_AUDIO"})) {
                         ConversazionePermissions.requestAudioRecording(ConversazioneActivity.this);
                         return true;
                     }
@@ -1115,7 +1117,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         }}
                 catch (Exception e)
                 {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         };
@@ -1195,7 +1197,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(!preferences.getBoolean("sendAudio", false)) {
             preferences.edit().putBoolean("sendAudio", true).apply();
             (new e.a.a.a.b_2.b_3(this))
-                    .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                    .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
                     .a(sendButton)
                     .a(getResources().getString(R.string.audio))
                     .b(getResources().getString(R.string.tutorial_mic_working))
@@ -1217,7 +1219,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         prompt.i();
 
         e.a.a.a.b_2.b_3 builder = (new e.a.a.a.b_2.b_3(this))
-                .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
                 .a(toolbar.getChildAt(2))
                 .a(getResources().getString(R.string.info))
                 .b(getResources().getString(R.string.tutorial_dots_conv_menu))
@@ -1300,7 +1302,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      */
     public void showReply(Message replyTarget) {
         this.replyTarget = replyTarget;
-        messageInputBackground.setBackground(android.support.v4.content.a_2.a(this, R.drawable.messaggio_bianco_tondo_esteso));
+        messageInputBackground.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.messaggio_bianco_tondo_esteso));
         ReplyBinder.bindReplyViews(replyTarget,conversation,groupMembers,this,null,messageAdapter.chatsById,
                 null,replyLayout,replyColorView,replyFriendName,replyMessage,replyType,replyPreview);
     }
@@ -1319,7 +1321,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void clearReply() {
         replyTarget = null;
         replyLayout.setVisibility(View.GONE);
-        messageInputBackground.setBackground(android.support.v4.content.a_2.a(this,R.drawable.messaggio_bianco_tondo));
+        messageInputBackground.setBackground(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.messaggio_bianco_tondo));
     }
 
 
@@ -1787,7 +1789,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             Toast.makeText(ConversazioneActivity.this, "Txt: " + extStorageDirectory,
                     Toast.LENGTH_LONG).show();
        } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1997,7 +1999,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
             } else if (resultCode ==204) {
                 Exception error = result.getError();
-                com.google.a.a.a.a.a.a_2.a(error);
+                error.printStackTrace();
                 Log.d("IMG",error.getMessage());
             }
         }
@@ -2066,7 +2068,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
           }catch (Exception e)
           {
               Toast.makeText(this, "Error! Use another image picker and contact us!", Toast.LENGTH_SHORT).show();
-              com.google.a.a.a.a.a.a_2.a(e);
+              e.printStackTrace();
 
           }
       }
@@ -2122,7 +2124,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                   duration = String.format(Locale.getDefault(), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                           TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
               } catch (Exception e) {
-                  com.google.a.a.a.a.a.a_2.a(e);
+                  e.printStackTrace();
                   Toast.makeText(this, "Error!!", Toast.LENGTH_SHORT).show();
                   return;
               }
@@ -2437,10 +2439,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         boolean dots = preferences.getBoolean(SHOW_DOTS_KEY, true);
        forcePopupIcons(popup);
-        popup.b().inflate(R.menu.conversazione_submenu, popup.a());
-        setMenuChecks(popup.a(), dots);
+        popup.getMenuInflater().inflate(R.menu.conversazione_submenu, popup.getMenu());
+        setMenuChecks(popup.getMenu(), dots);
 
-        popup.c();
+        popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -2470,7 +2472,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 }
             }
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a_2.a(t);
+            t.printStackTrace();
         }
     }
 
@@ -2714,7 +2716,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(200);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -2945,7 +2947,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             // end.
             audioMax = seekBar.getMax();
             ImageView playButton = (ImageView) view.findViewById(R.id.btnPlayAudio);
-                playButton.setImageDrawable(play ? android.support.v4.content.a_2.a(this, R.drawable.pause_audio) : android.support.v4.content.a_2.a(this, R.drawable.play_audio));
+                playButton.setImageDrawable(play ? android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.pause_audio) : android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.play_audio));
 
         }catch (Exception e)
         {
@@ -3082,7 +3084,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             openImageFile(f);
 
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return;
         }
     }
@@ -3132,7 +3134,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             return BitmapFactory.decodeByteArray(byteArray, 0, total, options);
         }catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -3282,7 +3284,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
             return path2;
 
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return "";
         }
     }

@@ -20,8 +20,8 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.f.j;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.util.Pair;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -53,7 +53,7 @@ import at.grabner.circleprogress.CircleProgressView;
 import com.cunoraz.gifview.library.GifView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import f.industries.fakemessages.Profile.mine.MyProfileActivity;
 import f.industries.fakemessages.Schedule.ScheduleMainActivity;
@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends AppCompatActivity
-        implements NavigationView.a_2, AdapterView.OnItemClickListener {
+        implements NavigationView.OnNavigationItemSelectedListener, AdapterView.OnItemClickListener {
 
     public static Context appContext;
     public static boolean betaMode = true;
@@ -112,10 +112,10 @@ public class MainActivity extends AppCompatActivity
     ImageView noConversationsImage;
     FloatingActionsMenu newConversationMenu;
 
-    com.google.android.gms.analytics.g tracker;
-    g interstitialAd;
+    com.google.android.gms.analytics.Tracker tracker;
+    InterstitialAd interstitialAd;
 
-    j<Conversation, Integer> pendingConversation;
+    Pair<Conversation, Integer> pendingConversation;
     boolean isNewConversation;
     QuickContactInfo.ContactAction pendingAction;
 
@@ -162,14 +162,14 @@ public class MainActivity extends AppCompatActivity
      */
     private void showChangelogDialog(DialogFragment frag) {
         if (frag != null) {
-            android.support.v4.app.j fm = getSupportFragmentManager();
-            n ft = fm.a();
-            Fragment prev = fm.a("changelogdemo_dialog");
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = fm.findFragmentByTag("changelogdemo_dialog");
 
             if (prev != null)
-                ft.a(prev);
+                ft.remove(prev);
 
-            frag.a(ft, "changelogdemo_dialog");
+            frag.show(ft, "changelogdemo_dialog");
         }
     }
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity
 
     private void loadAd() {
         if (interstitialAd != null)
-            interstitialAd.a(AppUtils.buildAdRequest());
+            interstitialAd.loadAd(AppUtils.buildAdRequest());
     }
 
     public void openStatusManagerDefault() {
@@ -246,14 +246,14 @@ public class MainActivity extends AppCompatActivity
             statusScroll.setVisibility(View.GONE);
             callsList.setVisibility(View.VISIBLE);
             newTextStatusButton.setVisibility(View.GONE);
-            newSomethingButton.setImageDrawable(android.support.v4.content.a_2.a(this, R.drawable.ic_phone_24dp));
+            newSomethingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_phone_24dp));
             newSomethingButton.setColorFilter(null);
         } else if (t == 1) {
             callsList.setVisibility(View.GONE);
             statusScroll.setVisibility(View.VISIBLE);
             conversationList.setVisibility(View.GONE);
             newTextStatusButton.setVisibility(View.VISIBLE);
-            newSomethingButton.setImageDrawable(android.support.v4.content.a_2.a(this, R.drawable.camera_rounded));
+            newSomethingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.camera_rounded));
             // Only the camera icon on the status tab gets a white tint. The other icons clear the
             // filter.
             newSomethingButton.setColorFilter(Color.WHITE);
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity
             statusScroll.setVisibility(View.GONE);
             callsList.setVisibility(View.GONE);
             newTextStatusButton.setVisibility(View.GONE);
-            newSomethingButton.setImageDrawable(android.support.v4.content.a_2.a(this, R.drawable.message_icon_white));
+            newSomethingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.message_icon_white));
             newSomethingButton.setColorFilter(null);
         }
     }
@@ -286,20 +286,20 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Records which conversation to open before a possible interstitial. If interstitialAd exists
-     * and its a() returns true, b() is called and the ad listener's c() later calls
-     * openConversation with this same pending state. Positions at or past the list end are
+     * and its isLoaded() returns true, show() is called and the ad listener's onAdClosed() later
+     * calls openConversation with this same pending state. Positions at or past the list end are
      * ignored.
      */
     public void openConversationAt(int position, QuickContactInfo.ContactAction action) {
         if (position >= conversations.size())
             return;
 
-        pendingConversation = new j<>(conversations.get(position), position);
+        pendingConversation = new Pair<>(conversations.get(position), position);
         isNewConversation = false;
         pendingAction = action;
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
 
@@ -308,11 +308,11 @@ public class MainActivity extends AppCompatActivity
 
     public void setTabButtonSelected(Button button, boolean select) {
         if(select) {
-            button.setTextColor(android.support.v4.content.a_2.c(this, R.color.white));
+            button.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
             button.setBackgroundResource(R.drawable.fake_mode_top_buttons);
 
         } else {
-            button.setTextColor(android.support.v4.content.a_2.c(this, R.color.home_button_unselected));
+            button.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.home_button_unselected));
             button.setBackgroundResource(android.R.color.transparent);
         }
     }
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity
      * including unknown ones.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -451,11 +451,11 @@ public class MainActivity extends AppCompatActivity
      */
     public void createNewConversation(int type) {
         if (tracker != null) {
-            tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                    .a("Azione")
-                    .b("Nuova Conversazione")
-                    .c("Nuova Conversazione")
-                    .a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Azione")
+                    .setAction("Nuova Conversazione")
+                    .setLabel("Nuova Conversazione")
+                    .build());
         }
 
         Conversation newOne = new Conversation();
@@ -476,12 +476,12 @@ public class MainActivity extends AppCompatActivity
 
         // The new conversation was appended, so its position is size - 1. For example, with 4
         // existing chats it is at index 4.
-        pendingConversation = new j<>(newOne, conversations.size() - 1);
+        pendingConversation = new Pair<>(newOne, conversations.size() - 1);
         isNewConversation = true;
         pendingAction = QuickContactInfo.ContactAction.NONE;
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
 
@@ -517,8 +517,8 @@ public class MainActivity extends AppCompatActivity
         try {
             String myFakeName = prefs.getString("fkappname", "");
             if (myFakeName.isEmpty() || myFakeName.equals(""))
-                getSupportActionBar().a(R.string.app_name);
-            else getSupportActionBar().a(myFakeName);
+                getSupportActionBar().setTitle(R.string.app_name);
+            else getSupportActionBar().setTitle(myFakeName);
         } catch (Exception e) {
         }
     }
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity
             // With "call_settings" on, the banner is hidden and its height set to 0, so the layout
             // reserves no space for it.
             if (prefs.getBoolean("call_settings", false) == false) {
-                mAdView.a(AppUtils.buildAdRequest());
+                mAdView.loadAd(AppUtils.buildAdRequest());
             } else {
                 mAdView.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAdView.getLayoutParams();
@@ -604,14 +604,14 @@ public class MainActivity extends AppCompatActivity
 
         // Interstitial Ad Setup
         if(prefs.getBoolean("call_settings", false) == false) {
-            interstitialAd = new g(this);
+            interstitialAd = new InterstitialAd(this);
 
-            interstitialAd.a("YOUR_AD_UNIT_ID");
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 // Called back by the ad. It loads the next ad and then opens the conversation that
                 // was pending when the ad was shown.
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadAd();
                     openConversation();
                 }
@@ -690,10 +690,10 @@ public class MainActivity extends AppCompatActivity
 
             // Navigation view
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+            android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
-            toggle.a();
+            toggle.syncState();
 
             final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity
                 prefs.edit().putBoolean("fab_new_conversation", true).apply();
 
                 ((e.a.a.a.b_2.b_3) ((e.a.a.a.b_2.b_3) new e.a.a.a.b_2.b_3(this)
-                        .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                        .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
                         .a(fab)
                         .a(getResources().getString(R.string.app_name))
                         .b(getResources().getString(R.string.tutorial_new_conv))
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity
                     try {
                         // Alter fake name to add BETA
                         if (prefs.getString("fkappname", "").equals(""))
-                            getSupportActionBar().a(getSupportActionBar().a() + " (BETA)");
+                            getSupportActionBar().setTitle(getSupportActionBar().getTitle() + " (BETA)");
                     } catch (Exception e) {
                     }
 
@@ -769,11 +769,11 @@ public class MainActivity extends AppCompatActivity
                                     @Override
                                     public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
                                         if (tracker != null) {
-                                            tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                                                    .a("Beta")
-                                                    .b("Dialogo")
-                                                    .c("Accetto di usare la Beta")
-                                                    .a());
+                                            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                                    .setCategory("Beta")
+                                                    .setAction("Dialogo")
+                                                    .setLabel("Accetto di usare la Beta")
+                                                    .build());
                                         }
                                     }
                                 }).a()
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity
             if (Build.VERSION.SDK_INT >= 19)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            getSupportActionBar().a(fakeName);
+            getSupportActionBar().setTitle(fakeName);
 
             // With no fake name passed in, the title falls back to the saved name or the app name.
             if(fakeName == null || fakeName.equals("")) {
@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (Build.VERSION.SDK_INT >= 21)
-                window.setStatusBarColor(android.support.v4.content.a_2.c(this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
             newSomethingButton = (FloatingActionButton) findViewById(R.id.btnNewSomething);
             newTextStatusButton = (FloatingActionButton) findViewById(R.id.btnNewTextSta);
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity
                     // No fragment transaction is started once the activity is finishing.
                     if (MainActivity.this.isFinishing()) return;
 
-                    n fm = getSupportFragmentManager().a();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                     QuickContactInfo info = new QuickContactInfo();
                     if (info.isAdded())
@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     });
 
-                    info.a(fm, "quickContactInfo");
+                    info.show(fm, "quickContactInfo");
                 }
             });
         }
@@ -1170,8 +1170,8 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first. In fake mode the drawer and the new-conversation menu
         // may be missing, and that case is handled.
-        if (drawer != null && drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // Leaving the screen resets the shared fake-mode flag. In normal mode an expanded
             // new-conversation menu is collapsed instead.
@@ -1428,8 +1428,8 @@ public class MainActivity extends AppCompatActivity
 
         Intent conIntent = new Intent(getApplicationContext(), ConversazioneActivity.class);
 
-        conIntent.putExtra("con", pendingConversation.a);
-        conIntent.putExtra("con_pos", pendingConversation.b);
+        conIntent.putExtra("con", pendingConversation.first);
+        conIntent.putExtra("con_pos", pendingConversation.second);
         conIntent.putExtra("nuovo", isNewConversation);
 
         if (pendingAction != null) {
@@ -1592,11 +1592,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (tracker != null) {
-            tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                    .a("Azione")
-                    .b("Twitter")
-                    .c("Visualizza profilo SampleApp")
-                    .a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Azione")
+                    .setAction("Twitter")
+                    .setLabel("Visualizza profilo SampleApp")
+                    .build());
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.f_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class IconWidgetConfigureActivity extends AppCompatActivity {
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     EditText nameInput;
     WrapContentGridView iconGrid;
     IconAdapter iconAdapter;
@@ -85,7 +85,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
     }
 
     private void loadAd() {
-        interstitialAd.a(AppUtils.buildAdRequest());
+        interstitialAd.loadAd(AppUtils.buildAdRequest());
     }
 
     public void startCropImage() {
@@ -132,7 +132,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
 
     public void addShortcutWhenPermitted(Intent intent, String name, IconItem icon, Context context) {
         // If this check fails, the not-supported dialog is shown instead of starting the task.
-        if (android.support.v4.content.a.b_2.a(context)) {
+        if (android.support.v4.content.pm.ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             new CreateShortcutTask(this, this, name, icon, intent).execute(new Void[0]);
         } else {
             showNotSupportedDialog(context);
@@ -176,18 +176,18 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
         try {
             // The action bar may be absent. Any exception here is ignored, so the screen still
             // opens.
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception ignored) {
         }
 
-        interstitialAd = new g(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // When the listener's c() fires, a new request is loaded and the shortcut is added. This
-        // is the path taken when the click handler calls b() instead of addShortcut.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        // When the listener's onAdClosed() fires, a new request is loaded and the shortcut is
+        // added. This is the path taken when the click handler calls show() instead of addShortcut.
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 addShortcut();
             }
@@ -206,8 +206,8 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
                 if (name.length() <= 0)
                     return;
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     addShortcut();
                 }
