@@ -10,10 +10,6 @@ public class MaterialDialog {
 
     private final AlertDialog dialog;
 
-    protected MaterialDialog(MaterialDialog other) {
-        this.dialog = other.dialog;
-    }
-
     private MaterialDialog(final Builder builder) {
         AlertDialog.Builder alert = new AlertDialog.Builder(builder.context)
                 .setView(builder.customView)

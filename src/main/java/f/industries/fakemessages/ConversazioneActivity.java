@@ -69,6 +69,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.c.n;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.analytics.g;
@@ -2246,9 +2248,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         .a(R.color.warning_color)
                         .a(getResources().getString(R.string.warning))
                         .b(getResources().getString(R.string.no_members))
-                        .a(getString(R.string.add_group_user), new com.afollestad.materialdialogs.f_2.k() {
+                        .a(getString(R.string.add_group_user), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+                            public void onClick(MaterialDialog dialog, DialogAction action) {
                                 openContactInfo();
                             }
                         })
@@ -2872,9 +2874,9 @@ private void sendAudioMessage(int author, AudioRecording message) {
                         .a(R.color.warning_color)
                         .a(getResources().getString(R.string.warning))
                         .b(getResources().getString(R.string.no_members))
-                        .a(getString(R.string.add_group_user), new com.afollestad.materialdialogs.f_2.k() {
+                        .a(getString(R.string.add_group_user), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+                            public void onClick(MaterialDialog dialog, DialogAction action) {
                                 openContactInfo();
                             }
                         })

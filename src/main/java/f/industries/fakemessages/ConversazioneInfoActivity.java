@@ -24,6 +24,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
@@ -245,17 +247,17 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
                         .a(R.color.warning_color)
                         .a(getString(R.string.warning))
                         .b(getString(R.string.no_more_conversations))
-                        .a(getString(R.string.conv_info_new_chat), new com.afollestad.materialdialogs.f_2.k() {
+                        .a(getString(R.string.conv_info_new_chat), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 exitAction = ExitAction.NEW_CHAT;
                                 saveAndFinish();
                             }
                         })
-                        .b(getString(R.string.cancel), new com.afollestad.materialdialogs.f_2.k() {
+                        .b(getString(R.string.cancel), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })

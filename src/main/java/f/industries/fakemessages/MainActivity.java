@@ -50,6 +50,8 @@ import android.widget.Toast;
 
 import at.grabner.circleprogress.CircleProgressView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cunoraz.gifview.library.GifView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdView;
@@ -199,9 +201,9 @@ public class MainActivity extends AppCompatActivity
                     .a(context.getResources().getString(R.string.warning))
                     .b(context.getResources().getString(R.string.no_permissions))
                     .a(Boolean.valueOf(true))
-                    .a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                    .a("Ok!", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
                     });
         } else {
@@ -215,9 +217,9 @@ public class MainActivity extends AppCompatActivity
                     .a(context.getResources().getString(R.string.warning))
                     .b(context.getResources().getString(res))
                     .a(Boolean.valueOf(true))
-                    .a(context.getResources().getString(android.R.string.ok), new com.afollestad.materialdialogs.f_2.k() {
+                    .a(context.getResources().getString(android.R.string.ok), new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
                     });
         }
@@ -765,9 +767,9 @@ public class MainActivity extends AppCompatActivity
                                 .a(getResources().getString(R.string.warning))
                                 .b(getResources().getString(R.string.remember_this_is_beta))
                                 .a(Boolean.valueOf(false))
-                                .a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                                .a("Ok!", new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         if (tracker != null) {
                                             tracker.a(new com.google.android.gms.analytics.d_2.a_2()
                                                     .a("Beta")
@@ -959,9 +961,9 @@ public class MainActivity extends AppCompatActivity
                         .a(getResources().getString(R.string.info))
                         .b(getResources().getString(R.string.fake_mode_tutorial))
                         .a(Boolean.valueOf(false))
-                        .a(getString(android.R.string.ok), new com.afollestad.materialdialogs.f_2.k() {
+                        .a(getString(android.R.string.ok), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
@@ -1363,9 +1365,9 @@ public class MainActivity extends AppCompatActivity
                         .a(getResources().getString(R.string.warning))
                         .b(getResources().getString(R.string.no_conversations_no_open))
                         .a(Boolean.valueOf(false))
-                        .a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                        .a("Ok!", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })

@@ -10,7 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.c.n;
 import com.bumptech.glide.f.g;
 
@@ -110,9 +111,9 @@ public class CreateShortcutTask extends AsyncTask {
                     .b(context.getResources().getString(R.string.icon_added_to_homescreen))
                     .a(Boolean.valueOf(false))
                     .c("Ok!")
-                    .a(new f_2.k() {
+                    .a(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Go back to the home screen where the new shortcut was pinned
                             Intent startMain = new Intent(Intent.ACTION_MAIN);
                             startMain.addCategory(Intent.CATEGORY_HOME);

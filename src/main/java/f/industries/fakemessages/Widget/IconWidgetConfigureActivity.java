@@ -15,7 +15,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.g;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -53,9 +54,9 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
                 .a(context.getResources().getString(R.string.warning))
                 .b(context.getResources().getString(R.string.launcher_not_supported))
                 .a(Boolean.valueOf(false))
-                .a("Ok!", new f_2.k() {
+                .a("Ok!", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 }).a().show();

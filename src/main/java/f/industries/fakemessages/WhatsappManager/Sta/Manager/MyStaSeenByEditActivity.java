@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.f.g;
 
 import f.industries.fakemessages.MainActivity;
@@ -154,9 +156,9 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
                 if (displayConversations.size() == 0) {
                     new com.github.a.a.b_2.a_2(MyStaSeenByEditActivity.this).a(Integer.valueOf(R.drawable.warning_icon)).a(R.color.warning_color)
                             .a(getResources().getString(R.string.warning)).b(getResources().getString(R.string.no_more_conversations))
-                            .a(Boolean.valueOf(false)).a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                            .a(Boolean.valueOf(false)).a("Ok!", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     }).a().show();
