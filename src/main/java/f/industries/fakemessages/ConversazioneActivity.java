@@ -73,6 +73,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.c.n;
 import com.bumptech.glide.RequestBuilder;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.analytics.g;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -2143,10 +2144,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         int mc = 90;
             if(messages.size()>=mc&&!preferences.getBoolean("too_much_msgs",false)) {
                 preferences.edit().putBoolean("too_much_msgs", true).apply();
-                new com.github.a.a.b_2.a_2(this).a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.too_much_msgs)).a().show();
+                new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.too_much_msgs)).build().show();
 
                         }
 
@@ -2243,18 +2244,18 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             // Flag 1 groups with no members cannot take media. A warning offers to add members,
             // and the call ends there.
             if(groupMembers.members.size()==0&&conversation.getGroupFlag()==1) {
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.no_members))
-                        .a(getString(R.string.add_group_user), new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.no_members))
+                        .setPositiveText(getString(R.string.add_group_user)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction action) {
                                 openContactInfo();
                             }
                         })
-                        .a().show();
+                        .build().show();
                 AppUtils.deleteMediaFile(link,type);
                 return;
             }
@@ -2859,10 +2860,10 @@ private void sendAudioMessage(int author, AudioRecording message) {
         int mc = 100;
         if(messages.size()>=mc&&!preferences.getBoolean("tmms"+conversation.id,false)) {
             preferences.edit().putBoolean("tmms" + conversation.id, true).apply();
-            new com.github.a.a.b_2.a_2(this).a(Integer.valueOf(R.drawable.icona_launcher))
-                    .a(R.color.warning_color)
-                    .a(getResources().getString(R.string.warning))
-                    .b(getResources().getString(R.string.too_much_msgs)).a().show();
+            new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                    .setHeaderColor(R.color.warning_color)
+                    .setTitle(getResources().getString(R.string.warning))
+                    .setDescription(getResources().getString(R.string.too_much_msgs)).build().show();
 
         }
 
@@ -2870,17 +2871,17 @@ private void sendAudioMessage(int author, AudioRecording message) {
         // and the picked key becomes the author.
         if(conversation.isGroup() && !asMe) {
             if(groupMembers.members.size()==0) {
-                new com.github.a.a.b_2.a_2(this).a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.no_members))
-                        .a(getString(R.string.add_group_user), new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.no_members))
+                        .setPositiveText(getString(R.string.add_group_user)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction action) {
                                 openContactInfo();
                             }
                         })
-                        .a().show();
+                        .build().show();
                 return;
             }
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);

@@ -29,6 +29,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vanniktech.emoji.EmojiEditText;
@@ -242,12 +243,12 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
             }
 
             if (candidates.size() == 0) {
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.warning_icon))
-                        .a(R.color.warning_color)
-                        .a(getString(R.string.warning))
-                        .b(getString(R.string.no_more_conversations))
-                        .a(getString(R.string.conv_info_new_chat), new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getString(R.string.warning))
+                        .setDescription(getString(R.string.no_more_conversations))
+                        .setPositiveText(getString(R.string.conv_info_new_chat)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -255,13 +256,13 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
                                 saveAndFinish();
                             }
                         })
-                        .b(getString(R.string.cancel), new MaterialDialog.SingleButtonCallback() {
+                        .setNegativeText(getString(R.string.cancel)).onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a().show();
+                        .build().show();
                 return;
             }
 

@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.analytics.Tracker;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
@@ -136,13 +137,13 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
      * delete.
      */
     private void confirmDelete() {
-        new com.github.a.a.b_2.a_2(this)
-                .a(Integer.valueOf(R.drawable.warning_icon))
-                .a(R.color.warning_color)
-                .a(getResources().getString(R.string.warning))
-                .b(getResources().getString(R.string.sure_to_delete))
-                .a(Boolean.valueOf(true))
-                .a(getResources().getString(android.R.string.yes), new MaterialDialog.SingleButtonCallback() {
+        new MaterialStyledDialog.Builder(this)
+                .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                .setHeaderColor(R.color.warning_color)
+                .setTitle(getResources().getString(R.string.warning))
+                .setDescription(getResources().getString(R.string.sure_to_delete))
+                .setCancelable(Boolean.valueOf(true))
+                .setPositiveText(getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog,
                                         DialogAction which) {
@@ -153,14 +154,14 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
                         finish();
                     }
                 })
-                .b(getResources().getString(android.R.string.no), new MaterialDialog.SingleButtonCallback() {
+                .setNegativeText(getResources().getString(android.R.string.no)).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog,
                                         DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .a()
+                .build()
                 .show();
     }
 

@@ -54,6 +54,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cunoraz.gifview.library.GifView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.g;
 
@@ -194,14 +195,14 @@ public class MainActivity extends AppCompatActivity
      * any other permission uses the write-permission text.
      */
     public static void showPermissionDialog(Context context, String permission) {
-        com.github.a.a.b_2.a_2 builder = null;
+        MaterialStyledDialog.Builder builder = null;
         if (permission == null) {
-            builder = new com.github.a.a.b_2.a_2(context).a(Integer.valueOf(R.drawable.warning_icon))
-                    .a(R.color.warning_color)
-                    .a(context.getResources().getString(R.string.warning))
-                    .b(context.getResources().getString(R.string.no_permissions))
-                    .a(Boolean.valueOf(true))
-                    .a("Ok!", new MaterialDialog.SingleButtonCallback() {
+            builder = new MaterialStyledDialog.Builder(context).setIcon(Integer.valueOf(R.drawable.warning_icon))
+                    .setHeaderColor(R.color.warning_color)
+                    .setTitle(context.getResources().getString(R.string.warning))
+                    .setDescription(context.getResources().getString(R.string.no_permissions))
+                    .setCancelable(Boolean.valueOf(true))
+                    .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
@@ -212,18 +213,18 @@ public class MainActivity extends AppCompatActivity
                 res = R.string.no_camera_permissions;
             else if (permission.equals(Manifest.permission.RECORD_AUDIO))
                 res = R.string.no_audio_permissions;
-            builder = new com.github.a.a.b_2.a_2(context).a(Integer.valueOf(R.drawable.warning_icon))
-                    .a(R.color.warning_color)
-                    .a(context.getResources().getString(R.string.warning))
-                    .b(context.getResources().getString(res))
-                    .a(Boolean.valueOf(true))
-                    .a(context.getResources().getString(android.R.string.ok), new MaterialDialog.SingleButtonCallback() {
+            builder = new MaterialStyledDialog.Builder(context).setIcon(Integer.valueOf(R.drawable.warning_icon))
+                    .setHeaderColor(R.color.warning_color)
+                    .setTitle(context.getResources().getString(R.string.warning))
+                    .setDescription(context.getResources().getString(res))
+                    .setCancelable(Boolean.valueOf(true))
+                    .setPositiveText(context.getResources().getString(android.R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
                     });
         }
-        builder.a().show();
+        builder.build().show();
     }
 
     private void loadAd() {
@@ -761,13 +762,13 @@ public class MainActivity extends AppCompatActivity
                     if (!prefs.getString("VERSIONBETA", "1.0").equals("1.9.2b")) {
                         prefs.edit().putString("VERSIONBETA", "1.9.2b").apply();
 
-                        new com.github.a.a.b_2.a_2(this)
-                                .a(Integer.valueOf(R.drawable.beta))
-                                .a(R.color.warning_color)
-                                .a(getResources().getString(R.string.warning))
-                                .b(getResources().getString(R.string.remember_this_is_beta))
-                                .a(Boolean.valueOf(false))
-                                .a("Ok!", new MaterialDialog.SingleButtonCallback() {
+                        new MaterialStyledDialog.Builder(this)
+                                .setIcon(Integer.valueOf(R.drawable.beta))
+                                .setHeaderColor(R.color.warning_color)
+                                .setTitle(getResources().getString(R.string.warning))
+                                .setDescription(getResources().getString(R.string.remember_this_is_beta))
+                                .setCancelable(Boolean.valueOf(false))
+                                .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         if (tracker != null) {
@@ -778,7 +779,7 @@ public class MainActivity extends AppCompatActivity
                                                     .a());
                                         }
                                     }
-                                }).a()
+                                }).build()
                                 .show();
                     }
                 } else {
@@ -955,19 +956,19 @@ public class MainActivity extends AppCompatActivity
 
             if (!prefs.getBoolean("fkStart", false)) {
                 prefs.edit().putBoolean("fkStart", true).apply();
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.icona_fake))
-                        .a(R.color.md_light_blue_500)
-                        .a(getResources().getString(R.string.info))
-                        .b(getResources().getString(R.string.fake_mode_tutorial))
-                        .a(Boolean.valueOf(false))
-                        .a(getString(android.R.string.ok), new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.icona_fake))
+                        .setHeaderColor(R.color.md_light_blue_500)
+                        .setTitle(getResources().getString(R.string.info))
+                        .setDescription(getResources().getString(R.string.fake_mode_tutorial))
+                        .setCancelable(Boolean.valueOf(false))
+                        .setPositiveText(getString(android.R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .build()
                         .show();
             }
         }
@@ -1359,19 +1360,19 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (canOpen == 0) {
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.warning_icon))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.no_conversations_no_open))
-                        .a(Boolean.valueOf(false))
-                        .a("Ok!", new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.no_conversations_no_open))
+                        .setCancelable(Boolean.valueOf(false))
+                        .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .build()
                         .show();
 
                 return true;

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.c.n;
 import com.bumptech.glide.f.g;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import f.industries.fakemessages.R;
 import f.industries.fakemessages.Utils.circle.CircleCropTransformation;
@@ -104,14 +105,14 @@ public class CreateShortcutTask extends AsyncTask {
         if (android.support.v4.content.a.b_2.a(context, shortcut, null)) {
             // The success dialog's button sends the user to the home screen and closes the
             // calling screen as Back does, so a chat hands itself back to the home list.
-            new com.github.a.a.b_2.a_2(context)
-                    .a(Integer.valueOf(R.drawable.icona_launcher))
-                    .a(R.color.md_green_200)
-                    .a(context.getResources().getString(R.string.info))
-                    .b(context.getResources().getString(R.string.icon_added_to_homescreen))
-                    .a(Boolean.valueOf(false))
-                    .c("Ok!")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialStyledDialog.Builder(context)
+                    .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                    .setHeaderColor(R.color.md_green_200)
+                    .setTitle(context.getResources().getString(R.string.info))
+                    .setDescription(context.getResources().getString(R.string.icon_added_to_homescreen))
+                    .setCancelable(Boolean.valueOf(false))
+                    .setPositiveText("Ok!")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Go back to the home screen where the new shortcut was pinned
@@ -121,7 +122,7 @@ public class CreateShortcutTask extends AsyncTask {
                             context.startActivity(startMain);
                             activity.onBackPressed();
                         }
-                    }).a().show();
+                    }).build().show();
         } else {
             IconWidgetConfigureActivity.showNotSupportedDialog(context);
         }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.ads.g;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -48,18 +49,18 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
      * Also used by CreateShortcutTask when no icon could be built or pinning is refused.
      */
     public static void showNotSupportedDialog(Context context) {
-        new com.github.a.a.b_2.a_2(context)
-                .a(Integer.valueOf(R.drawable.warning_icon))
-                .a(R.color.warning_color)
-                .a(context.getResources().getString(R.string.warning))
-                .b(context.getResources().getString(R.string.launcher_not_supported))
-                .a(Boolean.valueOf(false))
-                .a("Ok!", new MaterialDialog.SingleButtonCallback() {
+        new MaterialStyledDialog.Builder(context)
+                .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                .setHeaderColor(R.color.warning_color)
+                .setTitle(context.getResources().getString(R.string.warning))
+                .setDescription(context.getResources().getString(R.string.launcher_not_supported))
+                .setCancelable(Boolean.valueOf(false))
+                .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).a().show();
+                }).build().show();
     }
 
     /**

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.vanniktech.emoji.EmojiTextView;
@@ -274,12 +275,12 @@ public class GroupUsersAdapter extends BaseUserAdapter {
         btnDeleteUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new com.github.a.a.b_2.a_2(context)
-                        .a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(context.getResources().getString(R.string.warning))
-                        .b(context.getResources().getString(R.string.sure_to_delete))
-                        .a(context.getResources().getString(android.R.string.yes), new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(context)
+                        .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(context.getResources().getString(R.string.warning))
+                        .setDescription(context.getResources().getString(R.string.sure_to_delete))
+                        .setPositiveText(context.getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 GroupEntry gr = getUser(position);
@@ -301,13 +302,13 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                                 materialDialog.dismiss();
                             }
                         })
-                        .b(context.getResources().getString(android.R.string.no), new MaterialDialog.SingleButtonCallback() {
+                        .setNegativeText(context.getResources().getString(android.R.string.no)).onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 materialDialog.dismiss();
                             }
                         })
-                        .a().show();
+                        .build().show();
             }
         });
 

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -316,13 +317,13 @@ public class StaManagerActivity extends AppCompatActivity {
             row.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new com.github.a.a.b_2.a_2(StaManagerActivity.this)
-                            .a(Integer.valueOf(R.drawable.warning_icon))
-                            .a(R.color.warning_color)
-                            .a(getResources().getString(R.string.warning))
-                            .b(getResources().getString(R.string.sure_to_delete))
-                            .a(Boolean.valueOf(true))
-                            .a(getResources().getString(android.R.string.yes), new MaterialDialog.SingleButtonCallback() {
+                    new MaterialStyledDialog.Builder(StaManagerActivity.this)
+                            .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                            .setHeaderColor(R.color.warning_color)
+                            .setTitle(getResources().getString(R.string.warning))
+                            .setDescription(getResources().getString(R.string.sure_to_delete))
+                            .setCancelable(Boolean.valueOf(true))
+                            .setPositiveText(getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // The conversation's read status is reset before its statuses
@@ -331,13 +332,13 @@ public class StaManagerActivity extends AppCompatActivity {
                                     removeContactStatuses(conversation.id);
                                     dialog.dismiss();
                                 }
-                            }).b(getResources().getString(android.R.string.no), new MaterialDialog.SingleButtonCallback() {
+                            }).setNegativeText(getResources().getString(android.R.string.no)).onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a()
+                            .build()
                             .show();
                 }
             });
@@ -566,24 +567,24 @@ public class StaManagerActivity extends AppCompatActivity {
         btnClearAllSta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                new com.github.a.a.b_2.a_2(StaManagerActivity.this)
-                        .a(Integer.valueOf(R.drawable.warning_icon))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.sure_to_delete))
-                        .a(Boolean.valueOf(true))
-                        .a(getResources().getString(android.R.string.yes), new MaterialDialog.SingleButtonCallback() {
+                new MaterialStyledDialog.Builder(StaManagerActivity.this)
+                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.sure_to_delete))
+                        .setCancelable(Boolean.valueOf(true))
+                        .setPositiveText(getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 clearAllStatuses();
                                 dialog.dismiss();
                             }
-                        }).b(getResources().getString(android.R.string.no), new MaterialDialog.SingleButtonCallback() {
+                        }).setNegativeText(getResources().getString(android.R.string.no)).onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
-                        }) .a()
+                        }) .build()
                         .show();
             }
         });
@@ -645,19 +646,19 @@ public class StaManagerActivity extends AppCompatActivity {
 
                     // With no single conversations left, only an informational dialog is shown.
                     if (contacts.size() == 0) {
-                        new com.github.a.a.b_2.a_2(this)
-                                .a(Integer.valueOf(R.drawable.warning_icon))
-                                .a(R.color.warning_color)
-                                .a(getResources().getString(R.string.warning))
-                                .b(getResources().getString(R.string.no_more_conversations))
-                                .a(Boolean.valueOf(false))
-                                .a("Ok!", new MaterialDialog.SingleButtonCallback() {
+                        new MaterialStyledDialog.Builder(this)
+                                .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                                .setHeaderColor(R.color.warning_color)
+                                .setTitle(getResources().getString(R.string.warning))
+                                .setDescription(getResources().getString(R.string.no_more_conversations))
+                                .setCancelable(Boolean.valueOf(false))
+                                .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .a()
+                                .build()
                                 .show();
                         return true;
                     }

@@ -20,6 +20,7 @@ import android.widget.TimePicker;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.f.g;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import f.industries.fakemessages.MainActivity;
 import f.industries.fakemessages.R;
@@ -154,14 +155,14 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
 
                 // When nothing is left to add, a warning is shown instead of an empty picker.
                 if (displayConversations.size() == 0) {
-                    new com.github.a.a.b_2.a_2(MyStaSeenByEditActivity.this).a(Integer.valueOf(R.drawable.warning_icon)).a(R.color.warning_color)
-                            .a(getResources().getString(R.string.warning)).b(getResources().getString(R.string.no_more_conversations))
-                            .a(Boolean.valueOf(false)).a("Ok!", new MaterialDialog.SingleButtonCallback() {
+                    new MaterialStyledDialog.Builder(MyStaSeenByEditActivity.this).setIcon(Integer.valueOf(R.drawable.warning_icon)).setHeaderColor(R.color.warning_color)
+                            .setTitle(getResources().getString(R.string.warning)).setDescription(getResources().getString(R.string.no_more_conversations))
+                            .setCancelable(Boolean.valueOf(false)).setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).a().show();
+                    }).build().show();
                 } else {
                     final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), displayConversations);
 

@@ -1,5 +1,5 @@
-// Stand-in for MaterialStyledDialogs' MaterialStyledDialog (shrunk name): a MaterialDialog with a coloured icon header, title and description.
-package com.github.a.a;
+// Stand-in for MaterialStyledDialogs' MaterialStyledDialog: a MaterialDialog with a coloured icon header, title and description.
+package com.github.javiersantos.materialstyleddialogs;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class b_2 {
+public class MaterialStyledDialog {
 
     private final MaterialDialog dialog;
 
-    private b_2(a_2 builder) {
+    private MaterialStyledDialog(Builder builder) {
         Context context = builder.context;
         float dp = context.getResources().getDisplayMetrics().density;
         int pad = (int) (24 * dp);
@@ -62,7 +62,7 @@ public class b_2 {
         dialog.show();
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private Integer icon;
         private int headerColor;
@@ -74,69 +74,59 @@ public class b_2 {
         private MaterialDialog.SingleButtonCallback onPositive;
         private MaterialDialog.SingleButtonCallback onNegative;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** setIcon: the drawable resource shown in the header. */
-        public a_2 a(Integer iconRes) {
+        /** The drawable resource shown in the header. */
+        public Builder setIcon(Integer iconRes) {
             this.icon = iconRes;
             return this;
         }
 
-        /** setHeaderColor: the colour resource of the header. */
-        public a_2 a(int colorRes) {
+        /** The colour resource of the header. */
+        public Builder setHeaderColor(int colorRes) {
             this.headerColor = colorRes;
             return this;
         }
 
-        /** setTitle. */
-        public a_2 a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** setDescription. */
-        public a_2 b(CharSequence description) {
+        public Builder setDescription(CharSequence description) {
             this.description = description;
             return this;
         }
 
-        /** setCancelable. */
-        public a_2 a(Boolean cancelable) {
+        public Builder setCancelable(Boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** setPositiveText. */
-        public a_2 c(CharSequence text) {
+        public Builder setPositiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
-        /** onPositive. */
-        public a_2 a(MaterialDialog.SingleButtonCallback callback) {
+        public Builder onPositive(MaterialDialog.SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
-        /** Positive button text and its callback. */
-        public a_2 a(CharSequence text, MaterialDialog.SingleButtonCallback callback) {
-            this.positiveText = text;
-            this.onPositive = callback;
-            return this;
-        }
-
-        /** Negative button text and its callback. */
-        public a_2 b(CharSequence text, MaterialDialog.SingleButtonCallback callback) {
+        public Builder setNegativeText(CharSequence text) {
             this.negativeText = text;
+            return this;
+        }
+
+        public Builder onNegative(MaterialDialog.SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
-        /** build. */
-        public b_2 a() {
-            return new b_2(this);
+        public MaterialStyledDialog build() {
+            return new MaterialStyledDialog(this);
         }
     }
 }
