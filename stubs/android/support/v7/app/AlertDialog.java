@@ -1,4 +1,4 @@
-// Stand-in for the appcompat library's AlertDialog and its Builder (shrunk members): the builder collects the settings and makes a framework AlertDialog from them.
+// Stand-in for the appcompat library's AlertDialog and its Builder: the builder collects the settings and makes a framework AlertDialog from them.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -38,56 +38,47 @@ public class AlertDialog extends android.app.AlertDialog {
             this.themeResId = themeResId;
         }
 
-        // setTitle
-        public Builder a(int titleId) {
+        public Builder setTitle(int titleId) {
             title = context.getText(titleId);
             return this;
         }
 
-        // setTitle
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        // setMessage
-        public Builder b(int messageId) {
+        public Builder setMessage(int messageId) {
             message = context.getText(messageId);
             return this;
         }
 
-        // setIcon
-        public Builder c(int iconId) {
+        public Builder setIcon(int iconId) {
             this.iconId = iconId;
             return this;
         }
 
-        // setView
-        public Builder b(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
-        // setCancelable
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        // setPositiveButton
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            return a(context.getText(textId), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
         }
 
-        // setPositiveButton
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        // setNegativeButton
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             negativeText = context.getText(textId);
             negativeListener = listener;
             return this;
@@ -100,8 +91,7 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        // create
-        public AlertDialog b() {
+        public AlertDialog create() {
             final AlertDialog dialog = new AlertDialog(context, themeResId);
             if (title != null)
                 dialog.setTitle(title);
@@ -131,9 +121,8 @@ public class AlertDialog extends android.app.AlertDialog {
             return dialog;
         }
 
-        // show
-        public AlertDialog c() {
-            AlertDialog dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

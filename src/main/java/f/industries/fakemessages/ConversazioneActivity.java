@@ -691,9 +691,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                             final RadioGroup group = (RadioGroup) v.findViewById(R.id.rdgStato);
 
                             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConversazioneActivity.this);
-                            builder.b(v);
-                            builder.a(R.string.edit_read_status);
-                            builder.a(R.string.save, new DialogInterface.OnClickListener() {
+                            builder.setView(v);
+                            builder.setTitle(R.string.edit_read_status);
+                            builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
 
@@ -735,13 +735,13 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                     mode.finish();
                                 }
                             });
-                            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                             // Returning false keeps the selection open while the dialog shows.
                             // Save finishes the mode, and Cancel leaves it active.
                             return false;
@@ -964,9 +964,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         } else {
 
                             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConversazioneActivity.this);
-                            builder.b(R.string.author)
-                                    .a(R.string.me, myListener)
-                                    .b(R.string.my_friend,myListener).c();
+                            builder.setMessage(R.string.author)
+                                    .setPositiveButton(R.string.me, myListener)
+                                    .setNegativeButton(R.string.my_friend,myListener).show();
                         }
 
                     }
@@ -2192,9 +2192,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 sendVoice(true,true);
             } else {
                 new android.support.v7.app.AlertDialog.Builder(this)
-                        .b(R.string.author)
-                        .a(R.string.me, myListener)
-                        .b(R.string.my_friend,myListener).c();
+                        .setMessage(R.string.author)
+                        .setPositiveButton(R.string.me, myListener)
+                        .setNegativeButton(R.string.my_friend,myListener).show();
             }
 
         }
@@ -2263,7 +2263,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             final String mediaLink = link;
             final String mediaDuration = duration;
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-            builder.a(R.string.who);
+            builder.setTitle(R.string.who);
             GroupUsersAdapter adapter = new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false,true ,this , analyticsApp, conversation.getGroupFlag(), contacts ,preferences);
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
@@ -2284,7 +2284,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                       dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
             return;
         }
 
@@ -2324,11 +2324,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if (!analyticsApp.fakeMode) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // The author dialog cannot be dismissed without choosing.
-            builder.a(false);
-            builder.b(R.string.author);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.author);
 
-            builder.a(R.string.me, myListener).b(R.string.my_friend,
-                    myListener).c();
+            builder.setPositiveButton(R.string.me, myListener).setNegativeButton(R.string.my_friend,
+                    myListener).show();
         }else
         {
             Message toSend = new Message(type);
@@ -2570,14 +2570,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             ConversazionePermissions.requestStorageAndSend( this);
         }else if(id== R.id.setUnreadCount) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-                builder.a(R.string.set_unread_count);
+                builder.setTitle(R.string.set_unread_count);
                 final EditText input = new EditText(this);
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 input.setRawInputType(Configuration.KEYBOARD_12KEY);
                 input.setText(""+conversation.getUnreadCount());
-                builder.b(input);
+                builder.setView(input);
 
-                builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Non-numeric input counts as 0, and negative values are clamped to 0.
@@ -2593,12 +2593,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         saveConversation();
                     }
                 });
-                builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                builder.c();
+                builder.show();
 
         }else if(id== R.id.addAudioFile) {
             ConversazionePermissions.requestStorageForIndexAlt(this, REQUEST_PICK_AUDIO);
@@ -2885,7 +2885,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
                 return;
             }
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-            builder.a(R.string.who);
+            builder.setTitle(R.string.who);
             builder.setAdapter(new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false, false, this, null, conversation.getGroupFlag(), contacts, preferences), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -2898,7 +2898,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
             return;
         }
         // Single chats, and "me" in groups, send with author 0 for me and 1 for the friend.

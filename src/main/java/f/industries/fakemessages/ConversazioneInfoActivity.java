@@ -268,7 +268,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
 
             final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), candidates);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.select_conversation);
+            builder.setTitle(R.string.select_conversation);
             builder.setAdapter(chatAdapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -276,20 +276,20 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
                     addEntry(new GroupEntry(0, chat.getFriendName(), nextColor(), chat.id));
                 }
             });
-            builder.c();
+            builder.show();
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.a(R.string.dialog_pick_user_name);
+            alert.setTitle(R.string.dialog_pick_user_name);
             final EditText input = new EditText(this);
             input.setInputType(InputType.TYPE_CLASS_TEXT);
-            alert.b(input);
-            alert.a(R.string.ok, new DialogInterface.OnClickListener() {
+            alert.setView(input);
+            alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     addEntry(new GroupEntry(0, input.getText().toString(), nextColor(), 0));
                 }
             });
-            alert.b(R.string.cancel, null);
-            alert.c();
+            alert.setNegativeButton(R.string.cancel, null);
+            alert.show();
         }
     }
 
@@ -322,14 +322,14 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
     void pickAdmin() {
         final GroupUsersAdapter admins = new GroupUsersAdapter(this, groupMembers.members.clone(), getFragmentManager(), false, true, this, (AnalyticsApplication) getApplication(), conversation.getGroupFlag(), contacts, getSharedPreferences("PREF", MODE_PRIVATE));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.conv_info_set_admin);
+        builder.setTitle(R.string.conv_info_set_admin);
         builder.setAdapter(admins, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 conversation.setCreatorId(admins.getUser(which).userId);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     void loadPicture() {

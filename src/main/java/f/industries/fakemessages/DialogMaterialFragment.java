@@ -22,15 +22,15 @@ public class DialogMaterialFragment extends DialogFragment {
         // inflated without a parent because the dialog hosts it.
         ChangeLogRecyclerView chgList = (ChangeLogRecyclerView) ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.changelog_fragment, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
-                .a("Changelog")
-                .b(chgList)
-                .a("Ok", new DialogInterface.OnClickListener() {
+                .setTitle("Changelog")
+                .setView(chgList)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        return alertDialog.b();
+        return alertDialog.create();
     }
 }

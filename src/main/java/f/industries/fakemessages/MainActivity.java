@@ -671,10 +671,10 @@ public class MainActivity extends AppCompatActivity
                         }
                     });
 
-                    builder.a(R.string.action_new_group);
-                    builder.a(true);
+                    builder.setTitle(R.string.action_new_group);
+                    builder.setCancelable(true);
 
-                    builder.c();
+                    builder.show();
                 }
             });
 
@@ -1028,28 +1028,28 @@ public class MainActivity extends AppCompatActivity
                 android.support.v7.app.AlertDialog.Builder dykDialog;
                 dykDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
-                dykDialog.a(R.string.did_you_know);
+                dykDialog.setTitle(R.string.did_you_know);
 
                 gifView = new GifView(this);
                 gifView.setGifResource(R.mipmap.introg);
                 gifView.a();
 
-                dykDialog.b(gifView);
+                dykDialog.setView(gifView);
 
-                dykDialog.a(R.string.wow, new DialogInterface.OnClickListener() {
+                dykDialog.setPositiveButton(R.string.wow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean("dykshown", true).apply();
                         dialog.cancel();
                     }
                 });
-                dykDialog.b(R.string.later, new DialogInterface.OnClickListener() {
+                dykDialog.setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                dykDialog.c();
+                dykDialog.show();
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup
                         .LayoutParams.WRAP_CONTENT,

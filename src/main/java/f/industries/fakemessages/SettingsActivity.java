@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
-                builder.a(R.string.fake_app_name);
+                builder.setTitle(R.string.fake_app_name);
                 final EditText et = new EditText(SettingsActivity.this);
                 et.setHint(R.string.app_name);
                 et.setText(prefs.getString("fkappname", ""));
@@ -73,14 +73,14 @@ public class SettingsActivity extends AppCompatActivity {
                 container.setOrientation(LinearLayout.VERTICAL);
 
                 container.addView(et, p);
-                builder.b((View) container);
-                builder.a(true);
-                builder.a(R.string.save, new DialogInterface.OnClickListener() {
+                builder.setView((View) container);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         prefs.edit().putString("fkappname", et.getText().toString()).apply();
                     }
                 });
-                AlertDialog alert = builder.b();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         });

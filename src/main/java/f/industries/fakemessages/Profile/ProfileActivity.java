@@ -296,12 +296,12 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(ProfileActivity.this);
-                    alert.a(R.string.edit_date_and_status);
+                    alert.setTitle(R.string.edit_date_and_status);
                     LayoutInflater factory = getLayoutInflater();
                     // Reuses the status dialog layout. The date field and its hint are hidden
                     // because a group description has no date.
                     final View dialoglayout = factory.inflate(R.layout.dialog_edit_status, null);
-                    alert.b(dialoglayout);
+                    alert.setView(dialoglayout);
 
                     final EditText txtDate = (EditText) dialoglayout.findViewById(R.id.txtDate);
                     TextView txtDateInfo = (TextView) dialoglayout.findViewById(R.id.txtDateInfo);
@@ -324,9 +324,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         }
                     });
 
-                    alert.a(true);
+                    alert.setCancelable(true);
 
-                    alert.a(R.string.save, new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // The in-memory contact and the views change before saving. If
                             // chatManager is null the edit still shows and still goes back on
@@ -352,7 +352,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         }
                     });
 
-                    alert.b().show();
+                    alert.create().show();
 
                 }
             });
@@ -373,7 +373,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(ProfileActivity.this);
-                    alert.a(R.string.edit_status);
+                    alert.setTitle(R.string.edit_status);
 
                     final EditText txtStatus = new EditText(ProfileActivity.this);
                     final TextView txtTitleStatus = new TextView(ProfileActivity.this);
@@ -390,11 +390,11 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                     ll.addView(txtTitleStatus, layoutParams);
                     ll.addView(txtStatus, layoutParams);
 
-                    alert.b(ll);
+                    alert.setView(ll);
 
-                    alert.a(true);
+                    alert.setCancelable(true);
 
-                    alert.a(R.string.save, new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             String about = txtStatus.getText().toString();
                             preferences.edit().putString("setStatuss", about).apply();
@@ -407,7 +407,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         }
                     });
 
-                    alert.b().show();
+                    alert.create().show();
                 }
             });
 
@@ -442,10 +442,10 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(ProfileActivity.this);
-                    alert.a(R.string.edit_date_and_status);
+                    alert.setTitle(R.string.edit_date_and_status);
                     LayoutInflater factory = getLayoutInflater();
                     final View dialoglayout = factory.inflate(R.layout.dialog_edit_status, null);
-                    alert.b(dialoglayout);
+                    alert.setView(dialoglayout);
 
                     final ImageView imgFaccina = (ImageView) dialoglayout.findViewById(R.id.btnEmoji);
                     final EditText txtDate = (EditText) dialoglayout.findViewById(R.id.txtDate);
@@ -467,9 +467,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         }
                     });
 
-                    alert.a(true);
+                    alert.setCancelable(true);
 
-                    alert.a(R.string.save, new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             contact.setStatusDate(txtDate.getText().toString());
                             contact.setStatusText(txtStatus.getText().toString());
@@ -488,7 +488,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         }
                     });
 
-                    alert.b().show();
+                    alert.create().show();
                 }
             });
 
@@ -497,7 +497,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(ProfileActivity.this);
-                    alert.a(R.string.edit_date_and_status);
+                    alert.setTitle(R.string.edit_date_and_status);
 
                     // These locals shadow the fields of the same name. The save handler reaches
                     // the on-screen views through ProfileActivity.this.
@@ -524,11 +524,11 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                     ll.addView(txtTitleTipoNumero, layoutParams);
                     ll.addView(txtTipoNumero, layoutParams);
 
-                    alert.b(ll);
+                    alert.setView(ll);
 
-                    alert.a(true);
+                    alert.setCancelable(true);
 
-                    alert.a(R.string.save, new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             contact.setPhoneNumber(txtNumero.getText().toString());
                             contact.setPhoneType(txtTipoNumero.getText().toString());
@@ -555,7 +555,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         }
                     });
 
-                    alert.b().show();
+                    alert.create().show();
 
                 }
             });

@@ -153,9 +153,9 @@ public class ScheduleMainActivity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.actionAddSchedule) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.c(R.drawable.ic_account_circle_black_24dp);
-            builder.a(R.string.select_conversation);
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setIcon(R.drawable.ic_account_circle_black_24dp);
+            builder.setTitle(R.string.select_conversation);
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
                 }
@@ -192,7 +192,7 @@ public class ScheduleMainActivity extends AppCompatActivity {
                     startActivityForResult(intent, 1508);
                 }
             });
-            builder.c();
+            builder.show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -234,16 +234,16 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                 public void onClick(View v) {
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                    alert.a(R.string.dialog_pick_user_name);
+                    alert.setTitle(R.string.dialog_pick_user_name);
 
                     // Set an EditText view to get user input
                     final EditText input = new EditText(context);
                     input.setInputType(InputType.TYPE_CLASS_TEXT);
                     input.setText(getUser(position).name);
                     input.setSelection(input.getText().length());
-                    alert.b(input);
+                    alert.setView(input);
 
-                    alert.a(R.string.ok, new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // The text is stored exactly as typed, including an empty name.
                             String value = input.getText().toString();
@@ -257,14 +257,14 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                         }
                     });
 
-                    alert.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.cancel();
                         }
                     });
 
-                    alert.c();
+                    alert.show();
                 }
             });
         }

@@ -73,7 +73,7 @@ public class MyProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyProfileActivity.this);
-                builder.a(R.string.contact_name);
+                builder.setTitle(R.string.contact_name);
                 final EditText et = new EditText(MyProfileActivity.this);
                 et.setHint(R.string.contact_name);
                 et.setText(prefs.getString("setUsername", ""));
@@ -88,9 +88,9 @@ public class MyProfileActivity extends AppCompatActivity {
                 container.setOrientation(LinearLayout.VERTICAL);
 
                 container.addView(et, p);
-                builder.b((View) container);
-                builder.a(true);
-                builder.a(R.string.save, new DialogInterface.OnClickListener() {
+                builder.setView((View) container);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String n = et.getText().toString();
                         // An empty entry is stored as an empty string, not removed. The view then
@@ -104,7 +104,7 @@ public class MyProfileActivity extends AppCompatActivity {
                         }
                     }
                 });
-                AlertDialog alert = builder.b();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         });
@@ -113,7 +113,7 @@ public class MyProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyProfileActivity.this);
-                builder.a(R.string.edit_status);
+                builder.setTitle(R.string.edit_status);
                 final EditText et = new EditText(MyProfileActivity.this);
                 et.setHint(R.string.edit_status);
                 // This key spelling must match the one read in refreshProfileViews, or edits will
@@ -128,9 +128,9 @@ public class MyProfileActivity extends AppCompatActivity {
                 container.setOrientation(LinearLayout.VERTICAL);
 
                 container.addView(et, p);
-                builder.b((View) container);
-                builder.a(true);
-                builder.a(R.string.save, new DialogInterface.OnClickListener() {
+                builder.setView((View) container);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String n = et.getText().toString();
                         prefs.edit().putString("setStatuss", n).apply();
@@ -141,7 +141,7 @@ public class MyProfileActivity extends AppCompatActivity {
                         }
                     }
                 });
-                AlertDialog alert = builder.b();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         });
@@ -150,7 +150,7 @@ public class MyProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyProfileActivity.this);
-                builder.a(R.string.edit_number);
+                builder.setTitle(R.string.edit_number);
                 final EditText et = new EditText(MyProfileActivity.this);
                 et.setHint(R.string.edit_number);
                 et.setText(prefs.getString("setNBR", ""));
@@ -163,9 +163,9 @@ public class MyProfileActivity extends AppCompatActivity {
                 container.setOrientation(LinearLayout.VERTICAL);
 
                 container.addView(et, p);
-                builder.b((View) container);
-                builder.a(true);
-                builder.a(R.string.save, new DialogInterface.OnClickListener() {
+                builder.setView((View) container);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String n = et.getText().toString();
                         prefs.edit().putString("setNBR", n).apply();
@@ -176,7 +176,7 @@ public class MyProfileActivity extends AppCompatActivity {
                         }
                     }
                 });
-                AlertDialog alert = builder.b();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         });

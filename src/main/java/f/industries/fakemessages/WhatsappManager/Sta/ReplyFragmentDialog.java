@@ -215,7 +215,7 @@ public class ReplyFragmentDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getContext()).b(createView()).b();
+        return new AlertDialog.Builder(getContext()).setView(createView()).create();
     }
 
     @Override

@@ -665,9 +665,9 @@ public class StaManagerActivity extends AppCompatActivity {
 
                     final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), contacts);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.c(R.drawable.ic_account_circle_black_24dp);
-                    builder.a(R.string.select_conversation);
-                    builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.drawable.ic_account_circle_black_24dp);
+                    builder.setTitle(R.string.select_conversation);
+                    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -682,7 +682,7 @@ public class StaManagerActivity extends AppCompatActivity {
                         }
                     });
 
-                    builder.c();
+                    builder.show();
                 }
 
                 return true;

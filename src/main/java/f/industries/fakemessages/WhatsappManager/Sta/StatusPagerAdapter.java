@@ -697,9 +697,9 @@ public class StatusPagerAdapter extends PagerAdapter
 
                                 final ChatListAdapter adapter = new ChatListAdapter(activity.getApplicationContext(), list);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.c(R.drawable.ic_account_circle_black_24dp);
-                                builder.a(R.string.select_conversation);
-                                builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                builder.setIcon(R.drawable.ic_account_circle_black_24dp);
+                                builder.setTitle(R.string.select_conversation);
+                                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         restartProgress(false);
@@ -713,7 +713,7 @@ public class StatusPagerAdapter extends PagerAdapter
                                         showReplyDialog(null, groupId, c.id);
                                     }
                                 });
-                                builder.c().setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                builder.show().setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     public void onCancel(DialogInterface dialog) {
                                         restartProgress(false);
                                     }

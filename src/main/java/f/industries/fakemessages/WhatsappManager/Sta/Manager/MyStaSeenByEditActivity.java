@@ -167,10 +167,10 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
                     final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), displayConversations);
 
                     android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(MyStaSeenByEditActivity.this);
-                    builderSingle.c(R.drawable.ic_account_circle_black_24dp);
-                    builderSingle.a(R.string.select_conversation);
+                    builderSingle.setIcon(R.drawable.ic_account_circle_black_24dp);
+                    builderSingle.setTitle(R.string.select_conversation);
 
-                    builderSingle.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    builderSingle.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -208,7 +208,7 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    builderSingle.c();
+                    builderSingle.show();
                 }
 
             }
