@@ -127,6 +127,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Chat screen for one conversation. It shows, edits and stores the messages, records voice notes
  * and hands the updated conversation back to the caller when it closes.
@@ -1197,18 +1199,18 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void showAudioTutorial() {
         if(!preferences.getBoolean("sendAudio", false)) {
             preferences.edit().putBoolean("sendAudio", true).apply();
-            (new e.a.a.a.b_2.b_3(this))
-                    .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
-                    .a(sendButton)
-                    .a(getResources().getString(R.string.audio))
-                    .b(getResources().getString(R.string.tutorial_mic_working))
-                    .a(true).a(new e.a.a.a.b_2.c_2() {
+            (new MaterialTapTargetPrompt.Builder(this))
+                    .setBackgroundColour(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                    .setTarget(sendButton)
+                    .setPrimaryText(getResources().getString(R.string.audio))
+                    .setSecondaryText(getResources().getString(R.string.tutorial_mic_working))
+                    .setCaptureTouchEventOnFocal(true).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(e.a.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if(state == 3)
                         showDotsTutorial(prompt);
                 }
-            }).K();
+            }).show();
         }
     }
 
@@ -1216,30 +1218,30 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      * Targets the toolbar's third child, narrowed to its last item, the overflow button, when that
      * child is an ActionMenuView.
      */
-    public void showDotsTutorial(e.a.a.a.b_2 prompt) {
-        prompt.i();
+    public void showDotsTutorial(MaterialTapTargetPrompt prompt) {
+        prompt.finish();
 
-        e.a.a.a.b_2.b_3 builder = (new e.a.a.a.b_2.b_3(this))
-                .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
-                .a(toolbar.getChildAt(2))
-                .a(getResources().getString(R.string.info))
-                .b(getResources().getString(R.string.tutorial_dots_conv_menu))
-                .b(R.drawable.ic_more_vert_white_24dp)
-                .a(true)
-                .a(new e.a.a.a.b_2.c_2() {
+        MaterialTapTargetPrompt.Builder builder = (new MaterialTapTargetPrompt.Builder(this))
+                .setBackgroundColour(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                .setTarget(toolbar.getChildAt(2))
+                .setPrimaryText(getResources().getString(R.string.info))
+                .setSecondaryText(getResources().getString(R.string.tutorial_dots_conv_menu))
+                .setIcon(R.drawable.ic_more_vert_white_24dp)
+                .setCaptureTouchEventOnFocal(true)
+                .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
-                    public void a(e.a.a.a.b_2 tutorial, int state) {
+                    public void onPromptStateChanged(MaterialTapTargetPrompt tutorial, int state) {
                         if(state == 3)
-                            tutorial.i();
+                            tutorial.finish();
                     }
                 });
         // point at the overflow button when the menu view is available
         View menuView = toolbar.getChildAt(2);
         if (menuView instanceof ActionMenuView) {
             ActionMenuView actionMenuView = (ActionMenuView) menuView;
-            builder.a(actionMenuView.getChildAt(actionMenuView.getChildCount() - 1));
+            builder.setTarget(actionMenuView.getChildAt(actionMenuView.getChildCount() - 1));
         }
-        builder.K();
+        builder.show();
     }
 
     public void createShortcut(IconItem iconItem, Intent shortcutIntent) {

@@ -95,6 +95,8 @@ import java.util.TreeMap;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 public class MainActivity extends AppCompatActivity
         implements NavigationView.a_2, AdapterView.OnItemClickListener {
 
@@ -721,22 +723,22 @@ public class MainActivity extends AppCompatActivity
             if (!prefs.getBoolean("fab_new_conversation", false)) {
                 prefs.edit().putBoolean("fab_new_conversation", true).apply();
 
-                ((e.a.a.a.b_2.b_3) ((e.a.a.a.b_2.b_3) new e.a.a.a.b_2.b_3(this)
-                        .c(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
-                        .a(fab)
-                        .a(getResources().getString(R.string.app_name))
-                        .b(getResources().getString(R.string.tutorial_new_conv))
-                        .a(true))
-                        .a(new e.a.a.a.b_2.c_2() {
+                ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) new MaterialTapTargetPrompt.Builder(this)
+                        .setBackgroundColour(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
+                        .setTarget(fab)
+                        .setPrimaryText(getResources().getString(R.string.app_name))
+                        .setSecondaryText(getResources().getString(R.string.tutorial_new_conv))
+                        .setCaptureTouchEventOnFocal(true))
+                        .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                             @Override
-                            public void a(e.a.a.a.b_2 sequence, int position) {
-                                // At position 3 the showcase sequence's i() is called.
-                                if (position == 3) {
-                                    sequence.i();
+                            public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                                // At state 3 the prompt's finish() is called.
+                                if (state == 3) {
+                                    prompt.finish();
                                 }
                             }
                         }))
-                        .K();
+                        .show();
             }
 
             // Check for updates //

@@ -37,7 +37,7 @@ import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
 import com.vanniktech.emoji.EmojiTextView;
 
-import e.a.a.a.b_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import f.industries.fakemessages.AnalyticsApplication;
 import f.industries.fakemessages.ConversazioneActivity;
@@ -567,20 +567,20 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 // Show the media tutorial prompt only once
                 if (!preferences.getBoolean("media_add", false)) {
                     preferences.edit().putBoolean("media_add", true).apply();
-                    new b_2.b_3(ProfileActivity.this)
-                            .c(ContextCompat.getColor(ProfileActivity.this, R.color.colorPrimary))
-                            .a(findViewById(R.id.txtProfileMedia))
-                            .a(getResources().getString(R.string.media))
-                            .b(getResources().getString(R.string.tutorial_add_media))
-                            .a(true)
-                            .a(new b_2.c_2() {
+                    new MaterialTapTargetPrompt.Builder(ProfileActivity.this)
+                            .setBackgroundColour(ContextCompat.getColor(ProfileActivity.this, R.color.colorPrimary))
+                            .setTarget(findViewById(R.id.txtProfileMedia))
+                            .setPrimaryText(getResources().getString(R.string.media))
+                            .setSecondaryText(getResources().getString(R.string.tutorial_add_media))
+                            .setCaptureTouchEventOnFocal(true)
+                            .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                 @Override
-                                public void a(b_2 prompt, int state) {
+                                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                     if (state == 3) {
-                                        prompt.i();
+                                        prompt.finish();
                                     }
                                 }
-                            }).K();
+                            }).show();
                 }
             }
         });

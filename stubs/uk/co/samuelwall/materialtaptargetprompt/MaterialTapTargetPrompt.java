@@ -1,5 +1,5 @@
-// Stand-in for the MaterialTapTargetPrompt library's MaterialTapTargetPrompt (shrunk name): an overlay over the activity that circles a target view and explains it.
-package e.a.a.a;
+// Stand-in for the MaterialTapTargetPrompt library's MaterialTapTargetPrompt: an overlay over the activity that circles a target view and explains it.
+package uk.co.samuelwall.materialtaptargetprompt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class b_2 {
+public class MaterialTapTargetPrompt {
 
     /** The user tapped the target circle. */
     private static final int STATE_FOCAL_PRESSED = 3;
@@ -25,10 +25,10 @@ public class b_2 {
     /** The user tapped outside the prompt. */
     private static final int STATE_NON_FOCAL_PRESSED = 8;
 
-    private final b_3 options;
+    private final Builder options;
     private final PromptView view;
 
-    private b_2(b_3 options) {
+    private MaterialTapTargetPrompt(Builder options) {
         this.options = options;
         this.view = new PromptView(options.activity);
     }
@@ -38,8 +38,8 @@ public class b_2 {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** finish(): removes the prompt. */
-    public void i() {
+    /** Removes the prompt. */
+    public void finish() {
         close(STATE_FINISHED);
     }
 
@@ -52,19 +52,14 @@ public class b_2 {
 
     private void notifyState(int state) {
         if (options.listener != null)
-            options.listener.a(this, state);
+            options.listener.onPromptStateChanged(this, state);
     }
 
-    /**
-     * PromptStateChangeListener: a(prompt, state) is onPromptStateChanged. A class, not an
-     * interface, so a findViewById(...) argument of setTarget can only match a(View).
-     */
-    public abstract static class c_2 {
-        public abstract void a(b_2 prompt, int state);
+    public interface PromptStateChangeListener {
+        void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state);
     }
 
-    /** Builder. */
-    public static class b_3 {
+    public static class Builder {
         private final Activity activity;
         private int backgroundColour;
         private View target;
@@ -72,59 +67,54 @@ public class b_2 {
         private String secondaryText;
         private int iconRes;
         private boolean captureTouchEventOnFocal;
-        private c_2 listener;
+        private PromptStateChangeListener listener;
 
-        public b_3(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        /** setBackgroundColour. */
-        public b_3 c(int colour) {
+        public Builder setBackgroundColour(int colour) {
             this.backgroundColour = colour;
             return this;
         }
 
-        /** setTarget. */
-        public b_3 a(View target) {
+        public Builder setTarget(View target) {
             this.target = target;
             return this;
         }
 
-        /** setPrimaryText. */
-        public b_3 a(String text) {
+        public Builder setPrimaryText(String text) {
             this.primaryText = text;
             return this;
         }
 
-        /** setSecondaryText. */
-        public b_3 b(String text) {
+        public Builder setSecondaryText(String text) {
             this.secondaryText = text;
             return this;
         }
 
-        /** setIcon: drawn in the target circle in place of the target view. */
-        public b_3 b(int drawableRes) {
+        /** Drawn in the target circle in place of the target view. */
+        public Builder setIcon(int drawableRes) {
             this.iconRes = drawableRes;
             return this;
         }
 
-        /** setCaptureTouchEventOnFocal: when false a tap on the circle also clicks the target. */
-        public b_3 a(boolean capture) {
+        /** When false a tap on the circle also clicks the target. */
+        public Builder setCaptureTouchEventOnFocal(boolean capture) {
             this.captureTouchEventOnFocal = capture;
             return this;
         }
 
-        /** setPromptStateChangeListener. */
-        public b_3 a(c_2 listener) {
+        public Builder setPromptStateChangeListener(PromptStateChangeListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** show(): null when no target was given. */
-        public b_2 K() {
+        /** Null when no target was given. */
+        public MaterialTapTargetPrompt show() {
             if (target == null)
                 return null;
-            b_2 prompt = new b_2(this);
+            MaterialTapTargetPrompt prompt = new MaterialTapTargetPrompt(this);
             prompt.show();
             return prompt;
         }
@@ -215,7 +205,7 @@ public class b_2 {
                 if (!options.captureTouchEventOnFocal)
                     options.target.performClick();
                 notifyState(STATE_FOCAL_PRESSED);
-                i();
+                finish();
             } else if (distance > backgroundRadius) {
                 notifyState(STATE_NON_FOCAL_PRESSED);
                 close(STATE_DISMISSED);
