@@ -1,7 +1,5 @@
 package f.industries.fakemessages;
 
-import a.a.a.h;
-
 import android.Manifest;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -84,6 +82,10 @@ import f.industries.fakemessages.WhatsappManager.StatusDatabase;
 import f.industries.fakemessages.Widget.IconWidgetConfigureActivity;
 import f.industries.fakemessages.adapter.CallLogAdapter;
 import f.industries.fakemessages.adapter.ChatListAdapter;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.StoreType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -792,21 +794,21 @@ public class MainActivity extends AppCompatActivity
             }
 
             // Google Play rating dialog
-            a.a.a.a_2.a((Context) this)
-                    .a(h.GOOGLEPLAY)
-                    .b(2)
-                    .a(3)
-                    .c(2)
-                    .a(true)
-                    .b(false)
-                    .a(new a.a.a.e_2() {
+            AppRate.with((Context) this)
+                    .setStoreType(StoreType.GOOGLEPLAY)
+                    .setInstallDays(2)
+                    .setLaunchTimes(3)
+                    .setRemindInterval(2)
+                    .setShowLaterButton(true)
+                    .setDebug(false)
+                    .setOnClickButtonListener(new OnClickButtonListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClickButton(int which) {
                         }
                     })
-                    .a();
+                    .monitor();
 
-            a.a.a.a_2.a(this);
+            AppRate.showRateDialogIfMeetsConditions(this);
         } else {
             // Remove the translucent status bar in Fake Mode
             Window window = getWindow();

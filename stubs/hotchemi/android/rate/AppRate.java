@@ -1,5 +1,5 @@
-// Stand-in for Android-Rate's AppRate (shrunk name): counts launches and days since install, then offers a rate dialog.
-package a.a.a;
+// Stand-in for Android-Rate's AppRate: counts launches and days since install, then offers a rate dialog.
+package hotchemi.android.rate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class a_2 {
+public class AppRate {
 
     private static final String PREFS = "android_rate_pref_file";
     private static final String KEY_INSTALL_DATE = "android_rate_install_date";
@@ -19,7 +19,7 @@ public class a_2 {
     private static final String KEY_AGREE_SHOW = "android_rate_is_agree_show_dialog";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private static a_2 singleton;
+    private static AppRate singleton;
 
     private final Context context;
     private int installDays = 10;
@@ -27,62 +27,57 @@ public class a_2 {
     private int remindInterval = 1;
     private boolean showLaterButton = true;
     private boolean debug;
-    private e_2 listener;
+    private OnClickButtonListener listener;
 
-    private a_2(Context context) {
+    private AppRate(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** with(Context). */
-    public static a_2 a(Context context) {
+    public static AppRate with(Context context) {
         if (singleton == null)
-            singleton = new a_2(context);
+            singleton = new AppRate(context);
         return singleton;
     }
 
-    /** setStoreType: Google Play is the only store here, and the rate button always opens it. */
-    public a_2 a(h storeType) {
+    /** Google Play is the only store here, and the rate button always opens it. */
+    public AppRate setStoreType(StoreType storeType) {
         return this;
     }
 
-    /** setInstallDays. */
-    public a_2 b(int days) {
+    public AppRate setInstallDays(int days) {
         this.installDays = days;
         return this;
     }
 
-    /** setLaunchTimes. */
-    public a_2 a(int times) {
+    public AppRate setLaunchTimes(int times) {
         this.launchTimes = times;
         return this;
     }
 
-    /** setRemindInterval (days). */
-    public a_2 c(int days) {
+    /** In days. */
+    public AppRate setRemindInterval(int days) {
         this.remindInterval = days;
         return this;
     }
 
-    /** setShowLaterButton. */
-    public a_2 a(boolean show) {
+    public AppRate setShowLaterButton(boolean show) {
         this.showLaterButton = show;
         return this;
     }
 
-    /** setDebug: when true the dialog shows on every check. */
-    public a_2 b(boolean debug) {
+    /** When true the dialog shows on every check. */
+    public AppRate setDebug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    /** setOnClickButtonListener. */
-    public a_2 a(e_2 listener) {
+    public AppRate setOnClickButtonListener(OnClickButtonListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** monitor(): stores the install date on the first launch and counts this launch. */
-    public void a() {
+    /** Stores the install date on the first launch and counts this launch. */
+    public void monitor() {
         SharedPreferences prefs = prefs();
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains(KEY_INSTALL_DATE))
@@ -90,8 +85,7 @@ public class a_2 {
         editor.putInt(KEY_LAUNCH_TIMES, prefs.getInt(KEY_LAUNCH_TIMES, 0) + 1).apply();
     }
 
-    /** showRateDialogIfMeetsConditions(Activity). */
-    public static boolean a(Activity activity) {
+    public static boolean showRateDialogIfMeetsConditions(Activity activity) {
         boolean meets = singleton.debug || singleton.shouldShowRateDialog();
         if (meets)
             singleton.showRateDialog(activity);
@@ -119,7 +113,7 @@ public class a_2 {
                 if (which == DialogInterface.BUTTON_POSITIVE)
                     openStore(activity);
                 if (listener != null)
-                    listener.a(which);
+                    listener.onClickButton(which);
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
