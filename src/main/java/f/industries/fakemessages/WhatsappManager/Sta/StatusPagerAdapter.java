@@ -27,7 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.b.a.h;
+import com.mancj.slideup.SlideUp;
+import com.mancj.slideup.SlideUpBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.c.n;
 import com.vanniktech.emoji.EmojiTextView;
@@ -78,7 +79,7 @@ public class StatusPagerAdapter extends PagerAdapter
     private String fallbackPath;
     private final int tapZone;
     private PageListener pageListener;
-    private com.b.a.g slider;
+    private SlideUp slider;
     private ArrayList<Conversation> contacts;
     private boolean use24Hour;
 
@@ -338,8 +339,8 @@ public class StatusPagerAdapter extends PagerAdapter
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // If slider is open now, we shouldn't really do much with the view
-            if (slider != null && slider.b()) {
-                slider.d();
+            if (slider != null && slider.isVisible()) {
+                slider.hide();
                 return true;
             }
 
@@ -457,8 +458,8 @@ public class StatusPagerAdapter extends PagerAdapter
     }
 
     public boolean hideSlider() {
-        if ((slider != null) && (slider.b())) {
-            slider.d();
+        if ((slider != null) && (slider.isVisible())) {
+            slider.hide();
             return true;
         }
 
@@ -616,10 +617,10 @@ public class StatusPagerAdapter extends PagerAdapter
             views.timeText = txtVisualizzati;
 
             LinearLayout slideView = rlt.findViewById(R.id.slideView);
-            h builder = new h(slideView);
-            this.slider = builder.a(new com.b.a.g.a_2[]{new com.b.a.g.a_2.a_3() {
+            SlideUpBuilder builder = new SlideUpBuilder(slideView);
+            this.slider = builder.withListeners(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
                 @Override
-                public void a(int state) {
+                public void onVisibilityChanged(int state) {
                     // Opening the seen-by panel stops the timer. State 8 restarts the current
                     // status from zero instead of resuming.
                     if (state == 0) {
@@ -630,15 +631,15 @@ public class StatusPagerAdapter extends PagerAdapter
                 }
 
                 @Override
-                public void a(float v) {
+                public void onSlide(float v) {
                 }
-            }}).a(Gravity.BOTTOM).a(com.b.a.g.b_2.HIDDEN).a();
+            }}).withStartGravity(Gravity.BOTTOM).withStartState(SlideUp.State.HIDDEN).build();
 
             lytInfo.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v) {
-                    if (!slider.b()) {
-                        slider.c();
+                    if (!slider.isVisible()) {
+                        slider.show();
                     }
                 }
             });

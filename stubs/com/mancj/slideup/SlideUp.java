@@ -1,5 +1,5 @@
-// Stand-in for SlideUp-Android's SlideUp (shrunk name): slides a view in from its edge and out again, telling listeners.
-package com.b.a;
+// Stand-in for SlideUp-Android's SlideUp: slides a view in from its edge and out again, telling listeners.
+package com.mancj.slideup;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -7,34 +7,33 @@ import android.animation.ValueAnimator;
 import android.view.Gravity;
 import android.view.View;
 
-public class g {
+public class SlideUp {
 
     private final View sliderView;
-    private final a_2[] listeners;
+    private final Listener[] listeners;
     private final int gravity;
 
-    g(h builder) {
+    SlideUp(SlideUpBuilder builder) {
         this.sliderView = builder.sliderView;
         this.listeners = builder.listeners;
         this.gravity = builder.gravity;
-        if (builder.startState == b_2.HIDDEN)
+        if (builder.startState == State.HIDDEN)
             sliderView.setVisibility(View.GONE);
     }
 
-    /** isVisible(). */
-    public boolean b() {
+    public boolean isVisible() {
         return sliderView.getVisibility() == View.VISIBLE;
     }
 
-    /** show(): slides the view in. */
-    public void c() {
+    /** Slides the view in. */
+    public void show() {
         sliderView.setVisibility(View.VISIBLE);
         notifyVisibility(View.VISIBLE);
         animate(100f, 0f, false);
     }
 
-    /** hide(): slides the view out, then makes it GONE. */
-    public void d() {
+    /** Slides the view out, then makes it GONE. */
+    public void hide() {
         animate(0f, 100f, true);
     }
 
@@ -48,9 +47,9 @@ public class g {
                 float percent = (Float) animation.getAnimatedValue();
                 int distance = gravity == Gravity.TOP ? -sliderView.getHeight() : sliderView.getHeight();
                 sliderView.setTranslationY(distance * percent / 100f);
-                for (a_2 listener : listeners) {
-                    if (listener instanceof a_2.a_3)
-                        ((a_2.a_3) listener).a(percent);
+                for (Listener listener : listeners) {
+                    if (listener instanceof Listener.Events)
+                        ((Listener.Events) listener).onSlide(percent);
                 }
             }
         });
@@ -67,24 +66,21 @@ public class g {
     }
 
     private void notifyVisibility(int visibility) {
-        for (a_2 listener : listeners) {
-            if (listener instanceof a_2.a_3)
-                ((a_2.a_3) listener).a(visibility);
+        for (Listener listener : listeners) {
+            if (listener instanceof Listener.Events)
+                ((Listener.Events) listener).onVisibilityChanged(visibility);
         }
     }
 
-    /** Listener. */
-    public interface a_2 {
-        /** Listener.Events: a(int) is onVisibilityChanged, a(float) is onSlide. */
-        interface a_3 extends a_2 {
-            void a(int visibility);
+    public interface Listener {
+        interface Events extends Listener {
+            void onVisibilityChanged(int visibility);
 
-            void a(float percent);
+            void onSlide(float percent);
         }
     }
 
-    /** State. */
-    public enum b_2 {
+    public enum State {
         HIDDEN,
         SHOWED
     }
