@@ -725,12 +725,12 @@ public class MainActivity extends AppCompatActivity
             if (!prefs.getBoolean("fab_new_conversation", false)) {
                 prefs.edit().putBoolean("fab_new_conversation", true).apply();
 
-                ((MaterialTapTargetPrompt.Builder) ((MaterialTapTargetPrompt.Builder) new MaterialTapTargetPrompt.Builder(this)
+                new MaterialTapTargetPrompt.Builder(this)
                         .setBackgroundColour(android.support.v4.content.a_2.c(this, R.color.colorPrimary))
                         .setTarget(fab)
                         .setPrimaryText(getResources().getString(R.string.app_name))
                         .setSecondaryText(getResources().getString(R.string.tutorial_new_conv))
-                        .setCaptureTouchEventOnFocal(true))
+                        .setCaptureTouchEventOnFocal(true)
                         .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                             @Override
                             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity
                                     prompt.finish();
                                 }
                             }
-                        }))
+                        })
                         .show();
             }
 
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             // Google Play rating dialog
-            AppRate.with((Context) this)
+            AppRate.with(this)
                     .setStoreType(StoreType.GOOGLEPLAY)
                     .setInstallDays(2)
                     .setLaunchTimes(3)
