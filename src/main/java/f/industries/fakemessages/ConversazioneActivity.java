@@ -69,8 +69,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.RequestBuilder;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.analytics.Tracker;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -124,6 +127,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -690,9 +694,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                             final RadioGroup group = (RadioGroup) v.findViewById(R.id.rdgStato);
 
                             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConversazioneActivity.this);
-                            builder.b(v);
-                            builder.a(R.string.edit_read_status);
-                            builder.a(R.string.save, new DialogInterface.OnClickListener() {
+                            builder.setView(v);
+                            builder.setTitle(R.string.edit_read_status);
+                            builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
 
@@ -734,13 +738,13 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                     mode.finish();
                                 }
                             });
-                            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                             // Returning false keeps the selection open while the dialog shows.
                             // Save finishes the mode, and Cancel leaves it active.
                             return false;
@@ -963,9 +967,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         } else {
 
                             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConversazioneActivity.this);
-                            builder.b(R.string.author)
-                                    .a(R.string.me, myListener)
-                                    .b(R.string.my_friend,myListener).c();
+                            builder.setMessage(R.string.author)
+                                    .setPositiveButton(R.string.me, myListener)
+                                    .setNegativeButton(R.string.my_friend,myListener).show();
                         }
 
                     }
@@ -1196,18 +1200,18 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     public void showAudioTutorial() {
         if(!preferences.getBoolean("sendAudio", false)) {
             preferences.edit().putBoolean("sendAudio", true).apply();
-            (new e.a.a.a.b_2.b_3(this))
-                    .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
-                    .a(sendButton)
-                    .a(getResources().getString(R.string.audio))
-                    .b(getResources().getString(R.string.tutorial_mic_working))
-                    .a(true).a(new e.a.a.a.b_2.c_2() {
+            (new MaterialTapTargetPrompt.Builder(this))
+                    .setBackgroundColour(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
+                    .setTarget(sendButton)
+                    .setPrimaryText(getResources().getString(R.string.audio))
+                    .setSecondaryText(getResources().getString(R.string.tutorial_mic_working))
+                    .setCaptureTouchEventOnFocal(true).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(e.a.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if(state == 3)
                         showDotsTutorial(prompt);
                 }
-            }).K();
+            }).show();
         }
     }
 
@@ -1215,30 +1219,30 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
      * Targets the toolbar's third child, narrowed to its last item, the overflow button, when that
      * child is an ActionMenuView.
      */
-    public void showDotsTutorial(e.a.a.a.b_2 prompt) {
-        prompt.i();
+    public void showDotsTutorial(MaterialTapTargetPrompt prompt) {
+        prompt.finish();
 
-        e.a.a.a.b_2.b_3 builder = (new e.a.a.a.b_2.b_3(this))
-                .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
-                .a(toolbar.getChildAt(2))
-                .a(getResources().getString(R.string.info))
-                .b(getResources().getString(R.string.tutorial_dots_conv_menu))
-                .b(R.drawable.ic_more_vert_white_24dp)
-                .a(true)
-                .a(new e.a.a.a.b_2.c_2() {
+        MaterialTapTargetPrompt.Builder builder = (new MaterialTapTargetPrompt.Builder(this))
+                .setBackgroundColour(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
+                .setTarget(toolbar.getChildAt(2))
+                .setPrimaryText(getResources().getString(R.string.info))
+                .setSecondaryText(getResources().getString(R.string.tutorial_dots_conv_menu))
+                .setIcon(R.drawable.ic_more_vert_white_24dp)
+                .setCaptureTouchEventOnFocal(true)
+                .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
-                    public void a(e.a.a.a.b_2 tutorial, int state) {
+                    public void onPromptStateChanged(MaterialTapTargetPrompt tutorial, int state) {
                         if(state == 3)
-                            tutorial.i();
+                            tutorial.finish();
                     }
                 });
         // point at the overflow button when the menu view is available
         View menuView = toolbar.getChildAt(2);
         if (menuView instanceof ActionMenuView) {
             ActionMenuView actionMenuView = (ActionMenuView) menuView;
-            builder.a(actionMenuView.getChildAt(actionMenuView.getChildCount() - 1));
+            builder.setTarget(actionMenuView.getChildAt(actionMenuView.getChildCount() - 1));
         }
-        builder.K();
+        builder.show();
     }
 
     public void createShortcut(IconItem iconItem, Intent shortcutIntent) {
@@ -2143,10 +2147,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         int mc = 90;
             if(messages.size()>=mc&&!preferences.getBoolean("too_much_msgs",false)) {
                 preferences.edit().putBoolean("too_much_msgs", true).apply();
-                new com.github.a.a.b_2.a_2(this).a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.too_much_msgs)).a().show();
+                new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.too_much_msgs)).build().show();
 
                         }
 
@@ -2191,9 +2195,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 sendVoice(true,true);
             } else {
                 new android.support.v7.app.AlertDialog.Builder(this)
-                        .b(R.string.author)
-                        .a(R.string.me, myListener)
-                        .b(R.string.my_friend,myListener).c();
+                        .setMessage(R.string.author)
+                        .setPositiveButton(R.string.me, myListener)
+                        .setNegativeButton(R.string.my_friend,myListener).show();
             }
 
         }
@@ -2243,18 +2247,18 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             // Flag 1 groups with no members cannot take media. A warning offers to add members,
             // and the call ends there.
             if(groupMembers.members.size()==0&&conversation.getGroupFlag()==1) {
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.no_members))
-                        .a(getString(R.string.add_group_user), new com.afollestad.materialdialogs.f_2.k() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.no_members))
+                        .setPositiveText(getString(R.string.add_group_user)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+                            public void onClick(MaterialDialog dialog, DialogAction action) {
                                 openContactInfo();
                             }
                         })
-                        .a().show();
+                        .build().show();
                 AppUtils.deleteMediaFile(link,type);
                 return;
             }
@@ -2262,7 +2266,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             final String mediaLink = link;
             final String mediaDuration = duration;
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-            builder.a(R.string.who);
+            builder.setTitle(R.string.who);
             GroupUsersAdapter adapter = new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false,true ,this , analyticsApp, conversation.getGroupFlag(), contacts ,preferences);
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
@@ -2283,7 +2287,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                       dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
             return;
         }
 
@@ -2323,11 +2327,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if (!analyticsApp.fakeMode) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // The author dialog cannot be dismissed without choosing.
-            builder.a(false);
-            builder.b(R.string.author);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.author);
 
-            builder.a(R.string.me, myListener).b(R.string.my_friend,
-                    myListener).c();
+            builder.setPositiveButton(R.string.me, myListener).setNegativeButton(R.string.my_friend,
+                    myListener).show();
         }else
         {
             Message toSend = new Message(type);
@@ -2569,14 +2573,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             ConversazionePermissions.requestStorageAndSend( this);
         }else if(id== R.id.setUnreadCount) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-                builder.a(R.string.set_unread_count);
+                builder.setTitle(R.string.set_unread_count);
                 final EditText input = new EditText(this);
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 input.setRawInputType(Configuration.KEYBOARD_12KEY);
                 input.setText(""+conversation.getUnreadCount());
-                builder.b(input);
+                builder.setView(input);
 
-                builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Non-numeric input counts as 0, and negative values are clamped to 0.
@@ -2592,12 +2596,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         saveConversation();
                     }
                 });
-                builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                builder.c();
+                builder.show();
 
         }else if(id== R.id.addAudioFile) {
             ConversazionePermissions.requestStorageForIndexAlt(this, REQUEST_PICK_AUDIO);
@@ -2859,10 +2863,10 @@ private void sendAudioMessage(int author, AudioRecording message) {
         int mc = 100;
         if(messages.size()>=mc&&!preferences.getBoolean("tmms"+conversation.id,false)) {
             preferences.edit().putBoolean("tmms" + conversation.id, true).apply();
-            new com.github.a.a.b_2.a_2(this).a(Integer.valueOf(R.drawable.icona_launcher))
-                    .a(R.color.warning_color)
-                    .a(getResources().getString(R.string.warning))
-                    .b(getResources().getString(R.string.too_much_msgs)).a().show();
+            new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                    .setHeaderColor(R.color.warning_color)
+                    .setTitle(getResources().getString(R.string.warning))
+                    .setDescription(getResources().getString(R.string.too_much_msgs)).build().show();
 
         }
 
@@ -2870,21 +2874,21 @@ private void sendAudioMessage(int author, AudioRecording message) {
         // and the picked key becomes the author.
         if(conversation.isGroup() && !asMe) {
             if(groupMembers.members.size()==0) {
-                new com.github.a.a.b_2.a_2(this).a(Integer.valueOf(R.drawable.icona_launcher))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.no_members))
-                        .a(getString(R.string.add_group_user), new com.afollestad.materialdialogs.f_2.k() {
+                new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.no_members))
+                        .setPositiveText(getString(R.string.add_group_user)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 action) {
+                            public void onClick(MaterialDialog dialog, DialogAction action) {
                                 openContactInfo();
                             }
                         })
-                        .a().show();
+                        .build().show();
                 return;
             }
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-            builder.a(R.string.who);
+            builder.setTitle(R.string.who);
             builder.setAdapter(new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false, false, this, null, conversation.getGroupFlag(), contacts, preferences), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -2897,7 +2901,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
             return;
         }
         // Single chats, and "me" in groups, send with author 0 for me and 1 for the friend.

@@ -24,9 +24,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vanniktech.emoji.EmojiEditText;
@@ -240,32 +243,32 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
             }
 
             if (candidates.size() == 0) {
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.warning_icon))
-                        .a(R.color.warning_color)
-                        .a(getString(R.string.warning))
-                        .b(getString(R.string.no_more_conversations))
-                        .a(getString(R.string.conv_info_new_chat), new com.afollestad.materialdialogs.f_2.k() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getString(R.string.warning))
+                        .setDescription(getString(R.string.no_more_conversations))
+                        .setPositiveText(getString(R.string.conv_info_new_chat)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 exitAction = ExitAction.NEW_CHAT;
                                 saveAndFinish();
                             }
                         })
-                        .b(getString(R.string.cancel), new com.afollestad.materialdialogs.f_2.k() {
+                        .setNegativeText(getString(R.string.cancel)).onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a().show();
+                        .build().show();
                 return;
             }
 
             final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), candidates);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.select_conversation);
+            builder.setTitle(R.string.select_conversation);
             builder.setAdapter(chatAdapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -273,20 +276,20 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
                     addEntry(new GroupEntry(0, chat.getFriendName(), nextColor(), chat.id));
                 }
             });
-            builder.c();
+            builder.show();
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.a(R.string.dialog_pick_user_name);
+            alert.setTitle(R.string.dialog_pick_user_name);
             final EditText input = new EditText(this);
             input.setInputType(InputType.TYPE_CLASS_TEXT);
-            alert.b(input);
-            alert.a(R.string.ok, new DialogInterface.OnClickListener() {
+            alert.setView(input);
+            alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     addEntry(new GroupEntry(0, input.getText().toString(), nextColor(), 0));
                 }
             });
-            alert.b(R.string.cancel, null);
-            alert.c();
+            alert.setNegativeButton(R.string.cancel, null);
+            alert.show();
         }
     }
 
@@ -319,14 +322,14 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
     void pickAdmin() {
         final GroupUsersAdapter admins = new GroupUsersAdapter(this, groupMembers.members.clone(), getFragmentManager(), false, true, this, (AnalyticsApplication) getApplication(), conversation.getGroupFlag(), contacts, getSharedPreferences("PREF", MODE_PRIVATE));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.conv_info_set_admin);
+        builder.setTitle(R.string.conv_info_set_admin);
         builder.setAdapter(admins, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 conversation.setCreatorId(admins.getUser(which).userId);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     void loadPicture() {

@@ -1,7 +1,5 @@
 package f.industries.fakemessages;
 
-import a.a.a.h;
-
 import android.Manifest;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -50,8 +48,11 @@ import android.widget.Toast;
 
 import at.grabner.circleprogress.CircleProgressView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cunoraz.gifview.library.GifView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -82,6 +83,10 @@ import f.industries.fakemessages.Widget.IconWidgetConfigureActivity;
 import f.industries.fakemessages.adapter.CallLogAdapter;
 import f.industries.fakemessages.adapter.ChatListAdapter;
 
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.StoreType;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,6 +96,8 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, AdapterView.OnItemClickListener {
@@ -192,16 +199,16 @@ public class MainActivity extends AppCompatActivity
      * any other permission uses the write-permission text.
      */
     public static void showPermissionDialog(Context context, String permission) {
-        com.github.a.a.b_2.a_2 builder = null;
+        MaterialStyledDialog.Builder builder = null;
         if (permission == null) {
-            builder = new com.github.a.a.b_2.a_2(context).a(Integer.valueOf(R.drawable.warning_icon))
-                    .a(R.color.warning_color)
-                    .a(context.getResources().getString(R.string.warning))
-                    .b(context.getResources().getString(R.string.no_permissions))
-                    .a(Boolean.valueOf(true))
-                    .a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+            builder = new MaterialStyledDialog.Builder(context).setIcon(Integer.valueOf(R.drawable.warning_icon))
+                    .setHeaderColor(R.color.warning_color)
+                    .setTitle(context.getResources().getString(R.string.warning))
+                    .setDescription(context.getResources().getString(R.string.no_permissions))
+                    .setCancelable(Boolean.valueOf(true))
+                    .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
                     });
         } else {
@@ -210,18 +217,18 @@ public class MainActivity extends AppCompatActivity
                 res = R.string.no_camera_permissions;
             else if (permission.equals(Manifest.permission.RECORD_AUDIO))
                 res = R.string.no_audio_permissions;
-            builder = new com.github.a.a.b_2.a_2(context).a(Integer.valueOf(R.drawable.warning_icon))
-                    .a(R.color.warning_color)
-                    .a(context.getResources().getString(R.string.warning))
-                    .b(context.getResources().getString(res))
-                    .a(Boolean.valueOf(true))
-                    .a(context.getResources().getString(android.R.string.ok), new com.afollestad.materialdialogs.f_2.k() {
+            builder = new MaterialStyledDialog.Builder(context).setIcon(Integer.valueOf(R.drawable.warning_icon))
+                    .setHeaderColor(R.color.warning_color)
+                    .setTitle(context.getResources().getString(R.string.warning))
+                    .setDescription(context.getResources().getString(res))
+                    .setCancelable(Boolean.valueOf(true))
+                    .setPositiveText(context.getResources().getString(android.R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
                     });
         }
-        builder.a().show();
+        builder.build().show();
     }
 
     private void loadAd() {
@@ -668,10 +675,10 @@ public class MainActivity extends AppCompatActivity
                         }
                     });
 
-                    builder.a(R.string.action_new_group);
-                    builder.a(true);
+                    builder.setTitle(R.string.action_new_group);
+                    builder.setCancelable(true);
 
-                    builder.c();
+                    builder.show();
                 }
             });
 
@@ -718,22 +725,22 @@ public class MainActivity extends AppCompatActivity
             if (!prefs.getBoolean("fab_new_conversation", false)) {
                 prefs.edit().putBoolean("fab_new_conversation", true).apply();
 
-                ((e.a.a.a.b_2.b_3) ((e.a.a.a.b_2.b_3) new e.a.a.a.b_2.b_3(this)
-                        .c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
-                        .a(fab)
-                        .a(getResources().getString(R.string.app_name))
-                        .b(getResources().getString(R.string.tutorial_new_conv))
-                        .a(true))
-                        .a(new e.a.a.a.b_2.c_2() {
+                new MaterialTapTargetPrompt.Builder(this)
+                        .setBackgroundColour(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary))
+                        .setTarget(fab)
+                        .setPrimaryText(getResources().getString(R.string.app_name))
+                        .setSecondaryText(getResources().getString(R.string.tutorial_new_conv))
+                        .setCaptureTouchEventOnFocal(true)
+                        .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                             @Override
-                            public void a(e.a.a.a.b_2 sequence, int position) {
-                                // At position 3 the showcase sequence's i() is called.
-                                if (position == 3) {
-                                    sequence.i();
+                            public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                                // At state 3 the prompt's finish() is called.
+                                if (state == 3) {
+                                    prompt.finish();
                                 }
                             }
-                        }))
-                        .K();
+                        })
+                        .show();
             }
 
             // Check for updates //
@@ -759,15 +766,15 @@ public class MainActivity extends AppCompatActivity
                     if (!prefs.getString("VERSIONBETA", "1.0").equals("1.9.2b")) {
                         prefs.edit().putString("VERSIONBETA", "1.9.2b").apply();
 
-                        new com.github.a.a.b_2.a_2(this)
-                                .a(Integer.valueOf(R.drawable.beta))
-                                .a(R.color.warning_color)
-                                .a(getResources().getString(R.string.warning))
-                                .b(getResources().getString(R.string.remember_this_is_beta))
-                                .a(Boolean.valueOf(false))
-                                .a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                        new MaterialStyledDialog.Builder(this)
+                                .setIcon(Integer.valueOf(R.drawable.beta))
+                                .setHeaderColor(R.color.warning_color)
+                                .setTitle(getResources().getString(R.string.warning))
+                                .setDescription(getResources().getString(R.string.remember_this_is_beta))
+                                .setCancelable(Boolean.valueOf(false))
+                                .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         if (tracker != null) {
                                             tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
                                                     .setCategory("Beta")
@@ -776,7 +783,7 @@ public class MainActivity extends AppCompatActivity
                                                     .build());
                                         }
                                     }
-                                }).a()
+                                }).build()
                                 .show();
                     }
                 } else {
@@ -787,21 +794,21 @@ public class MainActivity extends AppCompatActivity
             }
 
             // Google Play rating dialog
-            a.a.a.a_2.a((Context) this)
-                    .a(h.GOOGLEPLAY)
-                    .b(2)
-                    .a(3)
-                    .c(2)
-                    .a(true)
-                    .b(false)
-                    .a(new a.a.a.e_2() {
+            AppRate.with(this)
+                    .setStoreType(StoreType.GOOGLEPLAY)
+                    .setInstallDays(2)
+                    .setLaunchTimes(3)
+                    .setRemindInterval(2)
+                    .setShowLaterButton(true)
+                    .setDebug(false)
+                    .setOnClickButtonListener(new OnClickButtonListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClickButton(int which) {
                         }
                     })
-                    .a();
+                    .monitor();
 
-            a.a.a.a_2.a(this);
+            AppRate.showRateDialogIfMeetsConditions(this);
         } else {
             // Remove the translucent status bar in Fake Mode
             Window window = getWindow();
@@ -953,19 +960,19 @@ public class MainActivity extends AppCompatActivity
 
             if (!prefs.getBoolean("fkStart", false)) {
                 prefs.edit().putBoolean("fkStart", true).apply();
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.icona_fake))
-                        .a(R.color.md_light_blue_500)
-                        .a(getResources().getString(R.string.info))
-                        .b(getResources().getString(R.string.fake_mode_tutorial))
-                        .a(Boolean.valueOf(false))
-                        .a(getString(android.R.string.ok), new com.afollestad.materialdialogs.f_2.k() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.icona_fake))
+                        .setHeaderColor(R.color.md_light_blue_500)
+                        .setTitle(getResources().getString(R.string.info))
+                        .setDescription(getResources().getString(R.string.fake_mode_tutorial))
+                        .setCancelable(Boolean.valueOf(false))
+                        .setPositiveText(getString(android.R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .build()
                         .show();
             }
         }
@@ -1025,28 +1032,28 @@ public class MainActivity extends AppCompatActivity
                 android.support.v7.app.AlertDialog.Builder dykDialog;
                 dykDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
-                dykDialog.a(R.string.did_you_know);
+                dykDialog.setTitle(R.string.did_you_know);
 
                 gifView = new GifView(this);
                 gifView.setGifResource(R.mipmap.introg);
                 gifView.play();
 
-                dykDialog.b(gifView);
+                dykDialog.setView(gifView);
 
-                dykDialog.a(R.string.wow, new DialogInterface.OnClickListener() {
+                dykDialog.setPositiveButton(R.string.wow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean("dykshown", true).apply();
                         dialog.cancel();
                     }
                 });
-                dykDialog.b(R.string.later, new DialogInterface.OnClickListener() {
+                dykDialog.setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                dykDialog.c();
+                dykDialog.show();
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup
                         .LayoutParams.WRAP_CONTENT,
@@ -1357,19 +1364,19 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (canOpen == 0) {
-                new com.github.a.a.b_2.a_2(this)
-                        .a(Integer.valueOf(R.drawable.warning_icon))
-                        .a(R.color.warning_color)
-                        .a(getResources().getString(R.string.warning))
-                        .b(getResources().getString(R.string.no_conversations_no_open))
-                        .a(Boolean.valueOf(false))
-                        .a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                new MaterialStyledDialog.Builder(this)
+                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setHeaderColor(R.color.warning_color)
+                        .setTitle(getResources().getString(R.string.warning))
+                        .setDescription(getResources().getString(R.string.no_conversations_no_open))
+                        .setCancelable(Boolean.valueOf(false))
+                        .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .build()
                         .show();
 
                 return true;

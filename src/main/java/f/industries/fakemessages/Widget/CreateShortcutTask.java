@@ -10,7 +10,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -103,16 +105,16 @@ public class CreateShortcutTask extends AsyncTask {
         if (android.support.v4.content.pm.ShortcutManagerCompat.requestPinShortcut(context, shortcut, null)) {
             // The success dialog's button sends the user to the home screen and closes the
             // calling screen as Back does, so a chat hands itself back to the home list.
-            new com.github.a.a.b_2.a_2(context)
-                    .a(Integer.valueOf(R.drawable.icona_launcher))
-                    .a(R.color.md_green_200)
-                    .a(context.getResources().getString(R.string.info))
-                    .b(context.getResources().getString(R.string.icon_added_to_homescreen))
-                    .a(Boolean.valueOf(false))
-                    .c("Ok!")
-                    .a(new f_2.k() {
+            new MaterialStyledDialog.Builder(context)
+                    .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                    .setHeaderColor(R.color.md_green_200)
+                    .setTitle(context.getResources().getString(R.string.info))
+                    .setDescription(context.getResources().getString(R.string.icon_added_to_homescreen))
+                    .setCancelable(Boolean.valueOf(false))
+                    .setPositiveText("Ok!")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Go back to the home screen where the new shortcut was pinned
                             Intent startMain = new Intent(Intent.ACTION_MAIN);
                             startMain.addCategory(Intent.CATEGORY_HOME);
@@ -120,7 +122,7 @@ public class CreateShortcutTask extends AsyncTask {
                             context.startActivity(startMain);
                             activity.onBackPressed();
                         }
-                    }).a().show();
+                    }).build().show();
         } else {
             IconWidgetConfigureActivity.showNotSupportedDialog(context);
         }

@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.bumptech.glide.request.RequestOptions;
 
 import f.industries.fakemessages.MainActivity;
@@ -152,22 +155,22 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
 
                 // When nothing is left to add, a warning is shown instead of an empty picker.
                 if (displayConversations.size() == 0) {
-                    new com.github.a.a.b_2.a_2(MyStaSeenByEditActivity.this).a(Integer.valueOf(R.drawable.warning_icon)).a(R.color.warning_color)
-                            .a(getResources().getString(R.string.warning)).b(getResources().getString(R.string.no_more_conversations))
-                            .a(Boolean.valueOf(false)).a("Ok!", new com.afollestad.materialdialogs.f_2.k() {
+                    new MaterialStyledDialog.Builder(MyStaSeenByEditActivity.this).setIcon(Integer.valueOf(R.drawable.warning_icon)).setHeaderColor(R.color.warning_color)
+                            .setTitle(getResources().getString(R.string.warning)).setDescription(getResources().getString(R.string.no_more_conversations))
+                            .setCancelable(Boolean.valueOf(false)).setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).a().show();
+                    }).build().show();
                 } else {
                     final ChatListAdapter chatAdapter = new ChatListAdapter(getApplicationContext(), displayConversations);
 
                     android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(MyStaSeenByEditActivity.this);
-                    builderSingle.c(R.drawable.ic_account_circle_black_24dp);
-                    builderSingle.a(R.string.select_conversation);
+                    builderSingle.setIcon(R.drawable.ic_account_circle_black_24dp);
+                    builderSingle.setTitle(R.string.select_conversation);
 
-                    builderSingle.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    builderSingle.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -205,7 +208,7 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    builderSingle.c();
+                    builderSingle.show();
                 }
 
             }
