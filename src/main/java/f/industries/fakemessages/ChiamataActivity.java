@@ -68,7 +68,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
      * until vibrator.cancel().
      */
     public static final long[] vibratePattern = new long[]{0, 700, 500};
-    CallLogDatabase messageSender;
+    CallLogDatabase callLogDatabase;
     @BindView(R.id.txtFakeCallDuration)
     TextView txtCallDuration;
     @BindView(R.id.txtCallName)
@@ -165,7 +165,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
         ButterKnife.bind(this);
 
-        messageSender = CallLogDatabase.getInstance(getApplicationContext());
+        callLogDatabase = CallLogDatabase.getInstance(getApplicationContext());
 
         dateFormat = new SimpleDateFormat("dd-MM, HH:mm:ss", Locale.getDefault());
 
@@ -368,7 +368,7 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
         } catch (Exception e) {
             chiamata.time = Calendar.getInstance();
         }
-        messageSender.insertCall(chiamata);
+        callLogDatabase.insertCall(chiamata);
     }
 
     private void startCallTimer(boolean buttonClick) {
