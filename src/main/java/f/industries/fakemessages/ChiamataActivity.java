@@ -461,9 +461,9 @@ public class ChiamataActivity extends AppCompatActivity implements SensorEventLi
 
     public void startRingtone() {
         try {
-            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             ringtonePlayer = new MediaPlayer();
-            ringtonePlayer.setDataSource(this, notification);
+            ringtonePlayer.setDataSource(this, ringtoneUri);
 
             //Ensure the volume level is not 0 before playing ringtone
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
