@@ -1,6 +1,7 @@
 package f.industries.fakemessages.Schedule;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -160,7 +161,7 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(event.text);
         notificationBuilder.setContentIntent(pi);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.addAction(R.drawable.ic_reply_black_24dp, context.getString(R.string.reply), pending);
         android.app.NotificationManager notifi = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
