@@ -210,8 +210,7 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
             if ("rispondi".equals(intent.getAction())) {
                 NotificationManager notifi = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notifi.cancel(123);
-                int partener = intent.getIntExtra("con_pos",-1);
-                openConversation(context, partener);
+                openConversation(context, intent.getIntExtra("con_pos",-1));
             }
             wl.release();
             return;
