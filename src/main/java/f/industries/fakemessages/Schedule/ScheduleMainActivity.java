@@ -146,8 +146,7 @@ public class ScheduleMainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             // Respond to the action bar's Up/Home button
             finish();
         }
