@@ -233,7 +233,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
 
         iconGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The add tile never becomes the selection. Tapping it starts the crop flow
                 // instead.
                 if (icons.get(position).isAddButton) {
