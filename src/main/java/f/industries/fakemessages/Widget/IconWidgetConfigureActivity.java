@@ -148,7 +148,7 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
         // Request 200 carries the picked image, which is passed on to a square 1:1 crop. Request
         // 203 returns the crop, and result 204 marks a crop error that is only logged. Other
         // result codes, such as a cancel, do nothing.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             CropImage.activity(imageUri)
@@ -160,11 +160,11 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
                     .start(this);
         }
 
-        else if (requestCode == 203) {
+        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 saveCroppedIcon(result.getUri());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.d("IMG", result.getError().getMessage());
             }
         }
