@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
                 container.setOrientation(LinearLayout.VERTICAL);
 
                 container.addView(et, p);
-                builder.setView((View) container);
+                builder.setView(container);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
