@@ -66,7 +66,7 @@ public class SettingsActivity extends AppCompatActivity {
                 et.setText(prefs.getString("fkappname", ""));
                 et.setSelection(et.getText().length());
 
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 p.setMargins(10, 0, 10, 0);
 
                 LinearLayout container = new LinearLayout(SettingsActivity.this);
