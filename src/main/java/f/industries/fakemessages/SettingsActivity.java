@@ -66,13 +66,13 @@ public class SettingsActivity extends AppCompatActivity {
                 et.setText(prefs.getString("fkappname", ""));
                 et.setSelection(et.getText().length());
 
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                p.setMargins(10, 0, 10, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                params.setMargins(10, 0, 10, 0);
 
                 LinearLayout container = new LinearLayout(SettingsActivity.this);
                 container.setOrientation(LinearLayout.VERTICAL);
 
-                container.addView(et, p);
+                container.addView(et, params);
                 builder.setView(container);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
