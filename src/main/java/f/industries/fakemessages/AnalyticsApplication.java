@@ -40,7 +40,7 @@ public class AnalyticsApplication extends Application {
      * Installs the emoji set chosen in EmojiSelectorActivity ("netShittyDev": new set, else old).
      */
     public void reloadEmojiSettings() {
-        String lang = getSharedPreferences("PREF", 0).getBoolean("netShittyDev", false) ? "new" : "old";
+        String lang = getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("netShittyDev", false) ? "new" : "old";
         EmojiResources.getInstance(this, lang);
         EmojiManager.install(new EmojiCategoryProvider(lang));
     }

@@ -69,7 +69,7 @@ public class EmojiSelectorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_emoji_selector);
         ButterKnife.bind(this);
         setTitle(R.string.emoji_manager);
-        prefs = getSharedPreferences("PREF", 0);
+        prefs = getSharedPreferences("PREF", MODE_PRIVATE);
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
