@@ -41,8 +41,8 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
 
         // These offsets center the square, so 300x200 gives 50 and 0. Integer division drops half
         // a pixel when the difference is odd.
-        int width = (source.getWidth() - size) / 2;
-        int height = (source.getHeight() - size) / 2;
+        int offsetX = (source.getWidth() - size) / 2;
+        int offsetY = (source.getHeight() - size) / 2;
 
         Bitmap bitmap = this.bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         // A null from the pool falls back to a new bitmap of the same size and config.
@@ -54,11 +54,11 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
         Paint paint = new Paint();
         BitmapShader shader =
                 new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        if (width != 0 || height != 0) {
+        if (offsetX != 0 || offsetY != 0) {
             // source isn't square, move viewport to center
             Matrix matrix = new Matrix();
             // Shifts the source left and up so its center square lands at the canvas origin.
-            matrix.setTranslate(-width, -height);
+            matrix.setTranslate(-offsetX, -offsetY);
             shader.setLocalMatrix(matrix);
         }
         paint.setShader(shader);
