@@ -65,8 +65,8 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
         paint.setAntiAlias(true);
 
         // The circle fits inside the square; the corners are not drawn.
-        float r = size / 2f;
-        canvas.drawCircle(r, r, r, paint);
+        float radius = size / 2f;
+        canvas.drawCircle(radius, radius, radius, paint);
 
         return BitmapResource.obtain(bitmap, this.bitmapPool);
     }
