@@ -17,7 +17,7 @@ public final class ActivityEmojiCategory implements EmojiCategory {
     /**
      * Holds the id looked up under "category_activity", which getIcon returns.
      */
-    private final int nameResId;
+    private final int iconResId;
 
     /**
      * Every resource name passed to getResId is the entry's code points in lowercase hex without
@@ -261,7 +261,7 @@ public final class ActivityEmojiCategory implements EmojiCategory {
         // is the only holder of the entries.
         this.emojis = emojis.toArray(new Emoji[emojis.size()]);
         // Looked up after the emoji list, under a name that is not a code point sequence.
-        nameResId = res.getResId("category_activity");
+        iconResId = res.getResId("category_activity");
     }
 
     /**
@@ -279,6 +279,6 @@ public final class ActivityEmojiCategory implements EmojiCategory {
      */
     @Override
     public int getIcon() {
-        return nameResId;
+        return iconResId;
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 public final class FoodEmojiCategory implements EmojiCategory {
 
   private final Emoji[] emojis;
-  private final int titleResId;
+  private final int iconResId;
 
   /**
-   * All 86 emoji lookups and the title lookup run once, here, for each instance. A null resources
+   * All 86 emoji lookups and the icon lookup run once, here, for each instance. A null resources
    * argument fails with a NullPointerException on the first lookup.
    */
   public FoodEmojiCategory(EmojiResources resources) {
@@ -115,8 +115,8 @@ public final class FoodEmojiCategory implements EmojiCategory {
     // The list exists only inside this constructor, so the array is the only thing that keeps the
     // entries. Their order stays as added.
     emojis = data.toArray(new Emoji[data.size()]);
-    // The title is looked up by name in the same way as the emojis and kept for getIcon().
-    titleResId = resources.getResourceId("category_food");
+    // The icon is looked up by name in the same way as the emojis and kept for getIcon().
+    iconResId = resources.getResourceId("category_food");
   }
 
   /**
@@ -131,6 +131,6 @@ public final class FoodEmojiCategory implements EmojiCategory {
    * This returns the id found at construction and never looks it up again.
    */
   @Override public int getIcon() {
-    return titleResId;
+    return iconResId;
   }
 }

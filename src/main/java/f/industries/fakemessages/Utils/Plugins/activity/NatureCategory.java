@@ -8,16 +8,16 @@ import f.industries.fakemessages.Utils.Plugins.EmojiResources;
 import java.util.ArrayList;
 
 /**
- * Fixed content, built once: the array and the title id are filled from the given EmojiResources
+ * Fixed content, built once: the array and the icon id are filled from the given EmojiResources
  * in the constructor and never reassigned, so every resource lookup happens at construction time.
  */
 public final class NatureCategory implements EmojiCategory {
 
     private final Emoji[] emojis;
-    private final int titleRes;
+    private final int iconResId;
 
     /**
-     * resources must be non-null because it is called for every entry and for the title. Each
+     * resources must be non-null because it is called for every entry and for the icon. Each
      * entry pairs an int with a string key, and the key is always the same number written in
      * lowercase hex, with no prefix and no zero padding. For example, 0x1F436 goes with "1f436".
      * Nothing here checks that the two halves agree, so a typo in either one silently pairs a
@@ -192,9 +192,9 @@ public final class NatureCategory implements EmojiCategory {
         // The presized array receives exactly the 159 entries added above, in the same order. The
         // list is then dropped, so nothing else holds it.
         this.emojis = list.toArray(new Emoji[list.size()]);
-        // The title uses a named key rather than a hex key, but goes through the same resources
+        // The icon uses a named key rather than a hex key, but goes through the same resources
         // object as the entries.
-        this.titleRes = resources.getResourceId("category_nature");
+        this.iconResId = resources.getResourceId("category_nature");
     }
 
     /**
@@ -211,7 +211,7 @@ public final class NatureCategory implements EmojiCategory {
      */
     @Override
     public int getIcon() {
-        return this.titleRes;
+        return this.iconResId;
     }
 
 }

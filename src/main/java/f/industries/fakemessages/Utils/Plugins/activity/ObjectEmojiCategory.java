@@ -13,7 +13,7 @@ import f.industries.fakemessages.Utils.Plugins.EmojiResources;
  */
 public final class ObjectEmojiCategory implements EmojiCategory {
     private final Emoji[] emojis;
-    private final int titleResId;
+    private final int iconResId;
 
     public ObjectEmojiCategory(EmojiResources res) {
         List<Emoji> data = new ArrayList<>();
@@ -279,7 +279,7 @@ public final class ObjectEmojiCategory implements EmojiCategory {
         data.add(new Emoji(0x1FAA7, res.getResourceId("1faa7")));
         data.add(new Emoji(0x1FAAA, res.getResourceId("1faaa")));
         emojis = data.toArray(new Emoji[data.size()]);
-        titleResId = res.getResourceId("category_objects");
+        iconResId = res.getResourceId("category_objects");
     }
 
     @Override
@@ -289,6 +289,6 @@ public final class ObjectEmojiCategory implements EmojiCategory {
 
     @Override
     public int getIcon() {
-        return titleResId;
+        return iconResId;
     }
 }

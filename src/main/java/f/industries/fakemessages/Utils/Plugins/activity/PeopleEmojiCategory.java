@@ -13,7 +13,7 @@ import f.industries.fakemessages.Utils.Plugins.EmojiResources;
 public final class PeopleEmojiCategory
         implements com.vanniktech.emoji.emoji.EmojiCategory {
     private final Emoji[] emojis;
-    private final int nameResId;
+    private final int iconResId;
 
     /**
      * Builds every entry once, when the category is constructed, so each resource lookup runs a
@@ -873,9 +873,9 @@ public final class PeopleEmojiCategory
         // Passing an array sized to the list makes toArray fill and return that same array, so
         // emojis has exactly one slot per add call above and no trailing nulls.
         emojis = arrayList.toArray(new Emoji[arrayList.size()]);
-        // The category name id is looked up through the same resource object as the entries, but
+        // The category icon id is looked up through the same resource object as the entries, but
         // with a plain name key rather than a hex sequence.
-        nameResId = emojiResources.getResId("category_people");
+        iconResId = emojiResources.getResId("category_people");
     }
 
     /**
@@ -892,6 +892,6 @@ public final class PeopleEmojiCategory
      */
     @Override
     public int getIcon() {
-        return nameResId;
+        return iconResId;
     }
 }

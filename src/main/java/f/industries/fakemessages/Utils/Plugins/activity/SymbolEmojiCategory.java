@@ -13,7 +13,7 @@ import f.industries.fakemessages.Utils.Plugins.EmojiResources;
  */
 public final class SymbolEmojiCategory implements EmojiCategory {
     private final Emoji[] emojis;
-    private final int titleResId;
+    private final int iconResId;
 
     public SymbolEmojiCategory(EmojiResources res) {
         List<Emoji> data = new ArrayList<>();
@@ -229,7 +229,7 @@ public final class SymbolEmojiCategory implements EmojiCategory {
         data.add(new Emoji(0x1F533, res.getResourceId("1f533")));
         data.add(new Emoji(0x1F532, res.getResourceId("1f532")));
         emojis = data.toArray(new Emoji[data.size()]);
-        titleResId = res.getResourceId("category_symbols");
+        iconResId = res.getResourceId("category_symbols");
     }
 
     @Override
@@ -239,6 +239,6 @@ public final class SymbolEmojiCategory implements EmojiCategory {
 
     @Override
     public int getIcon() {
-        return titleResId;
+        return iconResId;
     }
 }

@@ -14,7 +14,7 @@ import f.industries.fakemessages.Utils.Plugins.EmojiResources;
  */
 public final class TravelEmojiCategory implements EmojiCategory {
     private final Emoji[] emojis;
-    private final int titleResId;
+    private final int iconResId;
 
     /**
      * Every resource id is looked up through res during construction, so res must already serve
@@ -150,7 +150,7 @@ public final class TravelEmojiCategory implements EmojiCategory {
         // reach the array.
         emojis = data.toArray(new Emoji[data.size()]);
         // The id looked up under "category_travel" is the value getIcon returns.
-        titleResId = res.getResourceId("category_travel");
+        iconResId = res.getResourceId("category_travel");
     }
 
     @Override
@@ -164,6 +164,6 @@ public final class TravelEmojiCategory implements EmojiCategory {
     public int getIcon() {
         // Gives the id resolved from "category_travel" in the constructor rather than a separate
         // icon lookup.
-        return titleResId;
+        return iconResId;
     }
 }
