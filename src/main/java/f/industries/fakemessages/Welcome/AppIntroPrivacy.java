@@ -68,7 +68,7 @@ public class AppIntroPrivacy extends Fragment implements ISlidePolicy {
         privacyText = (TextView) view.findViewById(R.id.txtPrivacy);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 compoundButton.isChecked();
             }
         });
