@@ -66,14 +66,14 @@ public class SettingsActivity extends AppCompatActivity {
                 et.setText(prefs.getString("fkappname", ""));
                 et.setSelection(et.getText().length());
 
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
-                p.setMargins(10, 0, 10, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                params.setMargins(10, 0, 10, 0);
 
                 LinearLayout container = new LinearLayout(SettingsActivity.this);
                 container.setOrientation(LinearLayout.VERTICAL);
 
-                container.addView(et, p);
-                builder.setView((View) container);
+                container.addView(et, params);
+                builder.setView(container);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -162,14 +162,14 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             CropImage.activity(CropImage.getPickImageResultUri(this, data))
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setCropShape(CropImageView.CropShape.RECTANGLE)
                     .setAspectRatio(1, 1)
                     .setFixAspectRatio(true)
                     .start(this);
-        } else if (requestCode == 203 && resultCode == RESULT_OK) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             saveProfileImage(CropImage.getActivityResult(data).getUri());
         }
     }
