@@ -48,9 +48,9 @@ public class StatusDatabase extends SQLiteOpenHelper {
     public static TreeMap<Integer, StatusEntry> sortByTime(TreeMap<Integer, StatusEntry> statusMap) {
         Comparator<Integer> comparator = new Comparator<Integer>() {
             @Override
-            public int compare(Integer i1, Integer i2) {
-                StatusEntry a = statusMap.get(i1);
-                StatusEntry b = statusMap.get(i2);
+            public int compare(Integer aKey, Integer bKey) {
+                StatusEntry a = statusMap.get(aKey);
+                StatusEntry b = statusMap.get(bKey);
 
                 if (a.getTime() != null && b.getTime() != null) {
                     int aHour = a.getTime().get(Calendar.HOUR_OF_DAY);
@@ -79,7 +79,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
                 }
 
                 // Equal keys count as one entry in the TreeMap, so ties fall back to the key.
-                return i1.compareTo(i2);
+                return aKey.compareTo(bKey);
             }
         };
 
