@@ -217,10 +217,10 @@ public class StatusDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Databases created at version 1 lack the seen table. This statement must stay identical
         // to the one in onCreate.
-        if (i < 2) {
+        if (oldVersion < 2) {
             sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `seen` (`id` INTEGER PRIMARY KEY AUTOINCREMENT,`convId` INTEGER, `statusId` INTEGER , `publishTime` VARCHAR);");
         }
     }
