@@ -426,9 +426,9 @@ public class StatusDatabase extends SQLiteOpenHelper {
         db.update("stas", cv, "`id`=" + item.getStatusId(), null);
     }
 
-    public boolean deleteSeen(int statusId) {
+    public boolean deleteSeen(int seenId) {
         SQLiteDatabase db = getReadableDatabase();
-        return (db.delete("seen", "`id`=" + statusId, null) > 0);
+        return (db.delete("seen", "`id`=" + seenId, null) > 0);
     }
 
     /**
