@@ -249,7 +249,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("convId", item.getContact().id);
         // This must be the stas row id, because loadStatuses looks viewers up by statusId.
-        cv.put("statusId", item.getIndex());
+        cv.put("statusId", item.getStatusId());
         // Stored as the item's own timestamp string, not through timeFormat like stas rows.
         cv.put("publishTime", item.getTimestamp(true));
 
@@ -327,9 +327,9 @@ public class StatusDatabase extends SQLiteOpenHelper {
                                 String seenPTime = seenc.getString(seenc.getColumnIndex("publishTime"));
 
                                 StatusItem seen = new StatusItem();
-                                // The seen row id is kept as the page, and updateSeen uses it as
+                                // The seen row id is kept as seenId, and updateSeen uses it as
                                 // the row key.
-                                seen.setPage(seenId);
+                                seen.setSeenId(seenId);
 
                                 Conversation seenConv = null;
 
@@ -413,7 +413,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
         cv.put("publishTime", item.getTimestamp(true));
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update("seen", cv, "`id`=" + item.getPage(), null);
+        db.update("seen", cv, "`id`=" + item.getSeenId(), null);
     }
 
     public void updateStatus(StatusEntry item) {

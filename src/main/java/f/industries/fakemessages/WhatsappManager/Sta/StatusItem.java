@@ -10,14 +10,14 @@ import java.io.Serializable;
 public class StatusItem implements Serializable
 {
     private String timestamp;
-    private int page;
-    private int index;
+    private int seenId;
+    private int statusId;
     public boolean visible = false;
 
     private Conversation contact;
 
-    public int getIndex() {
-        return index;
+    public int getStatusId() {
+        return statusId;
     }
 
     /**
@@ -28,8 +28,8 @@ public class StatusItem implements Serializable
         return timestamp;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setStatusId(int statusId) {
+        this.statusId = statusId;
     }
 
     public void setContact(Conversation contact) {
@@ -40,12 +40,12 @@ public class StatusItem implements Serializable
         this.timestamp = time;
     }
 
-    public int getPage() {
-        return page;
+    public int getSeenId() {
+        return seenId;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setSeenId(int seenId) {
+        this.seenId = seenId;
     }
 
     public Conversation getContact() {

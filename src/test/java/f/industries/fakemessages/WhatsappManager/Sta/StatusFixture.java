@@ -134,7 +134,7 @@ public final class StatusFixture {
         StatusItem seen = new StatusItem();
         seen.setContact(new Conversation());
         seen.getContact().id = viewer;
-        seen.setIndex(statusId);
+        seen.setStatusId(statusId);
         seen.setTimestamp("00:00");
         StatusDatabase.getInstance(app()).insertSeen(seen);
     }

@@ -64,10 +64,10 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
     }
 
     /**
-     * The database row is deleted by the id stored as page, before the in-memory lists change.
+     * The database row is deleted by the id stored as seenId, before the in-memory lists change.
      */
     public void removeSeenBy(StatusItem runner) {
-        statusStore.deleteSeen(runner.getPage());
+        statusStore.deleteSeen(runner.getSeenId());
         seenByIds.remove(runner.getContact().id);
         seenBy.remove(runner);
         updateEmptyState();
@@ -85,11 +85,11 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
         newItem.setContact(contact);
         newItem.setTimestamp(timeNew);
         // Links the new item to its status through the status id.
-        newItem.setIndex(status.getStatusId());
+        newItem.setStatusId(status.getStatusId());
         statusStore.insertSeen(newItem);
-        // Read right after the insert. The new row id becomes page, which removeSeenBy later
+        // Read right after the insert. The new row id becomes seenId, which removeSeenBy later
         // deletes by.
-        newItem.setPage(statusStore.getLastId(false));
+        newItem.setSeenId(statusStore.getLastId(false));
 
         seenBy.add(newItem);
 
