@@ -66,10 +66,10 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
     /**
      * The database row is deleted by the id stored as seenId, before the in-memory lists change.
      */
-    public void removeSeenBy(StatusItem runner) {
-        statusStore.deleteSeen(runner.getSeenId());
-        seenByIds.remove(runner.getContact().id);
-        seenBy.remove(runner);
+    public void removeSeenBy(StatusItem item) {
+        statusStore.deleteSeen(item.getSeenId());
+        seenByIds.remove(item.getContact().id);
+        seenBy.remove(item);
         updateEmptyState();
     }
 
