@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class StaViews {
     public ArrayList<RoundCornerProgressBar> progressBars;
-    public ImageView avatar;
-    public TextView timeText, nameText, countText;
+    public ImageView statusImage;
+    public TextView viewCountText, dateText, countText;
     public ListView listView;
     public StaSeenByAdapter adapter;
     public Conversation owner = null;

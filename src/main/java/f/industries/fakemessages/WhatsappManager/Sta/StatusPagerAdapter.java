@@ -413,8 +413,8 @@ public class StatusPagerAdapter extends PagerAdapter
         if (maxViewed.get(selectedId) < 0) {
             maxViewed.put(selectedId, 0);
         }
-        loadStatusImage(currentHolder.avatar);
-        currentHolder.nameText.setText(getDateLabel(activity.getApplicationContext(), groups.get(groupIndex).get(0), use24Hour));
+        loadStatusImage(currentHolder.statusImage);
+        currentHolder.dateText.setText(getDateLabel(activity.getApplicationContext(), groups.get(groupIndex).get(0), use24Hour));
     }
 
     public boolean advance(boolean forward) {
@@ -445,15 +445,15 @@ public class StatusPagerAdapter extends PagerAdapter
             currentHolder.adapter = new StaSeenByAdapter(activity.getApplicationContext(), statuses, null);
             currentHolder.listView.setAdapter(currentHolder.adapter);
             currentHolder.countText.setText("" + statuses.size());
-            currentHolder.timeText.setText("" + statuses.size());
+            currentHolder.viewCountText.setText("" + statuses.size());
         }
 
         // maxViewed keeps the furthest status index reached per contact group.
         if ((groupIndex != -1) && (maxViewed.get(groupIndex) < index )) {
             maxViewed.put(groupIndex, index);
         }
-        loadStatusImage(currentHolder.avatar);
-        currentHolder.nameText.setText(getDateLabel(activity.getApplicationContext(), groups.get(groupIndex).get(index), use24Hour));
+        loadStatusImage(currentHolder.statusImage);
+        currentHolder.dateText.setText(getDateLabel(activity.getApplicationContext(), groups.get(groupIndex).get(index), use24Hour));
         return true;
     }
 
@@ -565,8 +565,8 @@ public class StatusPagerAdapter extends PagerAdapter
         if (groupIndex != -1) {
             views.owner = conversation;
         }
-        views.nameText = dateText;
-        views.avatar = statusImage;
+        views.dateText = dateText;
+        views.statusImage = statusImage;
 
         RelativeLayout lytReply = rlt.findViewById(R.id.lytReply);
         boolean avatarFound = false;
@@ -614,7 +614,7 @@ public class StatusPagerAdapter extends PagerAdapter
             txtVisualizzati.setText(String.format(Locale.ENGLISH, "%d", statuses.size()));
             seenByText.setText(String.format(Locale.ENGLISH, "%d", statuses.size()));
             views.countText = seenByText;
-            views.timeText = txtVisualizzati;
+            views.viewCountText = txtVisualizzati;
 
             LinearLayout slideView = rlt.findViewById(R.id.slideView);
             SlideUpBuilder builder = new SlideUpBuilder(slideView);
