@@ -620,12 +620,12 @@ public class StatusPagerAdapter extends PagerAdapter
             SlideUpBuilder builder = new SlideUpBuilder(slideView);
             this.slider = builder.withListeners(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
                 @Override
-                public void onVisibilityChanged(int state) {
-                    // Opening the seen-by panel stops the timer. State 8 restarts the current
+                public void onVisibilityChanged(int visibility) {
+                    // Opening the seen-by panel stops the timer. Hiding it restarts the current
                     // status from zero instead of resuming.
-                    if (state == 0) {
+                    if (visibility == View.VISIBLE) {
                         pauseProgress();
-                    } else if (state == 8) {
+                    } else if (visibility == View.GONE) {
                         restartProgress(true);
                     }
                 }
