@@ -1,6 +1,7 @@
 package f.industries.fakemessages.WhatsappManager.Sta;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -100,7 +101,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         super.onLowMemory();
         com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
         com.bumptech.glide.Glide.get(getApplicationContext())
-                .trimMemory(80);
+                .trimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         System.gc();
     }
 
