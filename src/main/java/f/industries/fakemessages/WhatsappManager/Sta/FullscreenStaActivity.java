@@ -134,9 +134,9 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         // Only a drag followed by a settle (1 then 2) counts as user scrolling, and it ends at
         // idle (2 then 0). Programmatic moves go straight from idle to settling, so they never set
         // the flag.
-        if (scrollState == 1 && state == 2) {
+        if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_SETTLING) {
             userScrolling = true;
-        } else if (scrollState == 2 && state == 0) {
+        } else if (scrollState == ViewPager.SCROLL_STATE_SETTLING && state == ViewPager.SCROLL_STATE_IDLE) {
             userScrolling = false;
         }
         scrollState = state;
