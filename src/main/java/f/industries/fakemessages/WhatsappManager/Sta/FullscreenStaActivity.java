@@ -59,7 +59,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sta_fullscreen_view);
-        prefs = getSharedPreferences("PREF", 0);
+        prefs = getSharedPreferences("PREF", MODE_PRIVATE);
         dbHelper = MessageDbHelper.getInstance(getApplicationContext());
         replies = new HashMap<>();
         convViewPager = (ViewPager) findViewById(R.id.sta_pager);
