@@ -38,7 +38,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     private MessageDbHelper dbHelper;
     int scrollState = -1;
     boolean userScrolling = false;
-    boolean pendingReplySync = false;
+    boolean restartOnIdle = false;
 
     @Override
     public void onBackPressed() {
@@ -121,13 +121,13 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
 
     /**
      * Status progress is paused for any drag or settle and restarted once scrolling is idle.
-     * pendingReplySync is passed only once and then cleared.
+     * restartOnIdle is passed only once and then cleared.
      */
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            adapter.restartProgress(pendingReplySync);
-            pendingReplySync = false;
+            adapter.restartProgress(restartOnIdle);
+            restartOnIdle = false;
         } else {
             adapter.pauseProgress();
         }
@@ -153,7 +153,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         if (userScrolling) {
             adapter.selectGroup(i);
             // The new contact's first status starts from zero once the swipe settles.
-            pendingReplySync = true;
+            restartOnIdle = true;
         }
     }
 
