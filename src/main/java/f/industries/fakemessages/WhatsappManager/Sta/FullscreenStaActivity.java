@@ -69,12 +69,12 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         int position = getIntent().getIntExtra("con_pos", 0);
         conversationPosition = getIntent().getIntExtra("pos", -1);
         conversations = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(StatusGroups.class).groups;
-        ArrayList images = (ArrayList) getIntent().getSerializableExtra("conversa");
+        ArrayList contacts = (ArrayList) getIntent().getSerializableExtra("conversa");
         if (position < 0) {
             position = 0;
         }
         // "pos" must be a key in conversations, because its group's size is read here.
-        adapter = new StatusPagerAdapter(this, conversations, dim, prefs.getString("PROFILE_IMAGE", ""), conversationPosition, (conversations.get(conversationPosition).size() <= position) ? 0 : position, images);
+        adapter = new StatusPagerAdapter(this, conversations, dim, prefs.getString("PROFILE_IMAGE", ""), conversationPosition, (conversations.get(conversationPosition).size() <= position) ? 0 : position, contacts);
         adapter.setListener(new StatusPagerAdapter.StatusCallback() {
         });
         convViewPager.setAdapter(adapter);
