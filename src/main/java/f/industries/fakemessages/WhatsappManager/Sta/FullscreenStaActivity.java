@@ -87,7 +87,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
             }
 
             @Override
-            public void onPageChanged(int position, boolean manual) {
+            public void onPageChanged(int position, boolean forward) {
                 convViewPager.setCurrentItem(position, true);
             }
         });
