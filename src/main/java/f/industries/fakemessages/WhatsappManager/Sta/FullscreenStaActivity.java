@@ -147,11 +147,11 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages reached through setCurrentItem from the page listener do not reselect a group
         // here.
         if (userScrolling) {
-            adapter.selectGroup(i);
+            adapter.selectGroup(position);
             // The new contact's first status starts from zero once the swipe settles.
             restartOnIdle = true;
         }
