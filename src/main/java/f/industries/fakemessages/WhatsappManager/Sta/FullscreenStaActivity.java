@@ -63,9 +63,9 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         dbHelper = MessageDbHelper.getInstance(getApplicationContext());
         replies = new HashMap<>();
         convViewPager = (ViewPager) findViewById(R.id.sta_pager);
-        Display d = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point dim = new Point();
-        d.getSize(dim);
+        display.getSize(dim);
         int position = getIntent().getIntExtra("con_pos", 0);
         conversationPosition = getIntent().getIntExtra("pos", -1);
         conversations = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(StatusGroups.class).groups;
