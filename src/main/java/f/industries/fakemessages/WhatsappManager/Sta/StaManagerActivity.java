@@ -215,7 +215,7 @@ public class StaManagerActivity extends AppCompatActivity {
      * Writes the entry's current state through updateStatus and refreshes the Me list. It does not
      * delete anything.
      */
-    public void removeStatusFromStore(StatusEntry entry) {
+    public void updateStatus(StatusEntry entry) {
         statusStore.updateStatus(entry);
         saveAndRefresh();
     }

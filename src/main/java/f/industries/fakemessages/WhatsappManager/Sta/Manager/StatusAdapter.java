@@ -87,7 +87,7 @@ public class StatusAdapter extends ArrayAdapter<StatusEntry> {
 
                         // Both activities store the entry, re-sort the list and redraw it.
                         if (manager != null) {
-                            manager.removeStatusFromStore(entry);
+                            manager.updateStatus(entry);
                         } else {
                             friendEditor.updateStatus(entry);
                         }
