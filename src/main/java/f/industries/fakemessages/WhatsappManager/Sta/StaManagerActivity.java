@@ -436,7 +436,7 @@ public class StaManagerActivity extends AppCompatActivity {
 
                 rebuildFriendRows();
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
             // Image picked, open the cropper
             if (resultCode == Activity.RESULT_OK) {
                 Display display = getWindowManager().getDefaultDisplay();
@@ -445,7 +445,7 @@ public class StaManagerActivity extends AppCompatActivity {
                 display.getSize(size);
                 CropImage.activity(CropImage.getPickImageResultUri(this, data)).setGuidelines(CropImageView.Guidelines.ON).setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(size.x, size.y).setFixAspectRatio(true).start(this);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Result of the cropper
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
@@ -454,7 +454,7 @@ public class StaManagerActivity extends AppCompatActivity {
                 if (meTabShown) {
                     saveStatusImage(uri, -1, true);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 if (error != null) {
                     Log.d("IMG", error.getMessage());

@@ -190,21 +190,21 @@ public class StaFriendEditActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         // Code 200 is passed on to cropping, sized to the screen. Code 203 carries the crop
         // outcome. Code 14012 is the text status started from the menu.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
 
             CropImage.activity(CropImage.getPickImageResultUri(StaFriendEditActivity.this, result)).setGuidelines(CropImageView.Guidelines.ON)
                     .setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(size.x, size.y).setFixAspectRatio(true).start(StaFriendEditActivity.this);
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult cropResult = CropImage.getActivityResult(result);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = cropResult.getUri();
 
                 // The cropped result is copied into the images dir, not referenced.
                 saveImage(resultUri, true);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = cropResult.getError();
                 Log.d("IMG", error.getMessage());
             }
