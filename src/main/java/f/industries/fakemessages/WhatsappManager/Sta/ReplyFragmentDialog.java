@@ -200,7 +200,7 @@ public class ReplyFragmentDialog extends DialogFragment {
                         m.setDuration((conversation != null ? 0 : 1));
                         // The position is the negated status id. For example, status 7 gives -7.
                         m.setPosition(-messageSource.getStatusId());
-                        m.setQuoted((Message) null);
+                        m.setQuoted(null);
                         listener.onReplySent(m);
                         dismiss();
                     }
