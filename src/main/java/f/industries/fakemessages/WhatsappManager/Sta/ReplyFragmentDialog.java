@@ -47,10 +47,10 @@ public class ReplyFragmentDialog extends DialogFragment {
      * The three fields are set directly before showing. conversation and listener may be null, and
      * the dialog handles both cases.
      */
-    public static void show(AppCompatActivity act, Conversation conversation, StatusEntry m, f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog.ReplyListener listener) {
+    public static void show(AppCompatActivity act, Conversation conversation, StatusEntry status, f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog.ReplyListener listener) {
         f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog dialog = new f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog();
         dialog.conversation = conversation;
-        dialog.messageSource = m;
+        dialog.messageSource = status;
         dialog.listener = listener;
         dialog.show(act.getSupportFragmentManager(), "dialog_main");
     }
