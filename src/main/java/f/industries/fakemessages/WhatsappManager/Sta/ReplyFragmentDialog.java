@@ -37,7 +37,7 @@ public class ReplyFragmentDialog extends DialogFragment {
 
     Conversation conversation;
     StatusEntry messageSource;
-    f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog.ReplyListener listener;
+    ReplyFragmentDialog.ReplyListener listener;
     private ViewGroup rootView;
     private ImageView emojiToggle,sendButton,cameraButton,attachButton;
     private ChatEmojiEditText messageInput;
@@ -47,8 +47,8 @@ public class ReplyFragmentDialog extends DialogFragment {
      * The three fields are set directly before showing. conversation and listener may be null, and
      * the dialog handles both cases.
      */
-    public static void show(AppCompatActivity act, Conversation conversation, StatusEntry status, f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog.ReplyListener listener) {
-        f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog dialog = new f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog();
+    public static void show(AppCompatActivity act, Conversation conversation, StatusEntry status, ReplyFragmentDialog.ReplyListener listener) {
+        ReplyFragmentDialog dialog = new ReplyFragmentDialog();
         dialog.conversation = conversation;
         dialog.messageSource = status;
         dialog.listener = listener;
