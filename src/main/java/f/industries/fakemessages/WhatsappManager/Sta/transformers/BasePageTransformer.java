@@ -5,17 +5,17 @@ import android.view.View;
 
 /**
  * Base for ViewPager page transforms. Every page is first reset to a neutral state, then
- * subclasses add their own effect. The argument f is the page position: 0 centred, -1 one page
+ * subclasses add their own effect. The argument position is the page position: 0 centred, -1 one page
  * left, 1 one page right.
  */
 public abstract class BasePageTransformer implements ViewPager.PageTransformer {
-    protected abstract void transformContent(View view, float f);
+    protected abstract void transformContent(View view, float position);
 
     protected boolean hasFadeOut() {
         return true;
     }
 
-    protected void transformCommon(View view, float f) {
+    protected void transformCommon(View view, float position) {
         float width = (float) view.getWidth();
         view.setRotationX(0.0f);
         view.setRotationY(0.0f);
@@ -25,12 +25,12 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
         view.setPivotX(0.0f);
         view.setPivotY(0.0f);
         view.setTranslationY(0.0f);
-        // Offsetting by -width * f cancels the pager's own scroll, so pages stay in place. For
-        // example, width 400 and f 0.5 give -200.
-        view.setTranslationX(isReversed() ? 0.0f : (-width) * f);
+        // Offsetting by -width * position cancels the pager's own scroll, so pages stay in place. For
+        // example, width 400 and position 0.5 give -200.
+        view.setTranslationX(isReversed() ? 0.0f : (-width) * position);
         if (hasFadeOut()) {
             // Pages a full page or more off centre are made invisible.
-            view.setAlpha((f <= -1.0f || f >= 1.0f) ? 0.0f : 1.0f);
+            view.setAlpha((position <= -1.0f || position >= 1.0f) ? 0.0f : 1.0f);
             view.setEnabled(false);
             return;
         }
@@ -42,7 +42,7 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
         return false;
     }
 
-    protected void transformExtra(View view, float f) {
+    protected void transformExtra(View view, float position) {
     }
 
     /**
@@ -50,9 +50,9 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
      * instead of being overwritten by it.
      */
     @Override
-    public void transformPage(View view, float f) {
-        transformCommon(view, f);
-        transformContent(view, f);
-        transformExtra(view, f);
+    public void transformPage(View view, float position) {
+        transformCommon(view, position);
+        transformContent(view, position);
+        transformExtra(view, position);
     }
 }
