@@ -16,7 +16,7 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
     }
 
     protected void transformCommon(View view, float position) {
-        float width = (float) view.getWidth();
+        float width = view.getWidth();
         view.setRotationX(0.0f);
         view.setRotationY(0.0f);
         view.setRotation(0.0f);
