@@ -48,9 +48,9 @@ public class StatusDatabase extends SQLiteOpenHelper {
     public static TreeMap<Integer, StatusEntry> sortByTime(TreeMap<Integer, StatusEntry> statusMap) {
         Comparator<Integer> comparator = new Comparator<Integer>() {
             @Override
-            public int compare(Integer i1, Integer i2) {
-                StatusEntry a = statusMap.get(i1);
-                StatusEntry b = statusMap.get(i2);
+            public int compare(Integer aKey, Integer bKey) {
+                StatusEntry a = statusMap.get(aKey);
+                StatusEntry b = statusMap.get(bKey);
 
                 if (a.getTime() != null && b.getTime() != null) {
                     int aHour = a.getTime().get(Calendar.HOUR_OF_DAY);
@@ -79,7 +79,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
                 }
 
                 // Equal keys count as one entry in the TreeMap, so ties fall back to the key.
-                return i1.compareTo(i2);
+                return aKey.compareTo(bKey);
             }
         };
 
@@ -217,10 +217,10 @@ public class StatusDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Databases created at version 1 lack the seen table. This statement must stay identical
         // to the one in onCreate.
-        if (i < 2) {
+        if (oldVersion < 2) {
             sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `seen` (`id` INTEGER PRIMARY KEY AUTOINCREMENT,`convId` INTEGER, `statusId` INTEGER , `publishTime` VARCHAR);");
         }
     }
@@ -249,7 +249,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("convId", item.getContact().id);
         // This must be the stas row id, because loadStatuses looks viewers up by statusId.
-        cv.put("statusId", item.getIndex());
+        cv.put("statusId", item.getStatusId());
         // Stored as the item's own timestamp string, not through timeFormat like stas rows.
         cv.put("publishTime", item.getTimestamp(true));
 
@@ -327,9 +327,9 @@ public class StatusDatabase extends SQLiteOpenHelper {
                                 String seenPTime = seenc.getString(seenc.getColumnIndex("publishTime"));
 
                                 StatusItem seen = new StatusItem();
-                                // The seen row id is kept as the page, and updateSeen uses it as
+                                // The seen row id is kept as seenId, and updateSeen uses it as
                                 // the row key.
-                                seen.setPage(seenId);
+                                seen.setSeenId(seenId);
 
                                 Conversation seenConv = null;
 
@@ -413,7 +413,7 @@ public class StatusDatabase extends SQLiteOpenHelper {
         cv.put("publishTime", item.getTimestamp(true));
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update("seen", cv, "`id`=" + item.getPage(), null);
+        db.update("seen", cv, "`id`=" + item.getSeenId(), null);
     }
 
     public void updateStatus(StatusEntry item) {
@@ -426,9 +426,9 @@ public class StatusDatabase extends SQLiteOpenHelper {
         db.update("stas", cv, "`id`=" + item.getStatusId(), null);
     }
 
-    public boolean deleteSeen(int statusId) {
+    public boolean deleteSeen(int seenId) {
         SQLiteDatabase db = getReadableDatabase();
-        return (db.delete("seen", "`id`=" + statusId, null) > 0);
+        return (db.delete("seen", "`id`=" + seenId, null) > 0);
     }
 
     /**

@@ -1,6 +1,7 @@
 package f.industries.fakemessages.WhatsappManager.Sta;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -37,7 +38,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     private MessageDbHelper dbHelper;
     int scrollState = -1;
     boolean userScrolling = false;
-    boolean pendingReplySync = false;
+    boolean restartOnIdle = false;
 
     @Override
     public void onBackPressed() {
@@ -58,22 +59,22 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sta_fullscreen_view);
-        prefs = getSharedPreferences("PREF", 0);
+        prefs = getSharedPreferences("PREF", MODE_PRIVATE);
         dbHelper = MessageDbHelper.getInstance(getApplicationContext());
         replies = new HashMap<>();
         convViewPager = (ViewPager) findViewById(R.id.sta_pager);
-        Display d = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point dim = new Point();
-        d.getSize(dim);
+        display.getSize(dim);
         int position = getIntent().getIntExtra("con_pos", 0);
         conversationPosition = getIntent().getIntExtra("pos", -1);
         conversations = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(StatusGroups.class).groups;
-        ArrayList images = (ArrayList) getIntent().getSerializableExtra("conversa");
+        ArrayList contacts = (ArrayList) getIntent().getSerializableExtra("conversa");
         if (position < 0) {
             position = 0;
         }
         // "pos" must be a key in conversations, because its group's size is read here.
-        adapter = new StatusPagerAdapter(this, conversations, dim, prefs.getString("PROFILE_IMAGE", ""), conversationPosition, (conversations.get(conversationPosition).size() <= position) ? 0 : position, images);
+        adapter = new StatusPagerAdapter(this, conversations, dim, prefs.getString("PROFILE_IMAGE", ""), conversationPosition, (conversations.get(conversationPosition).size() <= position) ? 0 : position, contacts);
         adapter.setListener(new StatusPagerAdapter.StatusCallback() {
         });
         convViewPager.setAdapter(adapter);
@@ -86,7 +87,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
             }
 
             @Override
-            public void onPageChanged(int position, boolean manual) {
+            public void onPageChanged(int position, boolean forward) {
                 convViewPager.setCurrentItem(position, true);
             }
         });
@@ -100,7 +101,7 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
         super.onLowMemory();
         com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
         com.bumptech.glide.Glide.get(getApplicationContext())
-                .trimMemory(80);
+                .trimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         System.gc();
     }
 
@@ -120,22 +121,22 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
 
     /**
      * Status progress is paused for any drag or settle and restarted once scrolling is idle.
-     * pendingReplySync is passed only once and then cleared.
+     * restartOnIdle is passed only once and then cleared.
      */
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            adapter.restartProgress(pendingReplySync);
-            pendingReplySync = false;
+            adapter.restartProgress(restartOnIdle);
+            restartOnIdle = false;
         } else {
             adapter.pauseProgress();
         }
         // Only a drag followed by a settle (1 then 2) counts as user scrolling, and it ends at
         // idle (2 then 0). Programmatic moves go straight from idle to settling, so they never set
         // the flag.
-        if (scrollState == 1 && state == 2) {
+        if (scrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_SETTLING) {
             userScrolling = true;
-        } else if (scrollState == 2 && state == 0) {
+        } else if (scrollState == ViewPager.SCROLL_STATE_SETTLING && state == ViewPager.SCROLL_STATE_IDLE) {
             userScrolling = false;
         }
         scrollState = state;
@@ -146,13 +147,13 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages reached through setCurrentItem from the page listener do not reselect a group
         // here.
         if (userScrolling) {
-            adapter.selectGroup(i);
+            adapter.selectGroup(position);
             // The new contact's first status starts from zero once the swipe settles.
-            pendingReplySync = true;
+            restartOnIdle = true;
         }
     }
 

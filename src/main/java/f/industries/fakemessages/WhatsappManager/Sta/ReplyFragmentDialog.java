@@ -37,7 +37,7 @@ public class ReplyFragmentDialog extends DialogFragment {
 
     Conversation conversation;
     StatusEntry messageSource;
-    f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog.ReplyListener listener;
+    ReplyFragmentDialog.ReplyListener listener;
     private ViewGroup rootView;
     private ImageView emojiToggle,sendButton,cameraButton,attachButton;
     private ChatEmojiEditText messageInput;
@@ -47,10 +47,10 @@ public class ReplyFragmentDialog extends DialogFragment {
      * The three fields are set directly before showing. conversation and listener may be null, and
      * the dialog handles both cases.
      */
-    public static void show(AppCompatActivity act, Conversation conversation, StatusEntry m, f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog.ReplyListener listener) {
-        f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog dialog = new f.industries.fakemessages.WhatsappManager.Sta.ReplyFragmentDialog();
+    public static void show(AppCompatActivity act, Conversation conversation, StatusEntry status, ReplyFragmentDialog.ReplyListener listener) {
+        ReplyFragmentDialog dialog = new ReplyFragmentDialog();
         dialog.conversation = conversation;
-        dialog.messageSource = m;
+        dialog.messageSource = status;
         dialog.listener = listener;
         dialog.show(act.getSupportFragmentManager(), "dialog_main");
     }
@@ -200,7 +200,7 @@ public class ReplyFragmentDialog extends DialogFragment {
                         m.setDuration((conversation != null ? 0 : 1));
                         // The position is the negated status id. For example, status 7 gives -7.
                         m.setPosition(-messageSource.getStatusId());
-                        m.setQuoted((Message) null);
+                        m.setQuoted(null);
                         listener.onReplySent(m);
                         dismiss();
                     }
