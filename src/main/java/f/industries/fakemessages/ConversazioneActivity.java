@@ -1375,26 +1375,26 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(i>=messages.size()+1)//ignore the  footer
             return;
 
-        Message msg_1;
+        Message clickedMessage;
         // The header row is edited as a synthetic OTHER message with status -1 and duration -1
         // that carries the first-date text. It goes out with con_pos -1, and onActivityResult
         // treats that as a first-date change rather than a stored message.
         if(i== 0)
         {
-            msg_1= new Message(Message.MessageType.OTHER);
-            msg_1.setStatus(-1);
-            msg_1.setTicks(0);
-            msg_1.setText(conversation.getFirstDate());
-            msg_1.setDuration(-1);
+            clickedMessage= new Message(Message.MessageType.OTHER);
+            clickedMessage.setStatus(-1);
+            clickedMessage.setTicks(0);
+            clickedMessage.setText(conversation.getFirstDate());
+            clickedMessage.setDuration(-1);
         }
         else
         {
-            msg_1 = messages.get(i - 1);
+            clickedMessage = messages.get(i - 1);
         }
 
         if (!analyticsApp.fakeMode) {
             Intent intent = new Intent(getApplicationContext(), ConversazioneMessaggioActivity.class);
-            intent.putExtra("MSg", msg_1);
+            intent.putExtra("MSg", clickedMessage);
             intent.putExtra("con_pos",i-1);
             intent.putExtra("con", conversation);
             startActivityForResult(intent, REQUEST_MEDIA_MESSAGE);
@@ -1403,14 +1403,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         {
             // The slider reads mediaIds and mediaMessages, so it opens only after the media thread
             // has finished building them.
-            if((msg_1.type == Message.MessageType.IMAGE || msg_1.type == Message.MessageType.VIDEO) && !mediaThread.isAlive()) {
+            if((clickedMessage.type == Message.MessageType.IMAGE || clickedMessage.type == Message.MessageType.VIDEO) && !mediaThread.isAlive()) {
                 if(groupMembers!=null&&conversation.isGroup())
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(groupMembers);
                 // These extra keys carry other payloads here. "MSg" holds the tapped message
                 // status, "con" the status-to-message map, "con_pos" the ordered status list and
                 // SHOW_DOTS_KEY the conversation. The receiver must read them under the same keys.
                 Intent intent = new Intent(getApplicationContext(), ImageSliderActivity.class);
-                intent.putExtra("MSg", msg_1.getStatus());
+                intent.putExtra("MSg", clickedMessage.getStatus());
                 intent.putExtra("con", mediaMessages);
                 intent.putExtra("con_pos", mediaIds);
                 intent.putExtra(SHOW_DOTS_KEY, conversation);
@@ -2543,17 +2543,17 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             invalidateOptionsMenu();
         }
         else if (id == R.id.addDateLabel) {
-            Message msg_1 = new Message(Message.MessageType.OTHER);
-            msg_1.setTicks(0);
-            msg_1.setText(getString(R.string.default_date_divider));
-            msg_1.setDuration(-1);
+            Message dateLabel = new Message(Message.MessageType.OTHER);
+            dateLabel.setTicks(0);
+            dateLabel.setText(getString(R.string.default_date_divider));
+            dateLabel.setDuration(-1);
 
-            messages.add(msg_1);
+            messages.add(dateLabel);
             refreshList();
 
 
 
-            saveMessage(msg_1);
+            saveMessage(dateLabel);
         } else if (id == R.id.settingsMenu) {
             Intent intent = new Intent(this, SettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
