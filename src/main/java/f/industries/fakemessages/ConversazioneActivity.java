@@ -482,7 +482,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         // Create emoji popup
         emojiPopup = EmojiPopup.Builder
-                .fromRootView((View) findViewById(R.id.rootView))
+                .fromRootView(findViewById(R.id.rootView))
                 .setOnSoftKeyboardOpenListener(new com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener() {
                     @Override
                     public void onKeyboardOpen(int keyboardHeight) {
@@ -1562,7 +1562,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                 ConversazioneActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int txt1width =(int)lastSeenText.getWidth()+ (int)dpToPixels(4);
+                                        int txt1width =lastSeenText.getWidth()+ (int)dpToPixels(4);
                                         lastSeenTimeText.animate().setDuration(1000).translationX(-txt1width)
 
                                                         .setListener(new Animator.AnimatorListener() {
@@ -2516,7 +2516,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         }
         else if (id == R.id.restoreBackground) {
 
-            conversation.setBackgroundImageUrl((String)null);
+            conversation.setBackgroundImageUrl(null);
             saveConversation();
             loadBackground();
             return true;
@@ -2968,7 +2968,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
     for (Message msg : messages)
         if (msg.getPosition() == status) {
             msg.setPosition(0);
-            msg.setQuoted((Message) null);
+            msg.setQuoted(null);
         }
     }
 
