@@ -287,7 +287,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         //initialise toolbar
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        preferences = getSharedPreferences("PREF", 0);
+        preferences = getSharedPreferences("PREF", MODE_PRIVATE);
 
 
         contactsManager = ConversationDbHelper.getInstance(getApplicationContext());
@@ -1967,7 +1967,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         // A picked image under request 200 goes on to a crop step configured with the display
         // size.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             Display mdisp = this.getWindowManager().getDefaultDisplay();
@@ -1986,7 +1986,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return;
         }
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
@@ -2001,7 +2001,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 saveConversation();
                 loadBackground();
 
-            } else if (resultCode ==204) {
+            } else if (resultCode ==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 error.printStackTrace();
                 Log.d("IMG",error.getMessage());
