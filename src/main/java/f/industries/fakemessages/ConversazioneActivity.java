@@ -2271,12 +2271,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    int ids = groupMembers.members.keyAt(which);
+                    int memberKey = groupMembers.members.keyAt(which);
 
                       Message toSend = new Message(mediaType);
                       toSend.setText(mediaDuration);
                       toSend.setSender(mediaLink);
-                      toSend.setDuration(ids);
+                      toSend.setDuration(memberKey);
 
                       toSend.setTicks(2);
                       attachReply(toSend);
@@ -2892,11 +2892,11 @@ private void sendAudioMessage(int author, AudioRecording message) {
             builder.setAdapter(new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false, false, this, null, conversation.getGroupFlag(), contacts, preferences), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    int ids = groupMembers.members.keyAt(which);
+                    int memberKey = groupMembers.members.keyAt(which);
                     if(isAudio)
-                        sendAudioMessage(ids, record);
+                        sendAudioMessage(memberKey, record);
                     else
-                        sendMessage(ids);
+                        sendMessage(memberKey);
 
                     dialog.dismiss();
                 }
@@ -3280,12 +3280,12 @@ private void sendAudioMessage(int author, AudioRecording message) {
                 scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
             }
 
-            String path2 = AppUtils.getImagesDir(this).getAbsolutePath() + "/img_" + System.currentTimeMillis() + ".png";
+            String imagePath = AppUtils.getImagesDir(this).getAbsolutePath() + "/img_" + System.currentTimeMillis() + ".png";
 
-            FileOutputStream out = new FileOutputStream(path2);
+            FileOutputStream out = new FileOutputStream(imagePath);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
-            return path2;
+            return imagePath;
 
         } catch (IOException e) {
             e.printStackTrace();
