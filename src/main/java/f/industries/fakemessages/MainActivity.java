@@ -139,9 +139,9 @@ public class MainActivity extends AppCompatActivity
 	LinearLayout newStatusHeader;
 	LinearLayout oldStatusHeader;
 
-    CallLogAdapter statusAdapter;
-    ArrayList<CallLog> statusItems;
-    CallLogDatabase statusManager;
+    CallLogAdapter callsAdapter;
+    ArrayList<CallLog> callItems;
+    CallLogDatabase callStore;
 
     FloatingActionButton newSomethingButton;
     FloatingActionButton newTextStatusButton;
@@ -866,10 +866,10 @@ public class MainActivity extends AppCompatActivity
 
             // The list of Calls
 
-            statusManager = CallLogDatabase.getInstance(getApplicationContext());
-            statusItems = statusManager.loadCalls(conversations);
-            statusAdapter = new CallLogAdapter(this.getApplicationContext(), statusItems);
-            callsList.setAdapter(statusAdapter);
+            callStore = CallLogDatabase.getInstance(getApplicationContext());
+            callItems = callStore.loadCalls(conversations);
+            callsAdapter = new CallLogAdapter(this.getApplicationContext(), callItems);
+            callsList.setAdapter(callsAdapter);
 
             // One listener serves all three tab views. A right swipe moves to the previous tab, a
             // left swipe to the next.
@@ -1088,9 +1088,9 @@ public class MainActivity extends AppCompatActivity
 
             // In fake mode the calls tab takes in any call made from that chat.
             if (fakeMode) {
-                statusItems.clear();
-                statusItems.addAll(statusManager.loadCalls(conversations));
-                statusAdapter.notifyDataSetChanged();
+                callItems.clear();
+                callItems.addAll(callStore.loadCalls(conversations));
+                callsAdapter.notifyDataSetChanged();
             }
 
             ConversazioneInfoActivity.ExitAction action = (ConversazioneInfoActivity.ExitAction) data.getSerializableExtra("azione");
