@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity
         for (int i = 0; i < conversations.size(); i++) {
             Conversation conversation = conversations.get(i);
             if (conversation.id.intValue() == event.getConversationId()) {
-                Conversation newC = (Conversation) conversationStore.loadConversations(chatStore,
+                Conversation newC = conversationStore.loadConversations(chatStore,
                         conversation.id.intValue()).get(0);
                 // Replace the modified conversation with the new one from DB
                 conversations.remove(i);
@@ -1252,11 +1252,10 @@ public class MainActivity extends AppCompatActivity
 
                 // If it's not a group, also clean up the groups it was in
                 if (!selectedConversation.isGroup()) {
-                    HashMap<Integer, Integer> relativity = contactGroups;
                     boolean groupFound = false;
                     for (Conversation group : conversations) {
-                        if (group.getGroupFlag() == 2 && relativity.containsKey(group.id)) {
-                            chatStore.deleteMessagesOfType(group.id, relativity.get(group.id).intValue());
+                        if (group.getGroupFlag() == 2 && contactGroups.containsKey(group.id)) {
+                            chatStore.deleteMessagesOfType(group.id, contactGroups.get(group.id).intValue());
                             groupFound = true;
                         }
                     }
