@@ -68,8 +68,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
     Conversation conversation;
     Message message;
     int messagePosition;
-    GroupDbHelper statusProvider;
-    ChatSession statusList;
+    GroupDbHelper groupManager;
+    ChatSession groupMembers;
     SharedPreferences prefs;
     Tracker mTracker;
     boolean is24Hour;
@@ -268,8 +268,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
             RadioButton rdMyFriend = (RadioButton) findViewById(R.id.rdMyFriend);
             rdMyFriend.setVisibility(View.GONE);
 
-            statusProvider = GroupDbHelper.getInstance(getApplicationContext());
-            statusList = statusProvider.loadGroup(conversation.id);
+            groupManager = GroupDbHelper.getInstance(getApplicationContext());
+            groupMembers = groupManager.loadGroup(conversation.id);
 
             // Maps ids of one-to-one chats to friend names, used when the group entries point at
             // contacts.
@@ -280,9 +280,9 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
                 }
             }
 
-            for (int i = 0; i < statusList.members.size(); i++) {
-                int key = statusList.members.keyAt(i);
-                GroupEntry contact = statusList.members.get(key);
+            for (int i = 0; i < groupMembers.members.size(); i++) {
+                int key = groupMembers.members.keyAt(i);
+                GroupEntry contact = groupMembers.members.get(key);
                 RadioButton rd = new RadioButton(this);
                 // The button id must equal the entry id, because fillMessage stores the checked id
                 // as the author.
@@ -343,9 +343,9 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         });
         messageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Text is copied only when the field loses focus, not on every keystroke.
-                if (!b) {
+                if (!hasFocus) {
                     fillMessage(messages.get(0));
                     adapter.notifyDataSetChanged();
                 }
@@ -446,8 +446,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         // messages.get(0) is the same object as message, so fillMessage edits the message being
         // returned.
         messages.add(message);
-        // statusList stays null unless the conversation is a group.
-        adapter = new MessageAdapter(getApplicationContext(), messages, conversation, prefs.getString("PROFILE_IMAGE", ""), statusList, null, conversations);
+        // groupMembers stays null unless the conversation is a group.
+        adapter = new MessageAdapter(getApplicationContext(), messages, conversation, prefs.getString("PROFILE_IMAGE", ""), groupMembers, null, conversations);
         previewList.setAdapter(adapter);
         // The background is set once it loads, after onCreate has returned.
         Glide

@@ -61,7 +61,7 @@ public class EditChatActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_chat);
         ButterKnife.bind(this);
         conversation = (Conversation) getIntent().getSerializableExtra("con");
-        // No profile image, no group status list and no other conversations are passed, so the
+        // No profile image, no group members and no other conversations are passed, so the
         // rows render without them.
         adapter = new MessageAdapter(getApplicationContext(), conversation.getMessages(), conversation, "",null, null, new ArrayList<Conversation>());
         mListView.setAdapter(adapter);
