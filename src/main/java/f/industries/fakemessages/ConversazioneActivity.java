@@ -1507,9 +1507,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 }
             }
 
-            // isReplyDisabled adds the localised "you" to the names, matching updateCallBar, where
+            // isReplyEnabled adds the localised "you" to the names, matching updateCallBar, where
             // it shows the input bar.
-            if (conversation.isReplyDisabled()) {
+            if (conversation.isReplyEnabled()) {
                 names.add(this.getResources().getString(R.string.you));
             }
             Comparator comparator = new Comparator<String>() {
@@ -2204,14 +2204,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * For groups, the input bar is shown only when isReplyDisabled() is true, and otherwise the
+     * For groups, the input bar is shown only when isReplyEnabled() is true, and otherwise the
      * can't-reply bar replaces it. Single chats are left unchanged.
      */
     public void updateCallBar() {
         if(!conversation.isGroup())
             return;
 
-        if (!conversation.isReplyDisabled())
+        if (!conversation.isReplyEnabled())
         {
             rootLayout.setVisibility(View.GONE);
             cantReplyLayout.setVisibility(View.VISIBLE);

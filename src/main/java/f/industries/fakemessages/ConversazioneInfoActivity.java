@@ -216,7 +216,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
             }
         });
 
-        // canReply 0 is the state in which the user still writes in the group (see isReplyDisabled).
+        // canReply 0 is the state in which the user still writes in the group (see isReplyEnabled).
         switchCanReply.setChecked(conversation.getCanReply() == 0);
         switchCanReply.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -214,9 +214,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
             // Status and block cards do not apply to a group.
             cardStato.setVisibility(View.GONE);
             cardBlockFriend.setVisibility(View.GONE);
-            // When replies are not disabled, every control for editing or leaving the group is
+            // When replies are not enabled, every control for editing or leaving the group is
             // hidden and the "no longer a participant" row is shown instead.
-            if (!contact.isReplyDisabled()) {
+            if (!contact.isReplyEnabled()) {
                 cardGroupDesc.setVisibility(View.GONE);
                 cardChatSettings.setVisibility(View.GONE);
                 cardExitGroup.setVisibility(View.GONE);
@@ -357,9 +357,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 }
             });
 
-            // Adds 1 for the user only when replies are disabled, e.g. 4 members give "5
+            // Adds 1 for the user only when replies are enabled, e.g. 4 members give "5
             // participants".
-            String txtGroupSize = String.format(getString(R.string.group_partecipants), members.size() + (contact.isReplyDisabled() ? 1 : 0));
+            String txtGroupSize = String.format(getString(R.string.group_partecipants), members.size() + (contact.isReplyEnabled() ? 1 : 0));
             this.txtGroupSize.setText(txtGroupSize);
 
             // The user's own "about" text lives in preferences under "setStatuss", not in the

@@ -59,8 +59,8 @@ public class Conversation implements Serializable {
     private int creatorId=-1;
 
     /**
-     * 0 means replies are disabled (see isReplyDisabled), so a new conversation starts with
-     * replies off.
+     * 0 means replies are enabled (see isReplyEnabled), so a new conversation starts with
+     * replies on.
      */
     private int canReply=0;
 
@@ -271,7 +271,7 @@ public class Conversation implements Serializable {
         return unreadCount;
     }
 
-    public boolean isReplyDisabled(){return canReply==0;}
+    public boolean isReplyEnabled(){return canReply==0;}
 
     public int getCanReply() {
         return canReply;
