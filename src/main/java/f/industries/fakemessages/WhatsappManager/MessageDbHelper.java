@@ -41,7 +41,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
     private static final String KEY_TIME = "time";
     private static final String KEY_READ_STATUS = "readStatus";
     private static final String KEY_CONVERSATION_ID = "conversationId";
-    private static final String KEY_STATUS_ID = "type";
+    private static final String KEY_TYPE = "type";
     private static final String KEY_MESSAGE = "message";
     private static final String KEY_PICTURE = "picture";
     private static final String KEY_REPLY_TO = "replyTo";
@@ -79,7 +79,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
 
         String time=message.getFormattedTime(true);
         values.put(KEY_TIME,time);
-        values.put(KEY_STATUS_ID,message.getDuration());
+        values.put(KEY_TYPE,message.getDuration());
         values.put(KEY_READ_STATUS,message.getTicks());
 
         // The enum ordinal is stored, so reordering or inserting MessageType constants changes the
@@ -121,14 +121,14 @@ public class MessageDbHelper extends SQLiteOpenHelper{
     /**
      * Message type, sender and caption are not written, so they keep their stored values.
      */
-    public void updateMessage(int messageId, int conversationId, String newMessage, String newTime,int newStatusId, int readStatus,boolean isStarred,boolean isDeleted,int replyTo) {
+    public void updateMessage(int messageId, int conversationId, String newMessage, String newTime,int newDuration, int readStatus,boolean isStarred,boolean isDeleted,int replyTo) {
 
 
         ContentValues values = new ContentValues();
         values.put(KEY_CONVERSATION_ID,conversationId);
         values.put(KEY_MESSAGE,newMessage);
         values.put(KEY_TIME,newTime);
-        values.put(KEY_STATUS_ID,newStatusId);
+        values.put(KEY_TYPE,newDuration);
         values.put(KEY_READ_STATUS,readStatus);
 
         values.put(KEY_IS_STARRED,(isStarred)?1:0);
@@ -180,7 +180,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
         boolean removed;
         SQLiteDatabase db = getReadableDatabase();
 
-        removed = (db.delete(TABLE_MESSAGGI_WA, KEY_CONVERSATION_ID + "=? AND " + KEY_STATUS_ID + "=?",
+        removed = (db.delete(TABLE_MESSAGGI_WA, KEY_CONVERSATION_ID + "=? AND " + KEY_TYPE + "=?",
                 new String[]{String.valueOf(conversationId), String.valueOf(type)}) > 0);
 
         return removed;
@@ -229,7 +229,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 String sender = c.getString(c.getColumnIndex(KEY_PICTURE));
 
                 String date = c.getString(c.getColumnIndex(KEY_TIME));
-                int status=c.getInt(c.getColumnIndex(KEY_STATUS_ID));
+                int duration=c.getInt(c.getColumnIndex(KEY_TYPE));
 
                 int readStatus=c.getInt(c.getColumnIndex(KEY_READ_STATUS));
 
@@ -255,7 +255,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 m.setTime(date);
 
 
-                m.setDuration(status);
+                m.setDuration(duration);
 
                 m.setTicks(readStatus);
 
@@ -268,8 +268,8 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 messagesId.put(messageId,m);
 
 
-                if(status>maxType)
-                    maxType=status;
+                if(duration>maxType)
+                    maxType=duration;
 
 
 
@@ -322,7 +322,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 KEY_MESSAGE +" VARCHAR, "+
                 KEY_PICTURE +" VARCHAR, "+
                 KEY_TIME +" VARCHAR, "+
-                KEY_STATUS_ID +" INTEGER, "+
+                KEY_TYPE +" INTEGER, "+
                 KEY_READ_STATUS +" INTEGER, "+
                 KEY_MESSAGE_TYPE+" INTEGER,"+
                 KEY_IS_STARRED+" INTEGER DEFAULT 0,"+
@@ -359,7 +359,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                     " = "+ Message.MessageType.IMAGE.ordinal()+" WHERE isAudio = 0" +
                     " AND "+KEY_PICTURE+" != '';");
             db.execSQL("UPDATE "+TABLE_MESSAGGI_WA+" SET "+KEY_MESSAGE_TYPE+
-                    " = "+ Message.MessageType.OTHER.ordinal()+" WHERE "+KEY_STATUS_ID+" < 0;");
+                    " = "+ Message.MessageType.OTHER.ordinal()+" WHERE "+KEY_TYPE+" < 0;");
 
             db.execSQL("UPDATE "+TABLE_MESSAGGI_WA+" SET "+KEY_MESSAGE+
                     " = '' WHERE "+KEY_MESSAGE_TYPE+" = "+Message.MessageType.IMAGE.ordinal()+";");
