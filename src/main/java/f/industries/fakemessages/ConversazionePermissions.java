@@ -19,9 +19,9 @@ final class ConversazionePermissions {
      * holds one action, so a second request made before the result replaces the first.
      */
     private static PermissionRequest shortcutCallback;
-    private static PermissionRequest pendingCallbackRequest2;
-    private static PermissionRequest pendingCallbackRequest3;
-    private static PermissionRequest pendingCallbackRequest4;
+    private static PermissionRequest audioPickerCallback;
+    private static PermissionRequest cropPickerCallback;
+    private static PermissionRequest imagePickerCallback;
 
     /**
      * Each request code has its own array, and its denial branch passes back the same array that
@@ -35,27 +35,27 @@ final class ConversazionePermissions {
             "com.android.launcher.permission.INSTALL_SHORTCUT"
     };
 
-    private static final String[] storagePermissionsB = new String[]{
+    private static final String[] audioPickerPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    private static final String[] storagePermissionsC = new String[]{
+    private static final String[] cropPickerPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    private static final String[] storagePermissionsD = new String[]{
+    private static final String[] imagePickerPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    private static final String[] storagePermissionsE = new String[]{
+    private static final String[] screenshotPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    private static final String[] storagePermissionsF = new String[]{
+    private static final String[] txtExportPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -81,13 +81,13 @@ final class ConversazionePermissions {
      * access is granted.
      */
     static void requestStorageForIndex(ConversazioneActivity activity, int index) {
-        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsC)) {
+        if (PermissionUtils.hasSelfPermissions(activity, cropPickerPermissions)) {
             activity.startCropPicker(index);
         } else {
             // Set before the request so the slot is filled when the result for code 3 comes back.
-            pendingCallbackRequest3 = new StorageForIndexRetryCallback(activity, index);
+            cropPickerCallback = new StorageForIndexRetryCallback(activity, index);
 
-            ActivityCompat.requestPermissions(activity, storagePermissionsC, 3);
+            ActivityCompat.requestPermissions(activity, cropPickerPermissions, 3);
         }
     }
 
@@ -120,45 +120,45 @@ final class ConversazionePermissions {
                 return;
             case 2:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    if (pendingCallbackRequest2 != null) {
-                        pendingCallbackRequest2.proceed();
+                    if (audioPickerCallback != null) {
+                        audioPickerCallback.proceed();
                     }
                 } else {
-                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsB);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, audioPickerPermissions);
 
                     activity.onStoragePermissionDenied();
                 }
-                pendingCallbackRequest2 = null;
+                audioPickerCallback = null;
                 return;
             case 3:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    if (pendingCallbackRequest3 != null) {
-                        pendingCallbackRequest3.proceed();
+                    if (cropPickerCallback != null) {
+                        cropPickerCallback.proceed();
                     }
                 } else {
-                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsC);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, cropPickerPermissions);
 
                     activity.onStoragePermissionDenied();
                 }
-                pendingCallbackRequest3 = null;
+                cropPickerCallback = null;
                 return;
             case 4:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    if (pendingCallbackRequest4 != null) {
-                        pendingCallbackRequest4.proceed();
+                    if (imagePickerCallback != null) {
+                        imagePickerCallback.proceed();
                     }
                 } else {
-                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsD);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, imagePickerPermissions);
 
                     activity.onStoragePermissionDenied();
                 }
-                pendingCallbackRequest4 = null;
+                imagePickerCallback = null;
                 return;
             case 5:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.exportScreenshot();
                 } else {
-                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsE);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, screenshotPermissions);
 
                     activity.onStoragePermissionDenied();
                 }
@@ -167,7 +167,7 @@ final class ConversazionePermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.exportTxt();
                 } else {
-                    PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsF);
+                    PermissionUtils.shouldShowRequestPermissionRationale(activity, txtExportPermissions);
 
                     activity.onStoragePermissionDenied();
                 }
@@ -201,38 +201,38 @@ final class ConversazionePermissions {
     }
 
     static void requestStorageAndOpen(ConversazioneActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsE)) {
+        if (PermissionUtils.hasSelfPermissions(activity, screenshotPermissions)) {
             activity.exportScreenshot();
         } else {
-            ActivityCompat.requestPermissions(activity, storagePermissionsE, 5);
+            ActivityCompat.requestPermissions(activity, screenshotPermissions, 5);
         }
     }
 
     static void requestStorageWithFallback(ConversazioneActivity activity, int index) {
-        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsD)) {
+        if (PermissionUtils.hasSelfPermissions(activity, imagePickerPermissions)) {
             activity.startImagePicker(index);
         } else {
-            pendingCallbackRequest4 = new StorageWithFallbackRetryCallback(activity, index);
+            imagePickerCallback = new StorageWithFallbackRetryCallback(activity, index);
 
-            ActivityCompat.requestPermissions(activity, storagePermissionsD, 4);
+            ActivityCompat.requestPermissions(activity, imagePickerPermissions, 4);
         }
     }
 
     static void requestStorageAndSend(ConversazioneActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsF)) {
+        if (PermissionUtils.hasSelfPermissions(activity, txtExportPermissions)) {
             activity.exportTxt();
         } else {
-            ActivityCompat.requestPermissions(activity, storagePermissionsF, 6);
+            ActivityCompat.requestPermissions(activity, txtExportPermissions, 6);
         }
     }
 
     static void requestStorageForIndexAlt(ConversazioneActivity activity, int index) {
-        if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsB)) {
+        if (PermissionUtils.hasSelfPermissions(activity, audioPickerPermissions)) {
             activity.startAudioPicker(index);
         } else {
-            pendingCallbackRequest2 = new StorageForIndexAltRetryCallback(activity, index);
+            audioPickerCallback = new StorageForIndexAltRetryCallback(activity, index);
 
-            ActivityCompat.requestPermissions(activity, storagePermissionsB, 2);
+            ActivityCompat.requestPermissions(activity, audioPickerPermissions, 2);
         }
     }
 
