@@ -880,7 +880,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         View.OnClickListener pickImageIntent = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConversazionePermissions.requestStorageWithFallback(ConversazioneActivity.this, REQUEST_PICK_IMAGE);
+                ConversazionePermissions.requestImagePicker(ConversazioneActivity.this, REQUEST_PICK_IMAGE);
             }
         };
 
@@ -2511,7 +2511,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return true;
         }
         else if (id == R.id.editBackground) {
-            ConversazionePermissions.requestStorageForIndex(ConversazioneActivity.this, ConversazioneActivity.REQUEST_BACKGROUND);
+            ConversazionePermissions.requestCropPicker(ConversazioneActivity.this, ConversazioneActivity.REQUEST_BACKGROUND);
             return true;
         }
         else if (id == R.id.restoreBackground) {
@@ -2568,9 +2568,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         else if(id== R.id.menu_conv_call) {
             startCall();
         }else if(id== R.id.exportScreenshot) {
-                ConversazionePermissions.requestStorageAndOpen(this);
+                ConversazionePermissions.requestScreenshotExport(this);
         }else if(id== R.id.exportTxt) {
-            ConversazionePermissions.requestStorageAndSend( this);
+            ConversazionePermissions.requestTxtExport( this);
         }else if(id== R.id.setUnreadCount) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 builder.setTitle(R.string.set_unread_count);
@@ -2604,7 +2604,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 builder.show();
 
         }else if(id== R.id.addAudioFile) {
-            ConversazionePermissions.requestStorageForIndexAlt(this, REQUEST_PICK_AUDIO);
+            ConversazionePermissions.requestAudioPicker(this, REQUEST_PICK_AUDIO);
         }else if(id == R.id.addShortcut)
         {
             // A shortcut needs a non-empty name. The conversation id travels under "con_pos", with

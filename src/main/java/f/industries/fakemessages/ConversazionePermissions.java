@@ -80,12 +80,12 @@ final class ConversazionePermissions {
      * The index is captured in the pending action so the same call can be repeated with it once
      * access is granted.
      */
-    static void requestStorageForIndex(ConversazioneActivity activity, int index) {
+    static void requestCropPicker(ConversazioneActivity activity, int index) {
         if (PermissionUtils.hasSelfPermissions(activity, cropPickerPermissions)) {
             activity.startCropPicker(index);
         } else {
             // Set before the request so the slot is filled when the result for code 3 comes back.
-            cropPickerCallback = new StorageForIndexRetryCallback(activity, index);
+            cropPickerCallback = new CropPickerRetryCallback(activity, index);
 
             ActivityCompat.requestPermissions(activity, cropPickerPermissions, 3);
         }
@@ -200,7 +200,7 @@ final class ConversazionePermissions {
         }
     }
 
-    static void requestStorageAndOpen(ConversazioneActivity activity) {
+    static void requestScreenshotExport(ConversazioneActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, screenshotPermissions)) {
             activity.exportScreenshot();
         } else {
@@ -208,17 +208,17 @@ final class ConversazionePermissions {
         }
     }
 
-    static void requestStorageWithFallback(ConversazioneActivity activity, int index) {
+    static void requestImagePicker(ConversazioneActivity activity, int index) {
         if (PermissionUtils.hasSelfPermissions(activity, imagePickerPermissions)) {
             activity.startImagePicker(index);
         } else {
-            imagePickerCallback = new StorageWithFallbackRetryCallback(activity, index);
+            imagePickerCallback = new ImagePickerRetryCallback(activity, index);
 
             ActivityCompat.requestPermissions(activity, imagePickerPermissions, 4);
         }
     }
 
-    static void requestStorageAndSend(ConversazioneActivity activity) {
+    static void requestTxtExport(ConversazioneActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, txtExportPermissions)) {
             activity.exportTxt();
         } else {
@@ -226,11 +226,11 @@ final class ConversazionePermissions {
         }
     }
 
-    static void requestStorageForIndexAlt(ConversazioneActivity activity, int index) {
+    static void requestAudioPicker(ConversazioneActivity activity, int index) {
         if (PermissionUtils.hasSelfPermissions(activity, audioPickerPermissions)) {
             activity.startAudioPicker(index);
         } else {
-            audioPickerCallback = new StorageForIndexAltRetryCallback(activity, index);
+            audioPickerCallback = new AudioPickerRetryCallback(activity, index);
 
             ActivityCompat.requestPermissions(activity, audioPickerPermissions, 2);
         }
@@ -248,12 +248,12 @@ final class ConversazionePermissions {
      * Retry actions hold the activity weakly so a static pending slot does not keep a finished
      * activity in memory.
      */
-    private static final class StorageForIndexAltRetryCallback implements PermissionRequest {
+    private static final class AudioPickerRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         private final int index;
 
-        private StorageForIndexAltRetryCallback(ConversazioneActivity activity, int index) {
+        private AudioPickerRetryCallback(ConversazioneActivity activity, int index) {
             this.activityRef = new WeakReference<>(activity);
             this.index = index;
         }
@@ -268,12 +268,12 @@ final class ConversazionePermissions {
         }
     }
 
-    private static final class StorageWithFallbackRetryCallback implements PermissionRequest {
+    private static final class ImagePickerRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         private final int index;
 
-        private StorageWithFallbackRetryCallback(ConversazioneActivity activity, int index) {
+        private ImagePickerRetryCallback(ConversazioneActivity activity, int index) {
             this.activityRef = new WeakReference<>(activity);
             this.index = index;
         }
@@ -286,12 +286,12 @@ final class ConversazionePermissions {
         }
     }
 
-    private static final class StorageForIndexRetryCallback implements PermissionRequest {
+    private static final class CropPickerRetryCallback implements PermissionRequest {
 
         private final WeakReference<ConversazioneActivity> activityRef;
         private final int index;
 
-        private StorageForIndexRetryCallback(ConversazioneActivity activity, int index) {
+        private CropPickerRetryCallback(ConversazioneActivity activity, int index) {
             this.activityRef = new WeakReference<>(activity);
             this.index = index;
         }
