@@ -1,6 +1,7 @@
 package f.industries.fakemessages;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -65,8 +66,8 @@ public class EditChatActivity extends AppCompatActivity {
         // rows render without them.
         adapter = new MessageAdapter(getApplicationContext(), conversation.getMessages(), conversation, "",null, null, new ArrayList<Conversation>());
         mListView.setAdapter(adapter);
-        // A zero cache colour hint keeps the list background visible while scrolling.
-        mListView.setCacheColorHint(0x00000000);
+        // A transparent cache colour hint keeps the list background visible while scrolling.
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setDragDropListener(dragListener);
         mListView.setDivider(null);
         mListView.setSelector(R.drawable.audio_progress_background_me);

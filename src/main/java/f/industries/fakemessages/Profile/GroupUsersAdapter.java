@@ -49,7 +49,7 @@ public class GroupUsersAdapter extends ArrayAdapter {
         // A new row is inflated only when no recycled row is passed in. That is why the admin
         // label is set in both branches below.
         if (convertView == null) {
-            convertView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.conversazioni_profilo_gruppo_row, parent, false);
+            convertView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.conversazioni_profilo_gruppo_row, parent, false);
         }
         Conversation member = getMember(position);
         EmojiTextView txtConvNome = (EmojiTextView) convertView.findViewById(R.id.txtConvNome);

@@ -734,7 +734,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         Intent in = new Intent();
         in.putExtra("con", contact);
         in.putExtra("con_pos", contactPosition);
-        ProfileActivity.this.setResult(-1, in);
+        ProfileActivity.this.setResult(RESULT_OK, in);
         finish();
     }
 
