@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,26 +80,26 @@ public class MyProfileActivity extends AppCompatActivity {
                 et.setText(prefs.getString("setUsername", ""));
                 et.setSelection(et.getText().length());
 
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the field spans the dialog
-                // width. The margins are raw pixels, not dp.
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
-                p.setMargins(10, 0, 10, 0);
+                // MATCH_PARENT makes the field span the dialog width. The margins are raw pixels,
+                // not dp.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.setMargins(10, 0, 10, 0);
 
                 LinearLayout container = new LinearLayout(MyProfileActivity.this);
                 container.setOrientation(LinearLayout.VERTICAL);
 
-                container.addView(et, p);
-                builder.setView((View) container);
+                container.addView(et, params);
+                builder.setView(container);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String n = et.getText().toString();
+                        String value = et.getText().toString();
                         // An empty entry is stored as an empty string, not removed. The view then
                         // shows the default text, and refreshProfileViews does the same when the
                         // screen is next created.
-                        prefs.edit().putString("setUsername", n).apply();
-                        if (!n.isEmpty()) {
-                            txtMyUsername.setText(n);
+                        prefs.edit().putString("setUsername", value).apply();
+                        if (!value.isEmpty()) {
+                            txtMyUsername.setText(value);
                         }else{
                             txtMyUsername.setText(R.string.default_user_name);
                         }
@@ -121,21 +122,21 @@ public class MyProfileActivity extends AppCompatActivity {
                 et.setText(prefs.getString("setStatuss", ""));
                 et.setSelection(et.getText().length());
 
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
-                p.setMargins(10, 0, 10, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.setMargins(10, 0, 10, 0);
 
                 LinearLayout container = new LinearLayout(MyProfileActivity.this);
                 container.setOrientation(LinearLayout.VERTICAL);
 
-                container.addView(et, p);
-                builder.setView((View) container);
+                container.addView(et, params);
+                builder.setView(container);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String n = et.getText().toString();
-                        prefs.edit().putString("setStatuss", n).apply();
-                        if (!n.isEmpty()) {
-                            statoTesto.setText(n);
+                        String value = et.getText().toString();
+                        prefs.edit().putString("setStatuss", value).apply();
+                        if (!value.isEmpty()) {
+                            statoTesto.setText(value);
                         } else {
                             statoTesto.setText(R.string.default_status);
                         }
@@ -156,21 +157,21 @@ public class MyProfileActivity extends AppCompatActivity {
                 et.setText(prefs.getString("setNBR", ""));
                 et.setSelection(et.getText().length());
 
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
-                p.setMargins(10, 0, 10, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.setMargins(10, 0, 10, 0);
 
                 LinearLayout container = new LinearLayout(MyProfileActivity.this);
                 container.setOrientation(LinearLayout.VERTICAL);
 
-                container.addView(et, p);
-                builder.setView((View) container);
+                container.addView(et, params);
+                builder.setView(container);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String n = et.getText().toString();
-                        prefs.edit().putString("setNBR", n).apply();
-                        if (!n.isEmpty()) {
-                            txtNumero.setText(n);
+                        String value = et.getText().toString();
+                        prefs.edit().putString("setNBR", value).apply();
+                        if (!value.isEmpty()) {
+                            txtNumero.setText(value);
                         } else {
                             txtNumero.setText(R.string.default_number);
                         }
@@ -200,21 +201,21 @@ public class MyProfileActivity extends AppCompatActivity {
      * default text.
      */
     private void refreshProfileViews() {
-        String n = prefs.getString("setUsername", getString(R.string.default_user_name));
-        if (!n.isEmpty()) {
-            txtMyUsername.setText(n);
+        String value = prefs.getString("setUsername", getString(R.string.default_user_name));
+        if (!value.isEmpty()) {
+            txtMyUsername.setText(value);
         } else {
             txtMyUsername.setText(R.string.default_user_name);
         }
-        n = prefs.getString("setStatuss", getString(R.string.default_status));
-        if (!n.isEmpty()) {
-            statoTesto.setText(n);
+        value = prefs.getString("setStatuss", getString(R.string.default_status));
+        if (!value.isEmpty()) {
+            statoTesto.setText(value);
         } else {
             statoTesto.setText(R.string.default_status);
         }
-        n = prefs.getString("setNBR",  getString(R.string.default_number));
-        if (!n.isEmpty()) {
-            txtNumero.setText(n);
+        value = prefs.getString("setNBR",  getString(R.string.default_number));
+        if (!value.isEmpty()) {
+            txtNumero.setText(value);
         } else {
             txtNumero.setText(R.string.default_number);
         }
