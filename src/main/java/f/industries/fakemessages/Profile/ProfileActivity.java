@@ -588,7 +588,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         // Thumbnails are 60dp squares, converted to pixels for this screen.
         int w = (int) MainActivity.dpToPx(60, ProfileActivity.this);
         int h = (int) MainActivity.dpToPx(60, ProfileActivity.this);
-        int i = 0;
+        int imageCount = 0;
 
         // Count image messages, showing thumbnails for the first ten
         if (contact.getMessages() != null) {
@@ -602,7 +602,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 if (m.type == Message.MessageType.IMAGE && m.getSender() != null) {
                     // Only the first 10 images get a view, but every image is counted. For
                     // example, 14 images give 10 thumbnails and a count of 14.
-                    if (i < 10) {
+                    if (imageCount < 10) {
                         ImageView img = new ImageView(ProfileActivity.this);
 
                         // A missing or unreadable image shows imgnotfound.
@@ -622,18 +622,18 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         lstMedia.addView(img, layoutParams);
                     }
 
-                    i++;
+                    imageCount++;
                 }
             }
         }
-        if (i > 0) {
+        if (imageCount > 0) {
             // With at least one image the strip switches to MATCH_PARENT height. With none the
             // whole media card is hidden.
             lstMedia.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             cardMedia.setVisibility(View.GONE);
         }
-        txtMediaCount.setText(Integer.toString(i));
+        txtMediaCount.setText(Integer.toString(imageCount));
 
         // Replaces only the media, status and number listeners with no-ops. It must run after they
         // are set, or they would overwrite it.
