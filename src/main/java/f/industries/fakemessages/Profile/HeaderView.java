@@ -36,12 +36,12 @@ public class HeaderView extends LinearLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public void setNameAndLastSeen(String n, String s){
-        name.setText(n);
-        lastSeen.setText(s);
+    public void setNameAndLastSeen(String nameText, String lastSeenText){
+        name.setText(nameText);
+        lastSeen.setText(lastSeenText);
         // When the status equals the hide_last_seen text the line is hidden; this method never
         // makes it visible again for a later value.
-        if(s.equals(getResources().getText(R.string.hide_last_seen)))
+        if(lastSeenText.equals(getResources().getText(R.string.hide_last_seen)))
             lastSeen.setVisibility(GONE);
     }
 
@@ -55,9 +55,9 @@ public class HeaderView extends LinearLayout {
         lastSeen.setEmojiSize((int) (lastSeen.getTextSize()*1.3));
     }
 
-    public void setTextSize(float v){
-        // v is taken in pixels, not scaled units.
-        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, v);
+    public void setTextSize(float size){
+        // size is taken in pixels, not scaled units.
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         name.setEmojiSize((int) (name.getTextSize()*1.3));
         // The text is set again so the existing text picks up the new emoji size. Only the name
         // changes; lastSeen keeps its size.
