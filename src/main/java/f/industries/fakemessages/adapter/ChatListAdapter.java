@@ -78,7 +78,7 @@ public class ChatListAdapter extends ArrayAdapter {
         TextView txtUnreadCount = (TextView) convertView.findViewById(R.id.txtUnreadCount);
 
         ImageView readStatus = (ImageView) convertView.findViewById(R.id.stato_lettura);
-        ImageView readTicks = (ImageView) convertView.findViewById(R.id.icona_messaggio);
+        ImageView messageTypeIcon = (ImageView) convertView.findViewById(R.id.icona_messaggio);
         ImageView callIcon = (ImageView) convertView.findViewById(R.id.imgCall);
 
         callIcon.setVisibility(View.INVISIBLE);
@@ -122,23 +122,23 @@ public class ChatListAdapter extends ArrayAdapter {
             // recycled from a row with a different icon. Only images replace the preview text;
             // video keeps it.
             if (msg.isAudio()) {
-                readTicks.setVisibility(View.VISIBLE);
-                readTicks.clearColorFilter();
-                readTicks.setImageResource(R.drawable.microfono_bianco);
+                messageTypeIcon.setVisibility(View.VISIBLE);
+                messageTypeIcon.clearColorFilter();
+                messageTypeIcon.setImageResource(R.drawable.microfono_bianco);
             } else if (msg.type == Message.MessageType.IMAGE) {
 
-                readTicks.setVisibility(View.VISIBLE);
-                readTicks.clearColorFilter();
-                readTicks.setImageResource(R.drawable.camera);
+                messageTypeIcon.setVisibility(View.VISIBLE);
+                messageTypeIcon.clearColorFilter();
+                messageTypeIcon.setImageResource(R.drawable.camera);
 
                 txtMessaggio.setText(context.getString(R.string.image));
             } else if (msg.type == Message.MessageType.VIDEO) {
 
-                readTicks.setVisibility(View.VISIBLE);
-                readTicks.setColorFilter(Color.argb(255, 125, 132, 136));
-                readTicks.setImageResource(R.drawable.ic_videocam_black_24dp);
+                messageTypeIcon.setVisibility(View.VISIBLE);
+                messageTypeIcon.setColorFilter(Color.argb(255, 125, 132, 136));
+                messageTypeIcon.setImageResource(R.drawable.ic_videocam_black_24dp);
             } else {
-                readTicks.setVisibility(View.GONE);
+                messageTypeIcon.setVisibility(View.GONE);
             }
 
 
@@ -155,14 +155,14 @@ public class ChatListAdapter extends ArrayAdapter {
             // both icons hidden.
             if (msg.isDeleted()) {
                 ChatTextHelper.applyText(txtMessaggio, getContext(), msg.duration == 0, false, use24Hour);
-                readTicks.setVisibility(View.GONE);
+                messageTypeIcon.setVisibility(View.GONE);
                 readStatus.setVisibility(View.GONE);
             }
 
         }
         else {
             readStatus.setVisibility(View.GONE);
-            readTicks.setVisibility(View.GONE);
+            messageTypeIcon.setVisibility(View.GONE);
         }
 
         // This runs after the message branch, so these texts override anything set there.
