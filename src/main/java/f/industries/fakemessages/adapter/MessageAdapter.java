@@ -218,9 +218,9 @@ public class MessageAdapter extends ArrayAdapter {
             statoLetturaView.setText(message.getFormattedTime(this.is24HourFormat));
 
             ImageView stato_lettura = itemView.findViewById(R.id.stato_lettura);
-            if (stato_lettura != null) stato_lettura.setVisibility(4);
+            if (stato_lettura != null) stato_lettura.setVisibility(View.INVISIBLE);
             ImageView star = itemView.findViewById(R.id.imgStarred);
-            star.setVisibility(4);
+            star.setVisibility(View.INVISIBLE);
             ChatTextHelper.applyText((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.duration == 0 ? true : false, true, is24HourFormat);
             return itemView;
         }
@@ -328,7 +328,7 @@ public class MessageAdapter extends ArrayAdapter {
             if (duration >= 1 && linesCount == 1)
             {
                 ViewGroup.LayoutParams params = statoLetturaView.getLayoutParams();
-                params.width = -2;
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 statoLetturaView.setLayoutParams(params);
             }
         }
@@ -365,13 +365,13 @@ public class MessageAdapter extends ArrayAdapter {
         }
 
         statoLetturaView.setText(message.getFormattedTime(this.is24HourFormat));
-        star.setVisibility(message.isStarred() ? 0 : 4);
+        star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
         if (message.type == Message.MessageType.IMAGE || message.type == Message.MessageType.VIDEO) {
             RelativeLayout container = itemView.findViewById(R.id.lytImageDesc);
             if (message.type != Message.MessageType.VIDEO && !message.getText().isEmpty()) {
                 container.setVisibility(View.VISIBLE);
                 statoLetturaView.setText("");
-                star.setVisibility(4);
+                star.setVisibility(View.INVISIBLE);
                 EmojiTextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
                 txtMessaggio.setEmojiSize((int)(txtMessaggio.getTextSize() * 1.3));
                 if(duration == 0) {
@@ -388,7 +388,7 @@ public class MessageAdapter extends ArrayAdapter {
                 TextView statoLetturaContainerView = itemView.findViewById(R.id.txt_messaggio_ora_2);
                 star = itemView.findViewById(R.id.imgStarred_2);
                 statoLetturaContainerView.setText(message.getFormattedTime(this.is24HourFormat));
-                star.setVisibility(message.isStarred() ? 0 : 4);
+                star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
                 if(duration == 0) {
                     ImageView statoLettura = itemView.findViewById(R.id.stato_lettura_2);
                     if (message.getTicks() == 0)
