@@ -214,8 +214,8 @@ public class MessageAdapter extends ArrayAdapter {
         }
 
         if (message.isDeleted()) {
-            TextView statoLetturaView = itemView.findViewById(R.id.txt_messaggio_ora);
-            statoLetturaView.setText(message.getFormattedTime(this.is24HourFormat));
+            TextView timeView = itemView.findViewById(R.id.txt_messaggio_ora);
+            timeView.setText(message.getFormattedTime(this.is24HourFormat));
 
             ImageView stato_lettura = itemView.findViewById(R.id.stato_lettura);
             if (stato_lettura != null) stato_lettura.setVisibility(View.INVISIBLE);
@@ -224,7 +224,7 @@ public class MessageAdapter extends ArrayAdapter {
             ChatTextHelper.applyText((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.duration == 0 ? true : false, true, is24HourFormat);
             return itemView;
         }
-        TextView statoLetturaView = itemView.findViewById(R.id.txt_messaggio_ora);
+        TextView timeView = itemView.findViewById(R.id.txt_messaggio_ora);
         ImageView star = itemView.findViewById(R.id.imgStarred);
         if (message.isAudio()) {
             ImageView btnPlay = itemView.findViewById(R.id.btnPlayAudio);
@@ -327,9 +327,9 @@ public class MessageAdapter extends ArrayAdapter {
             int linesCount = countLines(txtMessaggio.getText().toString());
             if (duration >= 1 && linesCount == 1)
             {
-                ViewGroup.LayoutParams params = statoLetturaView.getLayoutParams();
+                ViewGroup.LayoutParams params = timeView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                statoLetturaView.setLayoutParams(params);
+                timeView.setLayoutParams(params);
             }
         }
         else {
@@ -364,13 +364,13 @@ public class MessageAdapter extends ArrayAdapter {
             requestManager.into(img_messaggio);
         }
 
-        statoLetturaView.setText(message.getFormattedTime(this.is24HourFormat));
+        timeView.setText(message.getFormattedTime(this.is24HourFormat));
         star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
         if (message.type == Message.MessageType.IMAGE || message.type == Message.MessageType.VIDEO) {
             RelativeLayout container = itemView.findViewById(R.id.lytImageDesc);
             if (message.type != Message.MessageType.VIDEO && !message.getText().isEmpty()) {
                 container.setVisibility(View.VISIBLE);
-                statoLetturaView.setText("");
+                timeView.setText("");
                 star.setVisibility(View.INVISIBLE);
                 EmojiTextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
                 txtMessaggio.setEmojiSize((int)(txtMessaggio.getTextSize() * 1.3));
@@ -385,9 +385,9 @@ public class MessageAdapter extends ArrayAdapter {
                     else
                         txtMessaggio.setText(appendSuffix(message.isStarred(), message.getText() + "              "));
                 }
-                TextView statoLetturaContainerView = itemView.findViewById(R.id.txt_messaggio_ora_2);
+                TextView captionTimeView = itemView.findViewById(R.id.txt_messaggio_ora_2);
                 star = itemView.findViewById(R.id.imgStarred_2);
-                statoLetturaContainerView.setText(message.getFormattedTime(this.is24HourFormat));
+                captionTimeView.setText(message.getFormattedTime(this.is24HourFormat));
                 star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
                 if(duration == 0) {
                     ImageView statoLettura = itemView.findViewById(R.id.stato_lettura_2);
