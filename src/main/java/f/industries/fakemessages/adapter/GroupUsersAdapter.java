@@ -49,7 +49,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
     FragmentManager fragmentManager;
     boolean editable;
     AnalyticsApplication app;
-    MessageDbHelper userManager;
+    MessageDbHelper messageDatabase;
     HashMap<Integer, Conversation> usersById;
     int mode;
     SharedPreferences preferences;
@@ -60,22 +60,22 @@ public class GroupUsersAdapter extends BaseUserAdapter {
     public int groupId;
 
     /**
-     * The passed SparseArray is changed in place. With m set, key 0 receives a "me" entry with
+     * The passed SparseArray is changed in place. With includeMe set, key 0 receives a "me" entry with
      * userId -1, replacing any entry already stored under key 0. Only non-group chats are indexed
      * by id, and a repeated id keeps the last chat.
      */
-    public GroupUsersAdapter(Context context, SparseArray<GroupEntry> items, FragmentManager fragmentManager, boolean editable, boolean m, Activity activity, AnalyticsApplication app, int gmode, final ArrayList<Conversation> chats, SharedPreferences preferences) {
+    public GroupUsersAdapter(Context context, SparseArray<GroupEntry> items, FragmentManager fragmentManager, boolean editable, boolean includeMe, Activity activity, AnalyticsApplication app, int gmode, final ArrayList<Conversation> chats, SharedPreferences preferences) {
         super.setUsers(items);
         this.context = context;
         this.app = app;
         database = GroupDbHelper.getInstance(context.getApplicationContext());
-        userManager = MessageDbHelper.getInstance(context.getApplicationContext());
+        messageDatabase = MessageDbHelper.getInstance(context.getApplicationContext());
 
         this.users = items;
         this.fragmentManager = fragmentManager;
         this.editable = editable;
 
-        if (m)
+        if (includeMe)
             this.users.put(0, new GroupEntry(0, this.context.getString(R.string.me), "#000000", -1));
 
         this.activity = activity;
@@ -113,10 +113,10 @@ public class GroupUsersAdapter extends BaseUserAdapter {
         GroupEntry item = getUser(position);
         // This one color tints the avatar background and the label, and in modes above 1 also the
         // color button.
-        int c = item.getColor();
+        int memberColor = item.getColor();
 
         ImageView iv = (ImageView) convertView.findViewById(R.id.imgUtenteGruppo);
-        iv.setBackgroundColor(c);
+        iv.setBackgroundColor(memberColor);
 
 
         RequestOptions options = new RequestOptions()
@@ -164,7 +164,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
             label.setText(item.name);
         }
 
-        label.setTextColor(c);
+        label.setTextColor(memberColor);
 
 
         ImageView btnChangeColor = (ImageView) convertView.findViewById(R.id.btnChangeColor);
@@ -179,13 +179,13 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
 
-                ColorPickerDialog vivDialog = ColorPickerDialog.newBuilder()
+                ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
                         .setPresets(context.getResources().getIntArray(R.array.colori_gruppi_utenti))
                         .c(true)
                         .b(true)
                         .setDialogTitle(R.string.dialog_pick_user_color)
                         .create();
-                vivDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
+                colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     @Override
                     public void onDialogDismissed(int dialogId) {
 
@@ -214,7 +214,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                         notifyDataSetChanged();
                     }
                 });
-                vivDialog.show(fragmentManager, "dialogo_colore_adapter");
+                colorPickerDialog.show(fragmentManager, "dialogo_colore_adapter");
 
             }
         });
@@ -225,7 +225,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
         // instead.
         if(mode > 1) {
             btnRenameUser.setVisibility(View.GONE);
-            btnChangeColor.setColorFilter(c);
+            btnChangeColor.setColorFilter(memberColor);
         }
         else {
             btnRenameUser.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class GroupUsersAdapter extends BaseUserAdapter {
                                     // same index that getUser just resolved.
                                     app.deletedUserIds.add(gr.id);
 
-                                    userManager.deleteMessagesOfType(groupId, gr.id);
+                                    messageDatabase.deleteMessagesOfType(groupId, gr.id);
 
                                     database.deleteGroupEntry(gr.id);
                                     users.removeAt(position);
