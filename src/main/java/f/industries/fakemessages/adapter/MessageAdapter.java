@@ -335,7 +335,7 @@ public class MessageAdapter extends ArrayAdapter {
         else {
             ImageView img_messaggio = itemView.findViewById(R.id.img_messaggio);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.imgnotfound);
-            RequestBuilder<Drawable> requestManager;
+            RequestBuilder<Drawable> requestBuilder;
             if (message.type == Message.MessageType.VIDEO) {
                 final ImageView btnPlayVideo = itemView.findViewById(R.id.btnPlayVideo);
                 btnPlayVideo.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class MessageAdapter extends ArrayAdapter {
                 txtDurataVideo.setText(message.text);
                 imgDurataVideo.setVisibility(View.VISIBLE);
                 txtDurataVideo.setVisibility(View.VISIBLE);
-                requestManager = Glide.with(context).load(message.getSender()).apply(options).listener(new RequestListener<Drawable>() {
+                requestBuilder = Glide.with(context).load(message.getSender()).apply(options).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -358,10 +358,10 @@ public class MessageAdapter extends ArrayAdapter {
                     }
                 });
             } else
-                requestManager = message.type == Message.MessageType.GIF ?
+                requestBuilder = message.type == Message.MessageType.GIF ?
                         Glide.with(context).load(message.getSender()).apply(options) :
                         Glide.with(context).load(message.getSender()).apply(options);
-            requestManager.into(img_messaggio);
+            requestBuilder.into(img_messaggio);
         }
 
         timeView.setText(message.getFormattedTime(this.is24HourFormat));
