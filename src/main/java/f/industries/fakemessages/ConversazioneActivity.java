@@ -703,15 +703,15 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                                     // Tick values written: rdV2G gives 1, rdV2B 2, rdV0 -1, and
                                     // any other choice 0.
-                                    int v = 0;
+                                    int ticks = 0;
                                     int selectedId = group.getCheckedRadioButtonId();
                                     if (selectedId == R.id.rdV2G) {
-                                        v = 1;
+                                        ticks = 1;
                                     } else if (selectedId == R.id.rdV2B) {
-                                        v = 2;
+                                        ticks = 2;
 
                                     } else if (selectedId == R.id.rdV0) {
-                                        v = -1;
+                                        ticks = -1;
                                     }
                                     messagesList.setEnabled(false);
                                     ProgressDialog dialog = ProgressDialog.show(ConversazioneActivity.this, "",
@@ -724,7 +724,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                         if (msg != null) {
                                             // OTHER rows keep their ticks.
                                             if (msg.type != Message.MessageType.OTHER) {
-                                                msg.setTicks(v);
+                                                msg.setTicks(ticks);
                                                 updateMessage(msg);
                                             }
                                         }
