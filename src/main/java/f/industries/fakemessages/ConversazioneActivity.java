@@ -287,7 +287,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         //initialise toolbar
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        preferences = getSharedPreferences("PREF", 0);
+        preferences = getSharedPreferences("PREF", MODE_PRIVATE);
 
 
         contactsManager = ConversationDbHelper.getInstance(getApplicationContext());
@@ -482,7 +482,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         // Create emoji popup
         emojiPopup = EmojiPopup.Builder
-                .fromRootView((View) findViewById(R.id.rootView))
+                .fromRootView(findViewById(R.id.rootView))
                 .setOnSoftKeyboardOpenListener(new com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener() {
                     @Override
                     public void onKeyboardOpen(int keyboardHeight) {
@@ -703,15 +703,15 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                                     // Tick values written: rdV2G gives 1, rdV2B 2, rdV0 -1, and
                                     // any other choice 0.
-                                    int v = 0;
+                                    int ticks = 0;
                                     int selectedId = group.getCheckedRadioButtonId();
                                     if (selectedId == R.id.rdV2G) {
-                                        v = 1;
+                                        ticks = 1;
                                     } else if (selectedId == R.id.rdV2B) {
-                                        v = 2;
+                                        ticks = 2;
 
                                     } else if (selectedId == R.id.rdV0) {
-                                        v = -1;
+                                        ticks = -1;
                                     }
                                     messagesList.setEnabled(false);
                                     ProgressDialog dialog = ProgressDialog.show(ConversazioneActivity.this, "",
@@ -724,7 +724,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                         if (msg != null) {
                                             // OTHER rows keep their ticks.
                                             if (msg.type != Message.MessageType.OTHER) {
-                                                msg.setTicks(v);
+                                                msg.setTicks(ticks);
                                                 updateMessage(msg);
                                             }
                                         }
@@ -880,7 +880,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         View.OnClickListener pickImageIntent = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConversazionePermissions.requestStorageWithFallback(ConversazioneActivity.this, REQUEST_PICK_IMAGE);
+                ConversazionePermissions.requestImagePicker(ConversazioneActivity.this, REQUEST_PICK_IMAGE);
             }
         };
 
@@ -1375,26 +1375,26 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         if(i>=messages.size()+1)//ignore the  footer
             return;
 
-        Message msg_1;
+        Message clickedMessage;
         // The header row is edited as a synthetic OTHER message with status -1 and duration -1
         // that carries the first-date text. It goes out with con_pos -1, and onActivityResult
         // treats that as a first-date change rather than a stored message.
         if(i== 0)
         {
-            msg_1= new Message(Message.MessageType.OTHER);
-            msg_1.setStatus(-1);
-            msg_1.setTicks(0);
-            msg_1.setText(conversation.getFirstDate());
-            msg_1.setDuration(-1);
+            clickedMessage= new Message(Message.MessageType.OTHER);
+            clickedMessage.setStatus(-1);
+            clickedMessage.setTicks(0);
+            clickedMessage.setText(conversation.getFirstDate());
+            clickedMessage.setDuration(-1);
         }
         else
         {
-            msg_1 = messages.get(i - 1);
+            clickedMessage = messages.get(i - 1);
         }
 
         if (!analyticsApp.fakeMode) {
             Intent intent = new Intent(getApplicationContext(), ConversazioneMessaggioActivity.class);
-            intent.putExtra("MSg", msg_1);
+            intent.putExtra("MSg", clickedMessage);
             intent.putExtra("con_pos",i-1);
             intent.putExtra("con", conversation);
             startActivityForResult(intent, REQUEST_MEDIA_MESSAGE);
@@ -1403,14 +1403,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         {
             // The slider reads mediaIds and mediaMessages, so it opens only after the media thread
             // has finished building them.
-            if((msg_1.type == Message.MessageType.IMAGE || msg_1.type == Message.MessageType.VIDEO) && !mediaThread.isAlive()) {
+            if((clickedMessage.type == Message.MessageType.IMAGE || clickedMessage.type == Message.MessageType.VIDEO) && !mediaThread.isAlive()) {
                 if(groupMembers!=null&&conversation.isGroup())
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(groupMembers);
                 // These extra keys carry other payloads here. "MSg" holds the tapped message
                 // status, "con" the status-to-message map, "con_pos" the ordered status list and
                 // SHOW_DOTS_KEY the conversation. The receiver must read them under the same keys.
                 Intent intent = new Intent(getApplicationContext(), ImageSliderActivity.class);
-                intent.putExtra("MSg", msg_1.getStatus());
+                intent.putExtra("MSg", clickedMessage.getStatus());
                 intent.putExtra("con", mediaMessages);
                 intent.putExtra("con_pos", mediaIds);
                 intent.putExtra(SHOW_DOTS_KEY, conversation);
@@ -1507,9 +1507,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 }
             }
 
-            // isReplyDisabled adds the localised "you" to the names, matching updateCallBar, where
+            // isReplyEnabled adds the localised "you" to the names, matching updateCallBar, where
             // it shows the input bar.
-            if (conversation.isReplyDisabled()) {
+            if (conversation.isReplyEnabled()) {
                 names.add(this.getResources().getString(R.string.you));
             }
             Comparator comparator = new Comparator<String>() {
@@ -1562,7 +1562,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                 ConversazioneActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int txt1width =(int)lastSeenText.getWidth()+ (int)dpToPixels(4);
+                                        int txt1width =lastSeenText.getWidth()+ (int)dpToPixels(4);
                                         lastSeenTimeText.animate().setDuration(1000).translationX(-txt1width)
 
                                                         .setListener(new Animator.AnimatorListener() {
@@ -1967,7 +1967,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         // A picked image under request 200 goes on to a crop step configured with the display
         // size.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             Display mdisp = this.getWindowManager().getDefaultDisplay();
@@ -1986,7 +1986,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return;
         }
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
@@ -2001,7 +2001,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 saveConversation();
                 loadBackground();
 
-            } else if (resultCode ==204) {
+            } else if (resultCode ==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 error.printStackTrace();
                 Log.d("IMG",error.getMessage());
@@ -2204,14 +2204,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * For groups, the input bar is shown only when isReplyDisabled() is true, and otherwise the
+     * For groups, the input bar is shown only when isReplyEnabled() is true, and otherwise the
      * can't-reply bar replaces it. Single chats are left unchanged.
      */
     public void updateCallBar() {
         if(!conversation.isGroup())
             return;
 
-        if (!conversation.isReplyDisabled())
+        if (!conversation.isReplyEnabled())
         {
             rootLayout.setVisibility(View.GONE);
             cantReplyLayout.setVisibility(View.VISIBLE);
@@ -2271,12 +2271,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    int ids = groupMembers.members.keyAt(which);
+                    int memberKey = groupMembers.members.keyAt(which);
 
                       Message toSend = new Message(mediaType);
                       toSend.setText(mediaDuration);
                       toSend.setSender(mediaLink);
-                      toSend.setDuration(ids);
+                      toSend.setDuration(memberKey);
 
                       toSend.setTicks(2);
                       attachReply(toSend);
@@ -2511,12 +2511,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return true;
         }
         else if (id == R.id.editBackground) {
-            ConversazionePermissions.requestStorageForIndex(ConversazioneActivity.this, ConversazioneActivity.REQUEST_BACKGROUND);
+            ConversazionePermissions.requestCropPicker(ConversazioneActivity.this, ConversazioneActivity.REQUEST_BACKGROUND);
             return true;
         }
         else if (id == R.id.restoreBackground) {
 
-            conversation.setBackgroundImageUrl((String)null);
+            conversation.setBackgroundImageUrl(null);
             saveConversation();
             loadBackground();
             return true;
@@ -2543,17 +2543,17 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             invalidateOptionsMenu();
         }
         else if (id == R.id.addDateLabel) {
-            Message msg_1 = new Message(Message.MessageType.OTHER);
-            msg_1.setTicks(0);
-            msg_1.setText(getString(R.string.default_date_divider));
-            msg_1.setDuration(-1);
+            Message dateLabel = new Message(Message.MessageType.OTHER);
+            dateLabel.setTicks(0);
+            dateLabel.setText(getString(R.string.default_date_divider));
+            dateLabel.setDuration(-1);
 
-            messages.add(msg_1);
+            messages.add(dateLabel);
             refreshList();
 
 
 
-            saveMessage(msg_1);
+            saveMessage(dateLabel);
         } else if (id == R.id.settingsMenu) {
             Intent intent = new Intent(this, SettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2568,9 +2568,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         else if(id== R.id.menu_conv_call) {
             startCall();
         }else if(id== R.id.exportScreenshot) {
-                ConversazionePermissions.requestStorageAndOpen(this);
+                ConversazionePermissions.requestScreenshotExport(this);
         }else if(id== R.id.exportTxt) {
-            ConversazionePermissions.requestStorageAndSend( this);
+            ConversazionePermissions.requestTxtExport( this);
         }else if(id== R.id.setUnreadCount) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 builder.setTitle(R.string.set_unread_count);
@@ -2604,7 +2604,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 builder.show();
 
         }else if(id== R.id.addAudioFile) {
-            ConversazionePermissions.requestStorageForIndexAlt(this, REQUEST_PICK_AUDIO);
+            ConversazionePermissions.requestAudioPicker(this, REQUEST_PICK_AUDIO);
         }else if(id == R.id.addShortcut)
         {
             // A shortcut needs a non-empty name. The conversation id travels under "con_pos", with
@@ -2892,11 +2892,11 @@ private void sendAudioMessage(int author, AudioRecording message) {
             builder.setAdapter(new GroupUsersAdapter(getApplicationContext(), groupMembers.members, getFragmentManager(), false, false, this, null, conversation.getGroupFlag(), contacts, preferences), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    int ids = groupMembers.members.keyAt(which);
+                    int memberKey = groupMembers.members.keyAt(which);
                     if(isAudio)
-                        sendAudioMessage(ids, record);
+                        sendAudioMessage(memberKey, record);
                     else
-                        sendMessage(ids);
+                        sendMessage(memberKey);
 
                     dialog.dismiss();
                 }
@@ -2968,7 +2968,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
     for (Message msg : messages)
         if (msg.getPosition() == status) {
             msg.setPosition(0);
-            msg.setQuoted((Message) null);
+            msg.setQuoted(null);
         }
     }
 
@@ -3280,12 +3280,12 @@ private void sendAudioMessage(int author, AudioRecording message) {
                 scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
             }
 
-            String path2 = AppUtils.getImagesDir(this).getAbsolutePath() + "/img_" + System.currentTimeMillis() + ".png";
+            String imagePath = AppUtils.getImagesDir(this).getAbsolutePath() + "/img_" + System.currentTimeMillis() + ".png";
 
-            FileOutputStream out = new FileOutputStream(path2);
+            FileOutputStream out = new FileOutputStream(imagePath);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
-            return path2;
+            return imagePath;
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -214,9 +214,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
             // Status and block cards do not apply to a group.
             cardStato.setVisibility(View.GONE);
             cardBlockFriend.setVisibility(View.GONE);
-            // When replies are not disabled, every control for editing or leaving the group is
+            // When replies are not enabled, every control for editing or leaving the group is
             // hidden and the "no longer a participant" row is shown instead.
-            if (!contact.isReplyDisabled()) {
+            if (!contact.isReplyEnabled()) {
                 cardGroupDesc.setVisibility(View.GONE);
                 cardChatSettings.setVisibility(View.GONE);
                 cardExitGroup.setVisibility(View.GONE);
@@ -357,9 +357,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 }
             });
 
-            // Adds 1 for the user only when replies are disabled, e.g. 4 members give "5
+            // Adds 1 for the user only when replies are enabled, e.g. 4 members give "5
             // participants".
-            String txtGroupSize = String.format(getString(R.string.group_partecipants), members.size() + (contact.isReplyDisabled() ? 1 : 0));
+            String txtGroupSize = String.format(getString(R.string.group_partecipants), members.size() + (contact.isReplyEnabled() ? 1 : 0));
             this.txtGroupSize.setText(txtGroupSize);
 
             // The user's own "about" text lives in preferences under "setStatuss", not in the
@@ -588,7 +588,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         // Thumbnails are 60dp squares, converted to pixels for this screen.
         int w = (int) MainActivity.dpToPx(60, ProfileActivity.this);
         int h = (int) MainActivity.dpToPx(60, ProfileActivity.this);
-        int i = 0;
+        int imageCount = 0;
 
         // Count image messages, showing thumbnails for the first ten
         if (contact.getMessages() != null) {
@@ -602,7 +602,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 if (m.type == Message.MessageType.IMAGE && m.getSender() != null) {
                     // Only the first 10 images get a view, but every image is counted. For
                     // example, 14 images give 10 thumbnails and a count of 14.
-                    if (i < 10) {
+                    if (imageCount < 10) {
                         ImageView img = new ImageView(ProfileActivity.this);
 
                         // A missing or unreadable image shows imgnotfound.
@@ -622,18 +622,18 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         lstMedia.addView(img, layoutParams);
                     }
 
-                    i++;
+                    imageCount++;
                 }
             }
         }
-        if (i > 0) {
+        if (imageCount > 0) {
             // With at least one image the strip switches to MATCH_PARENT height. With none the
             // whole media card is hidden.
             lstMedia.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             cardMedia.setVisibility(View.GONE);
         }
-        txtMediaCount.setText(Integer.toString(i));
+        txtMediaCount.setText(Integer.toString(imageCount));
 
         // Replaces only the media, status and number listeners with no-ops. It must run after they
         // are set, or they would overwrite it.
@@ -734,7 +734,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         Intent in = new Intent();
         in.putExtra("con", contact);
         in.putExtra("con_pos", contactPosition);
-        ProfileActivity.this.setResult(-1, in);
+        ProfileActivity.this.setResult(RESULT_OK, in);
         finish();
     }
 

@@ -214,17 +214,17 @@ public class MessageAdapter extends ArrayAdapter {
         }
 
         if (message.isDeleted()) {
-            TextView statoLetturaView = itemView.findViewById(R.id.txt_messaggio_ora);
-            statoLetturaView.setText(message.getFormattedTime(this.is24HourFormat));
+            TextView timeView = itemView.findViewById(R.id.txt_messaggio_ora);
+            timeView.setText(message.getFormattedTime(this.is24HourFormat));
 
             ImageView stato_lettura = itemView.findViewById(R.id.stato_lettura);
-            if (stato_lettura != null) stato_lettura.setVisibility(4);
+            if (stato_lettura != null) stato_lettura.setVisibility(View.INVISIBLE);
             ImageView star = itemView.findViewById(R.id.imgStarred);
-            star.setVisibility(4);
+            star.setVisibility(View.INVISIBLE);
             ChatTextHelper.applyText((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.duration == 0 ? true : false, true, is24HourFormat);
             return itemView;
         }
-        TextView statoLetturaView = itemView.findViewById(R.id.txt_messaggio_ora);
+        TextView timeView = itemView.findViewById(R.id.txt_messaggio_ora);
         ImageView star = itemView.findViewById(R.id.imgStarred);
         if (message.isAudio()) {
             ImageView btnPlay = itemView.findViewById(R.id.btnPlayAudio);
@@ -327,15 +327,15 @@ public class MessageAdapter extends ArrayAdapter {
             int linesCount = countLines(txtMessaggio.getText().toString());
             if (duration >= 1 && linesCount == 1)
             {
-                ViewGroup.LayoutParams params = statoLetturaView.getLayoutParams();
-                params.width = -2;
-                statoLetturaView.setLayoutParams(params);
+                ViewGroup.LayoutParams params = timeView.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                timeView.setLayoutParams(params);
             }
         }
         else {
             ImageView img_messaggio = itemView.findViewById(R.id.img_messaggio);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.imgnotfound);
-            RequestBuilder<Drawable> requestManager;
+            RequestBuilder<Drawable> requestBuilder;
             if (message.type == Message.MessageType.VIDEO) {
                 final ImageView btnPlayVideo = itemView.findViewById(R.id.btnPlayVideo);
                 btnPlayVideo.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class MessageAdapter extends ArrayAdapter {
                 txtDurataVideo.setText(message.text);
                 imgDurataVideo.setVisibility(View.VISIBLE);
                 txtDurataVideo.setVisibility(View.VISIBLE);
-                requestManager = Glide.with(context).load(message.getSender()).apply(options).listener(new RequestListener<Drawable>() {
+                requestBuilder = Glide.with(context).load(message.getSender()).apply(options).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -358,20 +358,20 @@ public class MessageAdapter extends ArrayAdapter {
                     }
                 });
             } else
-                requestManager = message.type == Message.MessageType.GIF ?
+                requestBuilder = message.type == Message.MessageType.GIF ?
                         Glide.with(context).load(message.getSender()).apply(options) :
                         Glide.with(context).load(message.getSender()).apply(options);
-            requestManager.into(img_messaggio);
+            requestBuilder.into(img_messaggio);
         }
 
-        statoLetturaView.setText(message.getFormattedTime(this.is24HourFormat));
-        star.setVisibility(message.isStarred() ? 0 : 4);
+        timeView.setText(message.getFormattedTime(this.is24HourFormat));
+        star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
         if (message.type == Message.MessageType.IMAGE || message.type == Message.MessageType.VIDEO) {
             RelativeLayout container = itemView.findViewById(R.id.lytImageDesc);
             if (message.type != Message.MessageType.VIDEO && !message.getText().isEmpty()) {
                 container.setVisibility(View.VISIBLE);
-                statoLetturaView.setText("");
-                star.setVisibility(4);
+                timeView.setText("");
+                star.setVisibility(View.INVISIBLE);
                 EmojiTextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
                 txtMessaggio.setEmojiSize((int)(txtMessaggio.getTextSize() * 1.3));
                 if(duration == 0) {
@@ -385,10 +385,10 @@ public class MessageAdapter extends ArrayAdapter {
                     else
                         txtMessaggio.setText(appendSuffix(message.isStarred(), message.getText() + "              "));
                 }
-                TextView statoLetturaContainerView = itemView.findViewById(R.id.txt_messaggio_ora_2);
+                TextView captionTimeView = itemView.findViewById(R.id.txt_messaggio_ora_2);
                 star = itemView.findViewById(R.id.imgStarred_2);
-                statoLetturaContainerView.setText(message.getFormattedTime(this.is24HourFormat));
-                star.setVisibility(message.isStarred() ? 0 : 4);
+                captionTimeView.setText(message.getFormattedTime(this.is24HourFormat));
+                star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
                 if(duration == 0) {
                     ImageView statoLettura = itemView.findViewById(R.id.stato_lettura_2);
                     if (message.getTicks() == 0)
