@@ -676,7 +676,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                 // in deleteMessages.
                                 AppUtils.deleteMediaFile(msg.getSender(), msg.type);
                                 messages.remove(msg);
-                                clearRepliesTo(msg.getStatus());
+                                clearRepliesTo(msg.getId());
                             }
                             deleteMessages(toRemove);
                             refreshList();
@@ -1094,8 +1094,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         else if(action == QuickContactInfo.ContactAction.USER_INFO.ordinal())
             openProfile();
 
-        // Builds, in message order, the status ids of image and video messages plus a
-        // status-to-message map for the image slider. mediaStopRequested is polled once per
+        // Builds, in message order, the ids of image and video messages plus an
+        // id-to-message map for the image slider. mediaStopRequested is polled once per
         // message. The flag is cleared at start and again when honoured, so the next run starts
         // clean.
         mediaThread = new Thread()
@@ -1115,8 +1115,8 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                 return;
                             }
                             if(msg.type == Message.MessageType.IMAGE || msg.type == Message.MessageType.VIDEO) {
-                                mediaIds.add(msg.getStatus());
-                                mediaMessages.put(msg.getStatus(), msg);
+                                mediaIds.add(msg.getId());
+                                mediaMessages.put(msg.getId(), msg);
                             }
                         }}
                 catch (Exception e)
@@ -1312,12 +1312,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * Messages whose position equals the target's status quote it. This refreshes their quoted
+     * Messages whose position equals the target's id quote it. This refreshes their quoted
      * copy after the target was edited.
      */
     public void updateRepliesTo(Message replyTarget) {
         for (Message msg : messages)
-            if (msg.getPosition() == replyTarget.getStatus()) {
+            if (msg.getPosition() == replyTarget.getId()) {
                 msg.setQuoted(replyTarget);
             }
     }
@@ -1376,13 +1376,13 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return;
 
         Message clickedMessage;
-        // The header row is edited as a synthetic OTHER message with status -1 and duration -1
+        // The header row is edited as a synthetic OTHER message with id -1 and duration -1
         // that carries the first-date text. It goes out with con_pos -1, and onActivityResult
         // treats that as a first-date change rather than a stored message.
         if(i== 0)
         {
             clickedMessage= new Message(Message.MessageType.OTHER);
-            clickedMessage.setStatus(-1);
+            clickedMessage.setId(-1);
             clickedMessage.setTicks(0);
             clickedMessage.setText(conversation.getFirstDate());
             clickedMessage.setDuration(-1);
@@ -1407,10 +1407,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 if(groupMembers!=null&&conversation.isGroup())
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(groupMembers);
                 // These extra keys carry other payloads here. "MSg" holds the tapped message
-                // status, "con" the status-to-message map, "con_pos" the ordered status list and
+                // id, "con" the id-to-message map, "con_pos" the ordered id list and
                 // SHOW_DOTS_KEY the conversation. The receiver must read them under the same keys.
                 Intent intent = new Intent(getApplicationContext(), ImageSliderActivity.class);
-                intent.putExtra("MSg", clickedMessage.getStatus());
+                intent.putExtra("MSg", clickedMessage.getId());
                 intent.putExtra("con", mediaMessages);
                 intent.putExtra("con_pos", mediaIds);
                 intent.putExtra(SHOW_DOTS_KEY, conversation);
@@ -1932,13 +1932,13 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 // The returned copy quotes a copy as well; it is pointed back at the message in the
                 // list, which a later reorder follows to its new id.
                 for (Message quoted : messages)
-                    if (back.getQuoted() != null && quoted.getStatus() == back.getPosition())
+                    if (back.getQuoted() != null && quoted.getId() == back.getPosition())
                         back.setQuoted(quoted);
             }else
             {
                 AppUtils.deleteMediaFile(msg.getSender(),msg.type);
                 deleteMessage(msg);
-                clearRepliesTo(msg.getStatus());
+                clearRepliesTo(msg.getId());
             }
             refreshList();
             restartMediaThread();
@@ -1956,7 +1956,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 saveMessage(msg);
             for (Message msg : messages)
                 if (msg.getQuoted() != null) {
-                    msg.setPosition(msg.getQuoted().getStatus());
+                    msg.setPosition(msg.getQuoted().getId());
                     updateMessage(msg);
                 }
             database.getWritableDatabase().setTransactionSuccessful();
@@ -2224,14 +2224,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * The reply link is the quoted message's status, which is its DB id. The reply bar is cleared,
+     * The reply link is the quoted message's id, which is its DB id. The reply bar is cleared,
      * so one pending reply applies to one sent message only.
      */
     public void attachReply(Message toSend) {
 
         if(replyTarget == null)
             return;
-        toSend.setPosition(replyTarget.getStatus());
+        toSend.setPosition(replyTarget.getId());
         toSend.setQuoted(replyTarget);
         clearReply();
     }
@@ -2963,17 +2963,17 @@ private void sendAudioMessage(int author, AudioRecording message) {
 
 
     //region DeleteMsg
-    public void clearRepliesTo(int status) {
+    public void clearRepliesTo(int id) {
     // A position of 0 means no quoted message.
     for (Message msg : messages)
-        if (msg.getPosition() == status) {
+        if (msg.getPosition() == id) {
             msg.setPosition(0);
             msg.setQuoted(null);
         }
     }
 
     public void deleteMessage(Message msg) {
-        this.deleteFromDatabase(msg.getStatus());
+        this.deleteFromDatabase(msg.getId());
     }
 
     /**
@@ -2989,15 +2989,15 @@ private void sendAudioMessage(int author, AudioRecording message) {
         database.getWritableDatabase().beginTransaction();
 
         for(Message msg:toRemove) {
-            database.deleteMessage(msg.getStatus());
-            database.clearReplyTo(msg.getStatus());
+            database.deleteMessage(msg.getId());
+            database.clearReplyTo(msg.getId());
         }
 
         database.getWritableDatabase().setTransactionSuccessful();
         database.getWritableDatabase().endTransaction();
         }
 
-    public void deleteFromDatabase(int status) {
+    public void deleteFromDatabase(int id) {
 
         if(database==null) {
             Toast.makeText(this,"Error!",Toast.LENGTH_SHORT).show();
@@ -3007,8 +3007,8 @@ private void sendAudioMessage(int author, AudioRecording message) {
         database.getWritableDatabase().beginTransaction();
 
 
-        database.deleteMessage(status);
-        database.clearReplyTo(status);
+        database.deleteMessage(id);
+        database.clearReplyTo(id);
 
         database.getWritableDatabase().setTransactionSuccessful();
         database.getWritableDatabase().endTransaction();
@@ -3021,9 +3021,9 @@ private void sendAudioMessage(int author, AudioRecording message) {
 
         database.getWritableDatabase().beginTransaction();
 
-        // The insert id becomes the message status. Replies and the media index use that value as
+        // The insert id becomes the message id. Replies and the media index use that value as
         // the message's id, and it is only set once the message is saved.
-        msg.setStatus((int) database.insertMessage(conversation.id.intValue(), msg));
+        msg.setId((int) database.insertMessage(conversation.id.intValue(), msg));
 
         database.getWritableDatabase().setTransactionSuccessful();
         database.getWritableDatabase().endTransaction();
@@ -3037,7 +3037,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
         database.getWritableDatabase().beginTransaction();
 
         // The time is always stored in 24-hour form, whatever the device setting.
-        database.updateMessage(msg.getStatus(),conversation.id.intValue(), msg.getText(), msg.getFormattedTime(true), msg.getDuration(),msg.getTicks(),msg.isStarred(),msg.isDeleted(),msg.getPosition());
+        database.updateMessage(msg.getId(),conversation.id.intValue(), msg.getText(), msg.getFormattedTime(true), msg.getDuration(),msg.getTicks(),msg.isStarred(),msg.isDeleted(),msg.getPosition());
 
         database.getWritableDatabase().setTransactionSuccessful();
         database.getWritableDatabase().endTransaction();

@@ -466,8 +466,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.edit_msg_menu, menu);
-        // Messages with a negative status cannot be deleted from here.
-        if (message.getStatus() < 0)
+        // Messages with a negative id cannot be deleted from here.
+        if (message.getId() < 0)
             menu.findItem(R.id.actionDeleteMessage).setVisible(false);
         return true;
     }

@@ -462,7 +462,7 @@ public class ConversazioneActivityTest {
 
         Intent slider = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageSliderActivity.class.getName(), slider.getComponent().getClassName());
-        int image = a.messages.get(1).getStatus();
+        int image = a.messages.get(1).getId();
         assertEquals(image, slider.getIntExtra("MSg", 0));
         assertEquals(Collections.singletonList(image), slider.getSerializableExtra("con_pos"));
         assertEquals(1, ((HashMap<?, ?>) slider.getSerializableExtra("con")).size());
@@ -500,7 +500,7 @@ public class ConversazioneActivityTest {
         type(a, "answer");
         tapSend(a);
         assertEquals(View.GONE, a.replyLayout.getVisibility());
-        assertEquals(stored(a).get(0).getStatus(), stored(a).get(1).getPosition());
+        assertEquals(stored(a).get(0).getId(), stored(a).get(1).getPosition());
         assertEquals("question", stored(a).get(1).getQuoted().getText());
         assertEquals("question", ((TextView) row(a, 1).findViewById(R.id.replyMessage)).getText().toString());
 

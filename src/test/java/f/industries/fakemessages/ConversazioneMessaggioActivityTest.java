@@ -51,7 +51,7 @@ public class ConversazioneMessaggioActivityTest {
         message.setTime("10:00");
         message.setDuration(author);
         message.setTicks(ticks);
-        message.setStatus(5);
+        message.setId(5);
         return message;
     }
 
@@ -160,7 +160,7 @@ public class ConversazioneMessaggioActivityTest {
     @Test
     public void theDateLabelRowEditsOnlyItsText() {
         Message label = message(Message.MessageType.OTHER, "Today", -1, 0);
-        label.setStatus(-1);
+        label.setId(-1);
         ConversazioneMessaggioActivity activity = open(chat(0), label, -1);
 
         assertFalse(activity.findViewById(R.id.rdMe).isEnabled());

@@ -192,7 +192,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
 
                 Message message = new Message(Message.MessageType.IMAGE);
                 message.setSender(contact.getUserPictureUrl());
-                message.setStatus(1);
+                message.setId(1);
                 con_pos.add(0);
                 con.put(0, message);
 

@@ -26,7 +26,7 @@ public class Message implements Serializable {
     public int ticks = 0;
     public int duration = 0;
     public String text, caption;
-    private int status;
+    private int id;
     public MessageType type = MessageType.TEXT;
     private boolean starred = false;
     private int position = 0;
@@ -44,16 +44,16 @@ public class Message implements Serializable {
         this.type = type;
     }
 
-    public int getStatus() {
-        return status;
+    public int getId() {
+        return id;
     }
 
     public String getFormattedTime(boolean nativeFormat) {
         return formatTime(time, nativeFormat);
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setQuoted(Message quoted) {

@@ -247,8 +247,8 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 Message m=new Message(type);
 
 
-                // setStatus receives the row id.
-                m.setStatus(messageId);
+                // setId receives the row id.
+                m.setId(messageId);
                 m.setText(text);
                 m.setSender(sender);
                 m.setCaption(caption);

@@ -109,9 +109,9 @@ public class FullscreenStaActivity extends AppCompatActivity implements ViewPage
     public void onMessage(MessageEvent event) {
         Message message = event.message;
         // The insert runs inside a transaction. The returned row id is cast to int and stored as
-        // the message status.
+        // the message id.
         dbHelper.getWritableDatabase().beginTransaction();
-        message.setStatus((int) dbHelper.insertMessage(event.conversationId, message));
+        message.setId((int) dbHelper.insertMessage(event.conversationId, message));
         dbHelper.getWritableDatabase().setTransactionSuccessful();
         dbHelper.getWritableDatabase().endTransaction();
         if (!replies.containsKey(event.conversationId))
