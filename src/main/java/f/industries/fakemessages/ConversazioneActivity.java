@@ -1312,12 +1312,12 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * Messages whose position equals the target's id quote it. This refreshes their quoted
+     * Messages whose quoted id equals the target's id quote it. This refreshes their quoted
      * copy after the target was edited.
      */
     public void updateRepliesTo(Message replyTarget) {
         for (Message msg : messages)
-            if (msg.getPosition() == replyTarget.getId()) {
+            if (msg.getQuotedId() == replyTarget.getId()) {
                 msg.setQuoted(replyTarget);
             }
     }
@@ -1932,7 +1932,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 // The returned copy quotes a copy as well; it is pointed back at the message in the
                 // list, which a later reorder follows to its new id.
                 for (Message quoted : messages)
-                    if (back.getQuoted() != null && quoted.getId() == back.getPosition())
+                    if (back.getQuoted() != null && quoted.getId() == back.getQuotedId())
                         back.setQuoted(quoted);
             }else
             {
@@ -1956,7 +1956,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 saveMessage(msg);
             for (Message msg : messages)
                 if (msg.getQuoted() != null) {
-                    msg.setPosition(msg.getQuoted().getId());
+                    msg.setQuotedId(msg.getQuoted().getId());
                     updateMessage(msg);
                 }
             database.getWritableDatabase().setTransactionSuccessful();
@@ -2231,7 +2231,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         if(replyTarget == null)
             return;
-        toSend.setPosition(replyTarget.getId());
+        toSend.setQuotedId(replyTarget.getId());
         toSend.setQuoted(replyTarget);
         clearReply();
     }
@@ -2964,10 +2964,10 @@ private void sendAudioMessage(int author, AudioRecording message) {
 
     //region DeleteMsg
     public void clearRepliesTo(int id) {
-    // A position of 0 means no quoted message.
+    // A quoted id of 0 means no quoted message.
     for (Message msg : messages)
-        if (msg.getPosition() == id) {
-            msg.setPosition(0);
+        if (msg.getQuotedId() == id) {
+            msg.setQuotedId(0);
             msg.setQuoted(null);
         }
     }
@@ -3037,7 +3037,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
         database.getWritableDatabase().beginTransaction();
 
         // The time is always stored in 24-hour form, whatever the device setting.
-        database.updateMessage(msg.getId(),conversation.id.intValue(), msg.getText(), msg.getFormattedTime(true), msg.getDuration(),msg.getTicks(),msg.isStarred(),msg.isDeleted(),msg.getPosition());
+        database.updateMessage(msg.getId(),conversation.id.intValue(), msg.getText(), msg.getFormattedTime(true), msg.getDuration(),msg.getTicks(),msg.isStarred(),msg.isDeleted(),msg.getQuotedId());
 
         database.getWritableDatabase().setTransactionSuccessful();
         database.getWritableDatabase().endTransaction();

@@ -227,8 +227,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
             conversations = new ArrayList<>();
 
         //Load message text
-        if (message.getSender() != null && !message.getSender().isEmpty() && message.type != Message.MessageType.IMAGE && message.getPosition() == 0) {
-            // Text from a named sender at position 0 (non-image) is locked and never loaded, so
+        if (message.getSender() != null && !message.getSender().isEmpty() && message.type != Message.MessageType.IMAGE && message.getQuotedId() == 0) {
+            // Text from a named sender with quoted id 0 (non-image) is locked and never loaded, so
             // fillMessage leaves its text untouched.
             messageEditText.setEnabled(false);
             emojiButton.setEnabled(false);

@@ -500,7 +500,7 @@ public class ConversazioneActivityTest {
         type(a, "answer");
         tapSend(a);
         assertEquals(View.GONE, a.replyLayout.getVisibility());
-        assertEquals(stored(a).get(0).getId(), stored(a).get(1).getPosition());
+        assertEquals(stored(a).get(0).getId(), stored(a).get(1).getQuotedId());
         assertEquals("question", stored(a).get(1).getQuoted().getText());
         assertEquals("question", ((TextView) row(a, 1).findViewById(R.id.replyMessage)).getText().toString());
 
@@ -508,7 +508,7 @@ public class ConversazioneActivityTest {
         selectionAction(a, R.id.actionDeleteMessages);
 
         assertEquals(1, a.messages.size());
-        assertEquals(0, a.messages.get(0).getPosition());
+        assertEquals(0, a.messages.get(0).getQuotedId());
         ArrayList<Message> db = stored(a);
         assertEquals(1, db.size());
         assertNull(db.get(0).getQuoted());
@@ -651,7 +651,7 @@ public class ConversazioneActivityTest {
         int one = (int) messageDb.insertMessage(group.id, message(Message.MessageType.TEXT, 0, "one", null));
         messageDb.insertMessage(group.id, message(Message.MessageType.AUDIO, carl, "00:04", "/voice.m4a"));
         Message three = message(Message.MessageType.TEXT, 0, "three", null);
-        three.setPosition(one);
+        three.setQuotedId(one);
         messageDb.insertMessage(group.id, three);
         ArrayList<Conversation> all = conversationDb.getConversations(messageDb);
         ConversazioneActivity a = open(all.get(all.size() - 1));

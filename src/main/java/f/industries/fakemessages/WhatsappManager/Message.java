@@ -29,7 +29,7 @@ public class Message implements Serializable {
     private int id;
     public MessageType type = MessageType.TEXT;
     private boolean starred = false;
-    private int position = 0;
+    private int quotedId = 0;
     private Message quoted = null;
     private boolean deleted = false;
     private String time;
@@ -100,8 +100,8 @@ public class Message implements Serializable {
         return caption;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setQuotedId(int quotedId) {
+        this.quotedId = quotedId;
     }
 
     public void setTime(String time) {
@@ -131,8 +131,8 @@ public class Message implements Serializable {
         return starred;
     }
 
-    public int getPosition() {
-        return position;
+    public int getQuotedId() {
+        return quotedId;
     }
 
     public Message getQuoted() {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Several columns hold values other than their names suggest. picture holds the sender, type the
- * duration, readStatus the ticks, replyTo the position and extraExtraData the caption.
+ * duration, readStatus the ticks, replyTo the quoted id and extraExtraData the caption.
  * insertMessage, updateMessage and loadMessages must all keep this same mapping.
  */
 public class MessageDbHelper extends SQLiteOpenHelper{
@@ -89,7 +89,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
 
         values.put(KEY_MESSAGE_TYPE,type);
         values.put(KEY_IS_STARRED,(message.isStarred())?1:0);
-        values.put(KEY_REPLY_TO,message.getPosition());
+        values.put(KEY_REPLY_TO,message.getQuotedId());
         values.put(KEY_DELETED_ENABLED,(message.isDeleted())?1:0);
 
 
@@ -260,7 +260,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 m.setTicks(readStatus);
 
                 m.setStarred(isStarred);
-                m.setPosition(replyTo);
+                m.setQuotedId(replyTo);
 
                 m.setDeleted(isDeleted);
 
@@ -292,9 +292,9 @@ public class MessageDbHelper extends SQLiteOpenHelper{
         for(int i=0;i<messagesId.size();i++) {
             temp = messagesId.get(messagesId.keyAt(i));
 
-            if (temp.getPosition() > 0) {
+            if (temp.getQuotedId() > 0) {
 
-                Message quotedMessage = messagesId.get(temp.getPosition());
+                Message quotedMessage = messagesId.get(temp.getQuotedId());
 
                 if(quotedMessage!=null)
                     temp.setQuoted(quotedMessage);

@@ -412,10 +412,10 @@ public class MessageAdapter extends ArrayAdapter {
         ViewGroup layoutMessaggio = itemView.findViewById(R.id.layoutMessaggio);
         layoutMessaggio.setBackgroundResource(duration == 0 ? R.drawable.green_bubble_normal : R.drawable.white_bubble_normal);
         boolean isReply = false;
-        if (message.getPosition() > 0 && message.getQuoted() != null) {
+        if (message.getQuotedId() > 0 && message.getQuoted() != null) {
             ReplyBinder.bindReplyView(message.getQuoted(), chat, participants, getContext(), itemView, chatsById, layoutMessaggio);
             isReply = true;
-        } else if (message.getPosition() < 0) {
+        } else if (message.getQuotedId() < 0) {
             ReplyBinder.bindReplyText(message.getSender(), (message.getCaption() != null && Integer.parseInt(message.getCaption()) < 0) ? null : chat, participants, getContext(), itemView, chatsById, layoutMessaggio);
             isReply = true;
         }

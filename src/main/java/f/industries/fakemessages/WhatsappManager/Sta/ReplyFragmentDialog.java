@@ -198,8 +198,8 @@ public class ReplyFragmentDialog extends DialogFragment {
                         // conversation. The duration is 0 with a conversation and 1 without.
                         m.setCaption((conversation != null ? conversation.id.toString() : "-1"));
                         m.setDuration((conversation != null ? 0 : 1));
-                        // The position is the negated status id. For example, status 7 gives -7.
-                        m.setPosition(-messageSource.getStatusId());
+                        // The quoted id is the negated status id. For example, status 7 gives -7.
+                        m.setQuotedId(-messageSource.getStatusId());
                         m.setQuoted(null);
                         listener.onReplySent(m);
                         dismiss();
