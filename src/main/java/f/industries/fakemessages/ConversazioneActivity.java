@@ -583,14 +583,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
         messageAdapter = new MessageAdapter(getApplicationContext(),messages, conversation, preferences.getString("PROFILE_IMAGE", ""), groupMembers, this ,contacts);
 
-        // A conversation without a first date takes it from a leading OTHER row with duration -1,
+        // A conversation without a first date takes it from a leading OTHER row with author -1,
         // which is then dropped from the list and the DB. Otherwise it defaults to the localised
         // "today" in upper case. Either way the result is saved, so this runs only once per
         // conversation.
         if(conversation.getFirstDate() == null  || conversation.getFirstDate().isEmpty()) {
             //load unknown user text from the first record
             Message message = messages.size() != 0 ? messages.get(0) : null;
-            if (message != null && message.type == Message.MessageType.OTHER && message.duration == -1) {
+            if (message != null && message.type == Message.MessageType.OTHER && message.author == -1) {
                 conversation.setFirstDate(message.getText());
                 messages.remove(0);
                 deleteMessage(message);
@@ -829,9 +829,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         }
                         return;
                     }
-                    // Rows with a negative duration, such as date labels, cannot be selected.
+                    // Rows with a negative author, such as date labels, cannot be selected.
                     // Checking one is undone at once.
-                    if (messageAdapter.getMessage(position - 1).getDuration() < 0) {
+                    if (messageAdapter.getMessage(position - 1).getAuthor() < 0) {
                         if (checked) {
                             messagesList.setItemChecked(position, false);
                         }
@@ -841,10 +841,10 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     // Calls toggleSelected() on the adapter
                     final int checkedCount = messagesList.getCheckedItemCount();
                     // checkedCount is read before the adapter toggles. The reply action is offered
-                    // only when exactly one row is checked and its message has duration >= 0.
+                    // only when exactly one row is checked and its message has author >= 0.
                     messageAdapter.toggleSelected(position - 1);
                     if (checkedCount == 1 && messageAdapter.getMessage(messageAdapter.getSelectedItems().keyAt(0)) != null &&
-                                    messageAdapter.getMessage(messageAdapter.getSelectedItems().keyAt(0)).duration>=0) {
+                                    messageAdapter.getMessage(messageAdapter.getSelectedItems().keyAt(0)).author>=0) {
                         actionMenu.findItem(R.id.actionReplyMessage).setVisible(true);
                     } else {
                         actionMenu.findItem(R.id.actionReplyMessage).setVisible(false);
@@ -1251,7 +1251,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
 
     /**
-     * For unknown contacts, if any message has duration 0 the add/block bar replaces the footer.
+     * For unknown contacts, if any message has author 0 the add/block bar replaces the footer.
      * Otherwise the footer is re-added, removed first so it never appears twice, and the bar is
      * hidden.
      */
@@ -1270,7 +1270,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     try {
                         boolean refresh = false;
                         for (Message msg : scanned)
-                            if (msg.getDuration() == 0) {
+                            if (msg.getAuthor() == 0) {
                                 refresh = true;
                                 break;
                             }
@@ -1376,7 +1376,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             return;
 
         Message clickedMessage;
-        // The header row is edited as a synthetic OTHER message with id -1 and duration -1
+        // The header row is edited as a synthetic OTHER message with id -1 and author -1
         // that carries the first-date text. It goes out with con_pos -1, and onActivityResult
         // treats that as a first-date change rather than a stored message.
         if(i== 0)
@@ -1385,7 +1385,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             clickedMessage.setId(-1);
             clickedMessage.setTicks(0);
             clickedMessage.setText(conversation.getFirstDate());
-            clickedMessage.setDuration(-1);
+            clickedMessage.setAuthor(-1);
         }
         else
         {
@@ -1432,7 +1432,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * A scheduled message arrives as the friend's text (duration 1, ticks 2) and is stored at
+     * A scheduled message arrives as the friend's text (author 1, ticks 2) and is stored at
      * once.
      */
     public void onScheduledMessage(ScheduledEvent event) {
@@ -1440,7 +1440,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         Message msg = new Message(Message.MessageType.TEXT);
         msg.setTicks(2);
         msg.setText(event.text);
-        msg.setDuration(1);
+        msg.setAuthor(1);
         messages.add(msg);
         refreshList();
         saveMessage(msg);
@@ -1728,7 +1728,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
     /**
      * Writes one "[time] name: text" line per text message. Media (non-null sender), audio and
-     * date rows (duration -1) are skipped.
+     * date rows (author -1) are skipped.
      */
     public void exportTxt()
     {
@@ -1745,20 +1745,20 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         for(Message msg:messages)
         {
 
-            // Duration 0 is "me". A value above 0 is the friend in single chats or a member key in
+            // Author 0 is "me". A value above 0 is the friend in single chats or a member key in
             // groups. Flag 2 groups map the member's userId to a contact name.
-            if(msg.getSender()!=null || msg.isAudio() || msg.getDuration() == -1)
+            if(msg.getSender()!=null || msg.isAudio() || msg.getAuthor() == -1)
                 continue;
             String user;
-            if(msg.getDuration()>0)
+            if(msg.getAuthor()>0)
                 if(!conversation.isGroup())
                     user = conversation.getFriendName();
                 else
                 {
                     if(conversation.getGroupFlag() == 1)
-                        user = groupMembers.getMember(msg.getDuration()).name;
+                        user = groupMembers.getMember(msg.getAuthor()).name;
                     else
-                        user = map.get(groupMembers.getMember(msg.getDuration()).userId);
+                        user = map.get(groupMembers.getMember(msg.getAuthor()).userId);
                 }
             else
                 user = me;
@@ -2162,9 +2162,9 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             toSend.setTicks(analyticsApp.fakeMode?1:2);
 
             toSend.setText(messageEditText.getText().toString());
-            // The author is stored in duration: 0 for me, 1 for the friend, or a member key in
+            // The author is stored as 0 for me, 1 for the friend, or a member key in
             // groups.
-            toSend.setDuration(author);
+            toSend.setAuthor(author);
 
             attachReply(toSend);
 
@@ -2276,7 +2276,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                       Message toSend = new Message(mediaType);
                       toSend.setText(mediaDuration);
                       toSend.setSender(mediaLink);
-                      toSend.setDuration(memberKey);
+                      toSend.setAuthor(memberKey);
 
                       toSend.setTicks(2);
                       attachReply(toSend);
@@ -2300,7 +2300,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         toSend = new Message(type);
                         toSend.setText(duration);	// time
                         toSend.setSender(link);	//contenuto
-                        toSend.setDuration(1);
+                        toSend.setAuthor(1);
                         break;
 
                     case DialogInterface.BUTTON_POSITIVE:
@@ -2308,7 +2308,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         toSend.setText(duration); // time
                         toSend.setSender(link);	//contenuto
 
-                        toSend.setDuration(0);
+                        toSend.setAuthor(0);
                         break;
                     default:
                         return;
@@ -2337,7 +2337,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             Message toSend = new Message(type);
             toSend.setText(duration);
             toSend.setSender(link);
-            toSend.setDuration(0);
+            toSend.setAuthor(0);
 
             toSend.setTicks(2);
             attachReply(toSend);
@@ -2546,7 +2546,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             Message dateLabel = new Message(Message.MessageType.OTHER);
             dateLabel.setTicks(0);
             dateLabel.setText(getString(R.string.default_date_divider));
-            dateLabel.setDuration(-1);
+            dateLabel.setAuthor(-1);
 
             messages.add(dateLabel);
             refreshList();
@@ -2833,14 +2833,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
 /**
- * The recording's time goes into text, its file path into sender and the author into duration. The
+ * The recording's time goes into text, its file path into sender and the author into author. The
  * input box is cleared afterwards.
  */
 private void sendAudioMessage(int author, AudioRecording message) {
     Message toSend = new Message(Message.MessageType.AUDIO);
     toSend.setTicks(2);
     toSend.setText(message.time);
-    toSend.setDuration(author);
+    toSend.setAuthor(author);
     attachReply(toSend);
     toSend.type = Message.MessageType.AUDIO;
     toSend.setSender(message.path);
@@ -3037,7 +3037,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
         database.getWritableDatabase().beginTransaction();
 
         // The time is always stored in 24-hour form, whatever the device setting.
-        database.updateMessage(msg.getId(),conversation.id.intValue(), msg.getText(), msg.getFormattedTime(true), msg.getDuration(),msg.getTicks(),msg.isStarred(),msg.isDeleted(),msg.getQuotedId());
+        database.updateMessage(msg.getId(),conversation.id.intValue(), msg.getText(), msg.getFormattedTime(true), msg.getAuthor(),msg.getTicks(),msg.isStarred(),msg.isDeleted(),msg.getQuotedId());
 
         database.getWritableDatabase().setTransactionSuccessful();
         database.getWritableDatabase().endTransaction();

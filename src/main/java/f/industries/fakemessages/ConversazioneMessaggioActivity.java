@@ -105,20 +105,20 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         //get time
         msg.setTime(time);
 
-        // Duration holds the author: 0 is me, 1 is the friend in a one-to-one chat, and in a group
+        // The author: 0 is me, 1 is the friend in a one-to-one chat, and in a group
         // it is the checked radio id, which equals the group entry id. A negative value marks a
         // system message and is never rewritten.
-        if (msg.getDuration() >= 0) {
+        if (msg.getAuthor() >= 0) {
             if (authorGroup.getCheckedRadioButtonId() == R.id.rdMe)
-                msg.setDuration(0);
+                msg.setAuthor(0);
             else {
                 // Group radio buttons get their ids from the group entries, so the checked id can
                 // be stored as the author directly. An author whose entry has left the group has
                 // no button, so none is checked and the author stays.
                 if (!conversation.isGroup())
-                    msg.setDuration(1);
+                    msg.setAuthor(1);
                 else if (authorGroup.getCheckedRadioButtonId() != View.NO_ID)
-                    msg.setDuration(authorGroup.getCheckedRadioButtonId());
+                    msg.setAuthor(authorGroup.getCheckedRadioButtonId());
             }
         }
         //set ticks
@@ -255,7 +255,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         }
 
         //Check the correct author
-        if (message.getDuration() == 0) {
+        if (message.getAuthor() == 0) {
             // In groups the matching member button is checked later, when the buttons are created.
             authorGroup.check(R.id.rdMe);
         } else if (!conversation.isGroup()) {
@@ -293,14 +293,14 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
                 rd.setText(conversation.getGroupFlag() == 1 ? contact.name : (idToName.containsKey(contact.userId) ? idToName.get(contact.userId) : "Unknown"));
                 rd.setTextColor(contact.getColor());
 
-                if (message.getDuration() == contact.id)
+                if (message.getAuthor() == contact.id)
                     rd.setChecked(true);
                 authorGroup.addView(rd);
             }
         }
 
         //Disable the interfaces for the system messages
-        if (message.getDuration() < 0) {
+        if (message.getAuthor() < 0) {
             // This runs after the group buttons are added, so those buttons are disabled too.
             for (View view : authorGroup.getTouchables()) {
                 view.setEnabled(false);

@@ -115,16 +115,16 @@ public class ImageSliderActivity extends AppCompatActivity implements ViewPager.
     }
 
     /**
-     * "You" for my messages (duration 0), the member for a group, otherwise the contact.
+     * "You" for my messages (author 0), the member for a group, otherwise the contact.
      */
     String getAuthorName(Message message) {
         if (profileMode)
             return conversation.getFriendName();
-        if (message.getDuration() == 0)
+        if (message.getAuthor() == 0)
             return getString(R.string.you);
         if (!conversation.isGroup())
             return conversation.getFriendName();
-        GroupEntry entry = groupMembers == null ? null : groupMembers.getMember(message.getDuration());
+        GroupEntry entry = groupMembers == null ? null : groupMembers.getMember(message.getAuthor());
         if (entry == null)
             return "NOT FOUND!";
         // Flag 2 members are other conversations, named by their own contact.

@@ -101,7 +101,7 @@ public class ConversazioneActivityTest {
 
     private static Message message(Message.MessageType type, int author, String text, String sender) {
         Message m = new Message(type);
-        m.setDuration(author);
+        m.setAuthor(author);
         m.setText(text);
         m.setSender(sender);
         m.setTicks(2);
@@ -239,12 +239,12 @@ public class ConversazioneActivityTest {
 
         assertEquals("hello", shown(a, 0));
         assertEquals("hi back", shown(a, 1));
-        // The author, kept in duration, picks the side: my rows carry ticks, my friend's a name.
+        // The author picks the side: my rows carry ticks, my friend's a name.
         assertTrue(row(a, 0).findViewById(R.id.stato_lettura) != null);
         assertTrue(row(a, 1).findViewById(R.id.txt_nome_utente) != null);
         ArrayList<Message> db = stored(a);
-        assertEquals(0, db.get(0).getDuration());
-        assertEquals(1, db.get(1).getDuration());
+        assertEquals(0, db.get(0).getAuthor());
+        assertEquals(1, db.get(1).getAuthor());
         assertEquals("hi back", db.get(1).getText());
 
         a.findViewById(R.id.frecciaIndietro).performClick();
@@ -268,7 +268,7 @@ public class ConversazioneActivityTest {
         members.performItemClick(members.getChildAt(0), 0, 0);
         idle();
 
-        assertEquals(bob, stored(a).get(0).getDuration());
+        assertEquals(bob, stored(a).get(0).getAuthor());
         assertEquals("Bob", ((TextView) row(a, 0).findViewById(R.id.txt_nome_utente)).getText().toString());
     }
 
@@ -306,7 +306,7 @@ public class ConversazioneActivityTest {
 
         Message voice = stored(a).get(0);
         assertEquals(Message.MessageType.AUDIO, voice.type);
-        assertEquals(1, voice.getDuration());
+        assertEquals(1, voice.getAuthor());
         assertEquals("00:02", voice.getText());
         assertEquals(a.audioRecorder.getFilePath(), voice.getSender());
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewInput).getVisibility());
@@ -338,7 +338,7 @@ public class ConversazioneActivityTest {
 
         Message voice = stored(a).get(0);
         assertEquals(Message.MessageType.AUDIO, voice.type);
-        assertEquals(0, voice.getDuration());
+        assertEquals(0, voice.getAuthor());
         assertNull(voice.getSender());
     }
 
@@ -371,7 +371,7 @@ public class ConversazioneActivityTest {
 
         Message image = stored(a).get(0);
         assertEquals(Message.MessageType.IMAGE, image.type);
-        assertEquals(1, image.getDuration());
+        assertEquals(1, image.getAuthor());
         assertTrue(new File(image.getSender()).exists());
         assertTrue(image.getSender().startsWith(new File(app.getFilesDir(), "images").getPath()));
         assertTrue(row(a, 0).findViewById(R.id.img_messaggio) != null);
@@ -415,7 +415,7 @@ public class ConversazioneActivityTest {
         Message image = stored(a).get(0);
         assertEquals(Message.MessageType.IMAGE, image.type);
         assertEquals("sunset", image.getText());
-        assertEquals(0, image.getDuration());
+        assertEquals(0, image.getAuthor());
         assertEquals("sunset", shown(a, 0));
     }
 
@@ -448,7 +448,7 @@ public class ConversazioneActivityTest {
         Message audio = stored(a).get(0);
         assertEquals(Message.MessageType.CUSTOM_AUDIO, audio.type);
         assertEquals("0:07", audio.getText());
-        assertEquals(1, audio.getDuration());
+        assertEquals(1, audio.getAuthor());
         assertEquals("0:07", ((TextView) row(a, 0).findViewById(R.id.durata_audio)).getText().toString());
     }
 
@@ -583,7 +583,7 @@ public class ConversazioneActivityTest {
         menu(a, R.id.addDateLabel);
         Message label = stored(a).get(0);
         assertEquals(Message.MessageType.OTHER, label.type);
-        assertEquals(-1, label.getDuration());
+        assertEquals(-1, label.getAuthor());
         assertEquals(app.getString(R.string.default_date_divider), shown(a, 0));
     }
 
@@ -770,7 +770,7 @@ public class ConversazioneActivityTest {
         assertEquals("are you there?", shown(a, 0));
         ArrayList<Message> db = stored(a);
         assertEquals(1, db.size());
-        assertEquals(1, db.get(0).getDuration());
+        assertEquals(1, db.get(0).getAuthor());
     }
 
     private void fire(Conversation c, ScheduledEvent.EventType type, String text) {

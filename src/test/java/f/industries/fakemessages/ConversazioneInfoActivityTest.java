@@ -64,7 +64,7 @@ public class ConversazioneInfoActivityTest {
     private void message(int conversationId, int author) {
         Message message = new Message(Message.MessageType.TEXT);
         message.setText("from " + author);
-        message.setDuration(author);
+        message.setAuthor(author);
         messages.insertMessage(conversationId, message);
     }
 
@@ -221,7 +221,7 @@ public class ConversazioneInfoActivityTest {
         assertTrue(app.deletedUserIds.contains(carla));
         ArrayList<Message> left = messages.loadMessages(group.id).first;
         assertEquals(1, left.size());
-        assertEquals(0, left.get(0).getDuration());
+        assertEquals(0, left.get(0).getAuthor());
         assertEquals(1, messages.loadMessages(other.id).first.size());
     }
 
@@ -325,7 +325,7 @@ public class ConversazioneInfoActivityTest {
         chat.onActivityResult(ConversazioneActivity.REQUEST_CONTACT_INFO, Activity.RESULT_OK, back(info));
 
         assertEquals(1, chat.messages.size());
-        assertEquals(0, chat.messages.get(0).getDuration());
+        assertEquals(0, chat.messages.get(0).getAuthor());
         assertTrue(app.deletedUserIds.isEmpty());
     }
 

@@ -49,7 +49,7 @@ public class ConversazioneMessaggioActivityTest {
         Message message = new Message(type);
         message.setText(text);
         message.setTime("10:00");
-        message.setDuration(author);
+        message.setAuthor(author);
         message.setTicks(ticks);
         message.setId(5);
         return message;
@@ -101,7 +101,7 @@ public class ConversazioneMessaggioActivityTest {
 
         Message result = saved(activity);
         assertEquals("edited", result.getText());
-        assertEquals(0, result.getDuration());
+        assertEquals(0, result.getAuthor());
         assertEquals(2, result.getTicks());
         assertTrue(result.isStarred());
         assertEquals("09:05", result.getFormattedTime(true));
@@ -117,9 +117,9 @@ public class ConversazioneMessaggioActivityTest {
             assertEquals(i - 1, activity.message.getTicks());
         }
         activity.findViewById(R.id.rdMyFriend).performClick();
-        assertEquals(1, activity.message.getDuration());
+        assertEquals(1, activity.message.getAuthor());
         activity.findViewById(R.id.rdMe).performClick();
-        assertEquals(0, activity.message.getDuration());
+        assertEquals(0, activity.message.getAuthor());
     }
 
     @Test
@@ -135,11 +135,11 @@ public class ConversazioneMessaggioActivityTest {
         assertTrue(annaButton.isChecked());
 
         activity.findViewById(bea).performClick();
-        assertEquals(bea, saved(activity).getDuration());
+        assertEquals(bea, saved(activity).getAuthor());
 
         // An author whose entry has left the group checks no button and keeps authoring.
         activity = open(chat(1), message(Message.MessageType.TEXT, "hi", 99, 0), 0);
-        assertEquals(99, saved(activity).getDuration());
+        assertEquals(99, saved(activity).getAuthor());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class ConversazioneMessaggioActivityTest {
         ((EditText) activity.findViewById(R.id.txtEditMsg)).setText("Yesterday");
         Message result = saved(activity);
         assertEquals("Yesterday", result.getText());
-        assertEquals(-1, result.getDuration());
+        assertEquals(-1, result.getAuthor());
         assertEquals(-1, shadowOf(activity).getResultIntent().getIntExtra("con_pos", 0));
     }
 

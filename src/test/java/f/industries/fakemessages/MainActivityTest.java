@@ -100,7 +100,7 @@ public class MainActivityTest {
     private void message(int conversationId, int author, String text) {
         Message message = new Message(Message.MessageType.TEXT);
         message.setText(text);
-        message.setDuration(author);
+        message.setAuthor(author);
         messages.insertMessage(conversationId, message);
     }
 

@@ -237,7 +237,7 @@ public class ScheduleBroadcastReceiver extends BroadcastReceiver {
                 Message message = new Message(Message.MessageType.TEXT);
                 message.setTicks(2);
                 message.setText(event.text);
-                message.setDuration(1);
+                message.setAuthor(1);
                 messageHandler.getWritableDatabase().beginTransaction();
                 messageHandler.insertMessage(event.conversationId, message);
                 messageHandler.getWritableDatabase().setTransactionSuccessful();

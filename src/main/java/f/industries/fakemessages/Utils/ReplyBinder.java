@@ -57,11 +57,11 @@ public class ReplyBinder {
 
         String name;
         int color = context.getResources().getColor(R.color.md_light_blue_600);
-        if (quoted.getDuration() == 0) {
+        if (quoted.getAuthor() == 0) {
             name = context.getString(R.string.you);
             color = context.getResources().getColor(R.color.md_light_green_600);
         } else if (chat.isGroup()) {
-            GroupEntry entry = members == null ? null : members.getMember(quoted.getDuration());
+            GroupEntry entry = members == null ? null : members.getMember(quoted.getAuthor());
             if (entry == null)
                 name = "NOT FOUND!";
             else {
@@ -79,7 +79,7 @@ public class ReplyBinder {
         colorView.setBackgroundColor(color);
 
         if (quoted.isDeleted()) {
-            ChatTextHelper.applyText(messageText, context, quoted.getDuration() == 0, false, true);
+            ChatTextHelper.applyText(messageText, context, quoted.getAuthor() == 0, false, true);
             typeIcon.setVisibility(View.GONE);
             preview.setVisibility(View.GONE);
             return;

@@ -24,7 +24,7 @@ public class Message implements Serializable {
 
     public String sender;
     public int ticks = 0;
-    public int duration = 0;
+    public int author = 0;
     public String text, caption;
     private int id;
     public MessageType type = MessageType.TEXT;
@@ -84,8 +84,8 @@ public class Message implements Serializable {
         return sender;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setAuthor(int author) {
+        this.author = author;
     }
 
     public void setCaption(String caption) {
@@ -112,8 +112,8 @@ public class Message implements Serializable {
         return ticks;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getAuthor() {
+        return author;
     }
 
     public boolean isDeleted() {
@@ -142,7 +142,7 @@ public class Message implements Serializable {
     public static Message createPlaceholder(Context context) {
         Message placeholder = new Message(Message.MessageType.TEXT);
         placeholder.setText(context.getString(R.string.no_messages));
-        placeholder.setDuration(1);
+        placeholder.setAuthor(1);
         // "--:--" cannot be parsed, so formatTime hands it back unchanged.
         placeholder.setTime("--:--");
         return placeholder;

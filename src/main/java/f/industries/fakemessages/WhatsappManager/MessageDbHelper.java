@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Several columns hold values other than their names suggest. picture holds the sender, type the
- * duration, readStatus the ticks, replyTo the quoted id and extraExtraData the caption.
+ * author, readStatus the ticks, replyTo the quoted id and extraExtraData the caption.
  * insertMessage, updateMessage and loadMessages must all keep this same mapping.
  */
 public class MessageDbHelper extends SQLiteOpenHelper{
@@ -79,7 +79,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
 
         String time=message.getFormattedTime(true);
         values.put(KEY_TIME,time);
-        values.put(KEY_TYPE,message.getDuration());
+        values.put(KEY_TYPE,message.getAuthor());
         values.put(KEY_READ_STATUS,message.getTicks());
 
         // The enum ordinal is stored, so reordering or inserting MessageType constants changes the
@@ -121,14 +121,14 @@ public class MessageDbHelper extends SQLiteOpenHelper{
     /**
      * Message type, sender and caption are not written, so they keep their stored values.
      */
-    public void updateMessage(int messageId, int conversationId, String newMessage, String newTime,int newDuration, int readStatus,boolean isStarred,boolean isDeleted,int replyTo) {
+    public void updateMessage(int messageId, int conversationId, String newMessage, String newTime,int newAuthor, int readStatus,boolean isStarred,boolean isDeleted,int replyTo) {
 
 
         ContentValues values = new ContentValues();
         values.put(KEY_CONVERSATION_ID,conversationId);
         values.put(KEY_MESSAGE,newMessage);
         values.put(KEY_TIME,newTime);
-        values.put(KEY_TYPE,newDuration);
+        values.put(KEY_TYPE,newAuthor);
         values.put(KEY_READ_STATUS,readStatus);
 
         values.put(KEY_IS_STARRED,(isStarred)?1:0);
@@ -173,7 +173,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Matches the type column, which insertMessage fills from getDuration, within one conversation.
+     * Matches the type column, which insertMessage fills from getAuthor, within one conversation.
      */
     public boolean deleteMessagesOfType(int conversationId, int type){
 
@@ -229,7 +229,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 String sender = c.getString(c.getColumnIndex(KEY_PICTURE));
 
                 String date = c.getString(c.getColumnIndex(KEY_TIME));
-                int duration=c.getInt(c.getColumnIndex(KEY_TYPE));
+                int author=c.getInt(c.getColumnIndex(KEY_TYPE));
 
                 int readStatus=c.getInt(c.getColumnIndex(KEY_READ_STATUS));
 
@@ -255,7 +255,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 m.setTime(date);
 
 
-                m.setDuration(duration);
+                m.setAuthor(author);
 
                 m.setTicks(readStatus);
 
@@ -268,8 +268,8 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 messagesId.put(messageId,m);
 
 
-                if(duration>maxType)
-                    maxType=duration;
+                if(author>maxType)
+                    maxType=author;
 
 
 

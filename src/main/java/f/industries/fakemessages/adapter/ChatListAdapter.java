@@ -142,7 +142,7 @@ public class ChatListAdapter extends ArrayAdapter {
             }
 
 
-            if (msg.getDuration() > 0) {
+            if (msg.getAuthor() > 0) {
                 readStatus.setVisibility(View.GONE);
             } else {
                 readStatus.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class ChatListAdapter extends ArrayAdapter {
             // This runs after the type and tick branches, so a deleted message always ends with
             // both icons hidden.
             if (msg.isDeleted()) {
-                ChatTextHelper.applyText(txtMessaggio, getContext(), msg.duration == 0, false, use24Hour);
+                ChatTextHelper.applyText(txtMessaggio, getContext(), msg.author == 0, false, use24Hour);
                 messageTypeIcon.setVisibility(View.GONE);
                 readStatus.setVisibility(View.GONE);
             }

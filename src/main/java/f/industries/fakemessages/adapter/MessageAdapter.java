@@ -102,7 +102,7 @@ public class MessageAdapter extends ArrayAdapter {
     public void removeMessagesFrom(int from) {
         for (Iterator<Message> iterator = messages.iterator(); iterator.hasNext();) {
             Message messageItem = iterator.next();
-            if (messageItem.getDuration() == from)
+            if (messageItem.getAuthor() == from)
                 iterator.remove();
         }
     }
@@ -142,9 +142,9 @@ public class MessageAdapter extends ArrayAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View itemView;
         final Message message = getMessage(position);
-        int duration = message.getDuration();
+        int author = message.getAuthor();
         int resource = R.layout.wa_message_row_friend_new;
-        if (duration == 0)
+        if (author == 0)
             if (message.isAudio())
                 resource = R.layout.wa_message_row_me_audio;
             else if (message.type == Message.MessageType.TEXT)
@@ -156,16 +156,16 @@ public class MessageAdapter extends ArrayAdapter {
         else if (message.type == Message.MessageType.IMAGE || message.type == Message.MessageType.VIDEO || message.type == Message.MessageType.GIF)
             resource = R.layout.wa_message_row_friend_photo;
 
-        if (duration == -1)
+        if (author == -1)
             resource = R.layout.wa_message_row_data;
-        else if (duration == -2)
+        else if (author == -2)
             resource = R.layout.wa_message_row_unknow_user;
-        else if (duration == -3)
+        else if (author == -3)
             resource = R.layout.wa_message_row_security;
 
         if (message.isDeleted()) {
             resource = R.layout.wa_message_row_me_new;
-            if (duration != 0)
+            if (author != 0)
                 resource = R.layout.wa_message_row_friend_new;
         }
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -173,28 +173,28 @@ public class MessageAdapter extends ArrayAdapter {
         if (selectedItems.get(position, false))
             itemView.findViewById(R.id.rootViewMsg).setBackgroundColor(ContextCompat.getColor(context, R.color.selected_item_bg));
 
-        if (duration == -1) {
+        if (author == -1) {
             EmojiTextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
             txtMessaggio.setText(message.text);
             return itemView;
         }
-        else if (duration == -2)
+        else if (author == -2)
             return itemView;
-        else if (duration == -3) {
+        else if (author == -3) {
             TextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
             txtMessaggio.setText(ChatTextHelper.prependIcon("  " + getContext().getString(R.string.cripto_desc), ContextCompat.getDrawable(getContext(), R.drawable.ic_security_lock), txtMessaggio.getPaint(), 0, 1));
             return itemView;
         }
 
         // Sender name, shown for messages that are not mine
-        if (duration != 0) {
+        if (author != 0) {
             EmojiTextView txtNomeUtente = itemView.findViewById(R.id.txt_nome_utente);
             txtNomeUtente.setEmojiSize((int) (txtNomeUtente.getTextSize() * 1.3));
             EmojiTextView txtNomeUtenteReply = itemView.findViewById(R.id.txt_nome_utente_reply);
             if (txtNomeUtenteReply != null)
                 txtNomeUtenteReply.setEmojiSize((int) (txtNomeUtenteReply.getTextSize() * 1.3));
             if (chat.isGroup() && participants != null) {
-                GroupEntry groupEntry = participants.getMember(duration);
+                GroupEntry groupEntry = participants.getMember(author);
                 if (groupEntry != null) {
                     txtNomeUtente.setText(chat.getGroupFlag() == 2
                             ? chatsById.containsKey(groupEntry.userId) ? chatsById.get(groupEntry.userId).getFriendName() : "NOT FOUND!"
@@ -221,7 +221,7 @@ public class MessageAdapter extends ArrayAdapter {
             if (stato_lettura != null) stato_lettura.setVisibility(View.INVISIBLE);
             ImageView star = itemView.findViewById(R.id.imgStarred);
             star.setVisibility(View.INVISIBLE);
-            ChatTextHelper.applyText((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.duration == 0 ? true : false, true, is24HourFormat);
+            ChatTextHelper.applyText((EmojiTextView)itemView.findViewById(R.id.txt_messaggio), getContext(), message.author == 0 ? true : false, true, is24HourFormat);
             return itemView;
         }
         TextView timeView = itemView.findViewById(R.id.txt_messaggio_ora);
@@ -233,7 +233,7 @@ public class MessageAdapter extends ArrayAdapter {
             durata_audio.setText(message.getText());
             RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar).apply(new RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(context)}));
             ImageView fotoProfilo = itemView.findViewById(R.id.imgFotoProfilo);
-            if(duration == 0) {
+            if(author == 0) {
                 File imgFile = new File(this.profileImagePath);
                 if (imgFile.exists() && imgFile.isFile())
                     Glide.with(this.context).load(imgFile).apply(options).into(fotoProfilo);
@@ -242,7 +242,7 @@ public class MessageAdapter extends ArrayAdapter {
             } else {
                 String userPicturePath = chat.getUserPictureUrl();
                 if (chat.getGroupFlag() == 2) {
-                    GroupEntry groupEntry = participants != null ? participants.getMember(duration) : null;
+                    GroupEntry groupEntry = participants != null ? participants.getMember(author) : null;
                     if (groupEntry != null && chatsById.containsKey(groupEntry.userId)) {
                         userPicturePath = chatsById.get(groupEntry.userId).getUserPictureUrl();
                     } else userPicturePath = null;
@@ -294,7 +294,7 @@ public class MessageAdapter extends ArrayAdapter {
                 txtMessaggio.setText(appendSuffix(message.isStarred(), message.getText() + (this.is24HourFormat ? "            " : "                ")));
             } else {
                 txtMessaggio.setEmojiSize((int)(txtMessaggio.getTextSize()*1.3));
-                if(duration == 0) {
+                if(author == 0) {
                     if(!this.is24HourFormat)
                         txtMessaggio.setText(appendSuffix(message.isStarred(), message.getText() + "                  "));
                     else
@@ -325,7 +325,7 @@ public class MessageAdapter extends ArrayAdapter {
             }
 
             int linesCount = countLines(txtMessaggio.getText().toString());
-            if (duration >= 1 && linesCount == 1)
+            if (author >= 1 && linesCount == 1)
             {
                 ViewGroup.LayoutParams params = timeView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -374,7 +374,7 @@ public class MessageAdapter extends ArrayAdapter {
                 star.setVisibility(View.INVISIBLE);
                 EmojiTextView txtMessaggio = itemView.findViewById(R.id.txt_messaggio);
                 txtMessaggio.setEmojiSize((int)(txtMessaggio.getTextSize() * 1.3));
-                if(duration == 0) {
+                if(author == 0) {
                     if(!this.is24HourFormat)
                         txtMessaggio.setText(appendSuffix(message.isStarred(), message.getText() + "                  "));
                     else
@@ -389,7 +389,7 @@ public class MessageAdapter extends ArrayAdapter {
                 star = itemView.findViewById(R.id.imgStarred_2);
                 captionTimeView.setText(message.getFormattedTime(this.is24HourFormat));
                 star.setVisibility(message.isStarred() ? View.VISIBLE : View.INVISIBLE);
-                if(duration == 0) {
+                if(author == 0) {
                     ImageView statoLettura = itemView.findViewById(R.id.stato_lettura_2);
                     if (message.getTicks() == 0)
                         statoLettura.setImageResource(R.drawable.v_1_gray);
@@ -410,7 +410,7 @@ public class MessageAdapter extends ArrayAdapter {
         }
 
         ViewGroup layoutMessaggio = itemView.findViewById(R.id.layoutMessaggio);
-        layoutMessaggio.setBackgroundResource(duration == 0 ? R.drawable.green_bubble_normal : R.drawable.white_bubble_normal);
+        layoutMessaggio.setBackgroundResource(author == 0 ? R.drawable.green_bubble_normal : R.drawable.white_bubble_normal);
         boolean isReply = false;
         if (message.getQuotedId() > 0 && message.getQuoted() != null) {
             ReplyBinder.bindReplyView(message.getQuoted(), chat, participants, getContext(), itemView, chatsById, layoutMessaggio);
@@ -423,10 +423,10 @@ public class MessageAdapter extends ArrayAdapter {
         // Consecutive messages from the same sender use the joined bubble
         if (position > 0) {
             Message predMessage = getMessage(position - 1);
-            if (predMessage.getDuration() == message.getDuration()) {
-                layoutMessaggio.setBackgroundResource(duration == 0 ? R.drawable.green_bubble_second : R.drawable.white_bubble_second);
+            if (predMessage.getAuthor() == message.getAuthor()) {
+                layoutMessaggio.setBackgroundResource(author == 0 ? R.drawable.green_bubble_second : R.drawable.white_bubble_second);
                 setViewMargins(layoutMessaggio, 0, 1, 0, 0);
-                if (message.getDuration() != 0) {
+                if (message.getAuthor() != 0) {
                     EmojiTextView txt_nome_utente = itemView.findViewById(R.id.txt_nome_utente);
                     EmojiTextView txt_nome_utente_reply = itemView.findViewById(R.id.txt_nome_utente_reply);
                     if (chat.isGroup() && !message.isAudio()) {
@@ -448,7 +448,7 @@ public class MessageAdapter extends ArrayAdapter {
                 }
             }
         }
-        if (duration == 0)
+        if (author == 0)
             ((ImageView)itemView.findViewById(R.id.stato_lettura)).setImageResource(
                     message.getTicks() == 0 ? R.drawable.v_1_gray :
                     message.getTicks() == 1 ? R.drawable.v_2_gray :

@@ -15,10 +15,10 @@ public class MessageDbHelperTest {
 
     private final MessageDbHelper db = new MessageDbHelper(RuntimeEnvironment.getApplication());
 
-    private long insert(int conversationId, String text, int duration, int ticks) {
+    private long insert(int conversationId, String text, int author, int ticks) {
         Message m = new Message(Message.MessageType.TEXT);
         m.setText(text);
-        m.setDuration(duration);
+        m.setAuthor(author);
         m.setTicks(ticks);
         return db.insertMessage(conversationId, m);
     }

@@ -195,9 +195,9 @@ public class ReplyFragmentDialog extends DialogFragment {
                          // The sender holds the status file path.
                          m.setSender(messageSource.getFilePath());
                         // The caption holds the conversation id as text, or "-1" when there is no
-                        // conversation. The duration is 0 with a conversation and 1 without.
+                        // conversation. The author is 0 with a conversation and 1 without.
                         m.setCaption((conversation != null ? conversation.id.toString() : "-1"));
-                        m.setDuration((conversation != null ? 0 : 1));
+                        m.setAuthor((conversation != null ? 0 : 1));
                         // The quoted id is the negated status id. For example, status 7 gives -7.
                         m.setQuotedId(-messageSource.getStatusId());
                         m.setQuoted(null);

@@ -279,7 +279,7 @@ public class FullscreenStaActivityTest {
         ArrayList<Message> stored = MessageDbHelper.getInstance(app()).loadMessages(anna).first;
         assertEquals(1, stored.size());
         assertEquals("Nice!", stored.get(0).getText());
-        assertEquals(0, stored.get(0).getDuration());
+        assertEquals(0, stored.get(0).getAuthor());
         assertEquals(0, MessageDbHelper.getInstance(app()).loadMessages(bruno).first.size());
 
         viewer.onBackPressed();
@@ -318,6 +318,6 @@ public class FullscreenStaActivityTest {
         ArrayList<Message> stored = MessageDbHelper.getInstance(app()).loadMessages(bruno).first;
         assertEquals(1, stored.size());
         assertEquals("Thanks", stored.get(0).getText());
-        assertEquals(1, stored.get(0).getDuration());
+        assertEquals(1, stored.get(0).getAuthor());
     }
 }
