@@ -674,7 +674,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                                 // Each message loses its media file, its list entry and the
                                 // in-memory reply links to it. The DB rows go in one transaction
                                 // in deleteMessages.
-                                AppUtils.deleteMediaFile(msg.getSender(), msg.type);
+                                AppUtils.deleteMediaFile(msg.getMediaPath(), msg.type);
                                 messages.remove(msg);
                                 clearRepliesTo(msg.getId());
                             }
@@ -1727,7 +1727,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * Writes one "[time] name: text" line per text message. Media (non-null sender), audio and
+     * Writes one "[time] name: text" line per text message. Media (non-null mediaPath), audio and
      * date rows (author -1) are skipped.
      */
     public void exportTxt()
@@ -1747,7 +1747,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
             // Author 0 is "me". A value above 0 is the friend in single chats or a member key in
             // groups. Flag 2 groups map the member's userId to a contact name.
-            if(msg.getSender()!=null || msg.isAudio() || msg.getAuthor() == -1)
+            if(msg.getMediaPath()!=null || msg.isAudio() || msg.getAuthor() == -1)
                 continue;
             String user;
             if(msg.getAuthor()>0)
@@ -1936,7 +1936,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                         back.setQuoted(quoted);
             }else
             {
-                AppUtils.deleteMediaFile(msg.getSender(),msg.type);
+                AppUtils.deleteMediaFile(msg.getMediaPath(),msg.type);
                 deleteMessage(msg);
                 clearRepliesTo(msg.getId());
             }
@@ -2237,7 +2237,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * For media, sender holds the file link and text holds the duration or caption. In groups the
+     * For media, mediaPath holds the file link and text holds the duration or caption. In groups the
      * picked member's key is the author. In single chats "me" is the positive button (0) and "my
      * friend" the negative one (1). Preview mode always sends as "me".
      */
@@ -2275,7 +2275,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
                       Message toSend = new Message(mediaType);
                       toSend.setText(mediaDuration);
-                      toSend.setSender(mediaLink);
+                      toSend.setMediaPath(mediaLink);
                       toSend.setAuthor(memberKey);
 
                       toSend.setTicks(2);
@@ -2299,14 +2299,14 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     case DialogInterface.BUTTON_NEGATIVE:
                         toSend = new Message(type);
                         toSend.setText(duration);	// time
-                        toSend.setSender(link);	//contenuto
+                        toSend.setMediaPath(link);	//contenuto
                         toSend.setAuthor(1);
                         break;
 
                     case DialogInterface.BUTTON_POSITIVE:
                         toSend = new Message(type);
                         toSend.setText(duration); // time
-                        toSend.setSender(link);	//contenuto
+                        toSend.setMediaPath(link);	//contenuto
 
                         toSend.setAuthor(0);
                         break;
@@ -2336,7 +2336,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         {
             Message toSend = new Message(type);
             toSend.setText(duration);
-            toSend.setSender(link);
+            toSend.setMediaPath(link);
             toSend.setAuthor(0);
 
             toSend.setTicks(2);
@@ -2833,7 +2833,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
     }
 
 /**
- * The recording's time goes into text, its file path into sender and the author into author. The
+ * The recording's time goes into text, its file path into mediaPath and the author into author. The
  * input box is cleared afterwards.
  */
 private void sendAudioMessage(int author, AudioRecording message) {
@@ -2843,7 +2843,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
     toSend.setAuthor(author);
     attachReply(toSend);
     toSend.type = Message.MessageType.AUDIO;
-    toSend.setSender(message.path);
+    toSend.setMediaPath(message.path);
     messages.add(toSend);
 
     refreshList();
@@ -2924,7 +2924,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
         Message message = messageAdapter.getMessage(position);
         if (message == null)
             return;
-        audioRecorder.play(position,message.getSender());
+        audioRecorder.play(position,message.getMediaPath());
     }
 //endregion
 

@@ -227,8 +227,8 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
             conversations = new ArrayList<>();
 
         //Load message text
-        if (message.getSender() != null && !message.getSender().isEmpty() && message.type != Message.MessageType.IMAGE && message.getQuotedId() == 0) {
-            // Text from a named sender with quoted id 0 (non-image) is locked and never loaded, so
+        if (message.getMediaPath() != null && !message.getMediaPath().isEmpty() && message.type != Message.MessageType.IMAGE && message.getQuotedId() == 0) {
+            // Text with a media path and quoted id 0 (non-image) is locked and never loaded, so
             // fillMessage leaves its text untouched.
             messageEditText.setEnabled(false);
             emojiButton.setEnabled(false);
@@ -244,10 +244,10 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         //If message is audio then setup for length change
         if (message.isAudio()) {
             // For audio the text holds the length as "mm:ss". The length is only editable when
-            // there is no sender.
+            // there is no media path.
             messageEditText.setVisibility(View.GONE);
             emojiButton.setVisibility(View.GONE);
-            if (message.getSender() != null)
+            if (message.getMediaPath() != null)
                 changeLengthButton.setEnabled(false);
             messageLengthText.setText(message.getText());
         } else {

@@ -151,17 +151,17 @@ public class ImageSliderActivity extends AppCompatActivity implements ViewPager.
             ImageView image = page.findViewById(R.id.imgSliderPage);
             ImageView play = page.findViewById(R.id.btnSliderPlay);
             final Message message = messages.get(keys.get(position));
-            if (message.getSender() == null || message.getSender().isEmpty())
+            if (message.getMediaPath() == null || message.getMediaPath().isEmpty())
                 Glide.with(ImageSliderActivity.this).load(R.drawable.avatar).into(image);
             else
-                Glide.with(ImageSliderActivity.this).load(message.getSender()).into(image);
+                Glide.with(ImageSliderActivity.this).load(message.getMediaPath()).into(image);
             if (message.type == Message.MessageType.VIDEO) {
                 play.setVisibility(View.VISIBLE);
                 play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         videoLayout.setVisibility(View.VISIBLE);
-                        videoView.setVideoPath(message.getSender());
+                        videoView.setVideoPath(message.getMediaPath());
                         videoView.start();
                     }
                 });

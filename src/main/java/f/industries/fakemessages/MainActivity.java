@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity
 
                 if (selectedConversation.messages != null) {
                     for (Message message : selectedConversation.messages) {
-                        AppUtils.deleteMediaFile(message.getSender(), message.type);
+                        AppUtils.deleteMediaFile(message.getMediaPath(), message.type);
                     }
                 }
 

@@ -99,11 +99,11 @@ public class ConversazioneActivityTest {
         return all.get(all.size() - 1);
     }
 
-    private static Message message(Message.MessageType type, int author, String text, String sender) {
+    private static Message message(Message.MessageType type, int author, String text, String mediaPath) {
         Message m = new Message(type);
         m.setAuthor(author);
         m.setText(text);
-        m.setSender(sender);
+        m.setMediaPath(mediaPath);
         m.setTicks(2);
         return m;
     }
@@ -308,7 +308,7 @@ public class ConversazioneActivityTest {
         assertEquals(Message.MessageType.AUDIO, voice.type);
         assertEquals(1, voice.getAuthor());
         assertEquals("00:02", voice.getText());
-        assertEquals(a.audioRecorder.getFilePath(), voice.getSender());
+        assertEquals(a.audioRecorder.getFilePath(), voice.getMediaPath());
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewInput).getVisibility());
     }
 
@@ -339,7 +339,7 @@ public class ConversazioneActivityTest {
         Message voice = stored(a).get(0);
         assertEquals(Message.MessageType.AUDIO, voice.type);
         assertEquals(0, voice.getAuthor());
-        assertNull(voice.getSender());
+        assertNull(voice.getMediaPath());
     }
 
     @Test
@@ -372,8 +372,8 @@ public class ConversazioneActivityTest {
         Message image = stored(a).get(0);
         assertEquals(Message.MessageType.IMAGE, image.type);
         assertEquals(1, image.getAuthor());
-        assertTrue(new File(image.getSender()).exists());
-        assertTrue(image.getSender().startsWith(new File(app.getFilesDir(), "images").getPath()));
+        assertTrue(new File(image.getMediaPath()).exists());
+        assertTrue(image.getMediaPath().startsWith(new File(app.getFilesDir(), "images").getPath()));
         assertTrue(row(a, 0).findViewById(R.id.img_messaggio) != null);
 
         // The host gives every bitmap generation id 0, as a restarted app repeats its first ids.
@@ -381,7 +381,7 @@ public class ConversazioneActivityTest {
         a.findViewById(R.id.iconaFotocamera).performClick();
         answer(a, ConversazioneActivity.REQUEST_PICK_IMAGE, new Intent().setData(Uri.fromFile(file("pic.png"))));
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertNotEquals(image.getSender(), stored(a).get(1).getSender());
+        assertNotEquals(image.getMediaPath(), stored(a).get(1).getMediaPath());
     }
 
     @Test
@@ -431,7 +431,7 @@ public class ConversazioneActivityTest {
         Message video = stored(a).get(0);
         assertEquals(Message.MessageType.VIDEO, video.type);
         assertEquals("1:05", video.getText());
-        assertEquals(clip.getPath(), video.getSender());
+        assertEquals(clip.getPath(), video.getMediaPath());
         assertEquals("1:05", ((TextView) row(a, 0).findViewById(R.id.txtDurataVideo)).getText().toString());
     }
 

@@ -191,7 +191,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 HashMap<Integer, Message> con = new HashMap<Integer, Message>();
 
                 Message message = new Message(Message.MessageType.IMAGE);
-                message.setSender(contact.getUserPictureUrl());
+                message.setMediaPath(contact.getUserPictureUrl());
                 message.setId(1);
                 con_pos.add(0);
                 con.put(0, message);
@@ -593,13 +593,13 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         // Count image messages, showing thumbnails for the first ten
         if (contact.getMessages() != null) {
             for (Message m : contact.getMessages()) {
-                // The sender field holds the image path loaded below, so a message without one is
+                // The mediaPath field holds the image path loaded below, so a message without one is
                 // neither shown nor counted.
-                if (m.getSender() == null) {
+                if (m.getMediaPath() == null) {
                     continue;
                 }
 
-                if (m.type == Message.MessageType.IMAGE && m.getSender() != null) {
+                if (m.type == Message.MessageType.IMAGE && m.getMediaPath() != null) {
                     // Only the first 10 images get a view, but every image is counted. For
                     // example, 14 images give 10 thumbnails and a count of 14.
                     if (imageCount < 10) {
@@ -608,7 +608,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                         // A missing or unreadable image shows imgnotfound.
                         RequestOptions opts = new RequestOptions().e().placeholder(R.drawable.imgnotfound);
 
-                        Glide.with(ProfileActivity.this).load(m.getSender())
+                        Glide.with(ProfileActivity.this).load(m.getMediaPath())
                                 .thumbnail(0.2f)
                                 .apply(opts)
                                 .into(img);

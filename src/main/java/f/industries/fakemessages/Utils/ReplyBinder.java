@@ -89,17 +89,17 @@ public class ReplyBinder {
                 // An image shows its caption, or "Photo" without one.
                 messageText.setText(TextUtils.isEmpty(quoted.getText()) ? context.getString(R.string.image) : quoted.getText());
                 showIcon(typeIcon, R.drawable.camera);
-                showPreview(preview, quoted.getSender(), false);
+                showPreview(preview, quoted.getMediaPath(), false);
                 break;
             case GIF:
                 messageText.setText("GIF");
                 showIcon(typeIcon, R.drawable.camera);
-                showPreview(preview, quoted.getSender(), false);
+                showPreview(preview, quoted.getMediaPath(), false);
                 break;
             case VIDEO:
                 messageText.setText("Video");
                 showIcon(typeIcon, R.drawable.ic_videocam_black_24dp);
-                showPreview(preview, quoted.getSender(), true);
+                showPreview(preview, quoted.getMediaPath(), true);
                 break;
             case AUDIO:
             case CUSTOM_AUDIO:

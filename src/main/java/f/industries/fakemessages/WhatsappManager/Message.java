@@ -22,7 +22,7 @@ public class Message implements Serializable {
 		GIF
     }
 
-    public String sender;
+    public String mediaPath;
     public int ticks = 0;
     public int author = 0;
     public String text, caption;
@@ -72,16 +72,16 @@ public class Message implements Serializable {
         this.ticks = ticks;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setMediaPath(String mediaPath) {
+        this.mediaPath = mediaPath;
     }
 
     public void setStarred(boolean starred) {
         this.starred = starred;
     }
 
-    public String getSender() {
-        return sender;
+    public String getMediaPath() {
+        return mediaPath;
     }
 
     public void setAuthor(int author) {

@@ -12,7 +12,7 @@ import f.industries.fakemessages.Utils.Pair;
 import java.util.ArrayList;
 
 /**
- * Several columns hold values other than their names suggest. picture holds the sender, type the
+ * Several columns hold values other than their names suggest. picture holds the media path, type the
  * author, readStatus the ticks, replyTo the quoted id and extraExtraData the caption.
  * insertMessage, updateMessage and loadMessages must all keep this same mapping.
  */
@@ -74,7 +74,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
         ContentValues values = new ContentValues();
         values.put(KEY_CONVERSATION_ID,conversationId);
         values.put(KEY_MESSAGE,message.getText());
-        values.put(KEY_PICTURE,message.getSender());
+        values.put(KEY_PICTURE,message.getMediaPath());
         values.put(KEY_EXTRA_EXTRA_DATA,message.getCaption());
 
         String time=message.getFormattedTime(true);
@@ -119,7 +119,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Message type, sender and caption are not written, so they keep their stored values.
+     * Message type, media path and caption are not written, so they keep their stored values.
      */
     public void updateMessage(int messageId, int conversationId, String newMessage, String newTime,int newAuthor, int readStatus,boolean isStarred,boolean isDeleted,int replyTo) {
 
@@ -226,7 +226,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 int messageId=c.getInt(c.getColumnIndex(KEY_ID));
                 String text = c.getString(c.getColumnIndex(KEY_MESSAGE));
                 String caption = c.getString(c.getColumnIndex(KEY_EXTRA_EXTRA_DATA));
-                String sender = c.getString(c.getColumnIndex(KEY_PICTURE));
+                String mediaPath = c.getString(c.getColumnIndex(KEY_PICTURE));
 
                 String date = c.getString(c.getColumnIndex(KEY_TIME));
                 int author=c.getInt(c.getColumnIndex(KEY_TYPE));
@@ -250,7 +250,7 @@ public class MessageDbHelper extends SQLiteOpenHelper{
                 // setId receives the row id.
                 m.setId(messageId);
                 m.setText(text);
-                m.setSender(sender);
+                m.setMediaPath(mediaPath);
                 m.setCaption(caption);
                 m.setTime(date);
 

@@ -267,7 +267,7 @@ public class MessageAdapter extends ArrayAdapter {
                     frameLayoutAudio.setPadding(0, 14, 0, 4);
                 }
             }
-            if (message.getSender() != null) {
+            if (message.getMediaPath() != null) {
                 int audioMessageDurationFactor = -1;
                 try {
                     audioMessageDurationFactor = (60 * Integer.parseInt(message.getText().split(":")[0]) + Integer.parseInt(message.getText().split(":")[1])) * 10;
@@ -344,7 +344,7 @@ public class MessageAdapter extends ArrayAdapter {
                 txtDurataVideo.setText(message.text);
                 imgDurataVideo.setVisibility(View.VISIBLE);
                 txtDurataVideo.setVisibility(View.VISIBLE);
-                requestBuilder = Glide.with(context).load(message.getSender()).apply(options).listener(new RequestListener<Drawable>() {
+                requestBuilder = Glide.with(context).load(message.getMediaPath()).apply(options).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -359,8 +359,8 @@ public class MessageAdapter extends ArrayAdapter {
                 });
             } else
                 requestBuilder = message.type == Message.MessageType.GIF ?
-                        Glide.with(context).load(message.getSender()).apply(options) :
-                        Glide.with(context).load(message.getSender()).apply(options);
+                        Glide.with(context).load(message.getMediaPath()).apply(options) :
+                        Glide.with(context).load(message.getMediaPath()).apply(options);
             requestBuilder.into(img_messaggio);
         }
 
@@ -416,7 +416,7 @@ public class MessageAdapter extends ArrayAdapter {
             ReplyBinder.bindReplyView(message.getQuoted(), chat, participants, getContext(), itemView, chatsById, layoutMessaggio);
             isReply = true;
         } else if (message.getQuotedId() < 0) {
-            ReplyBinder.bindReplyText(message.getSender(), (message.getCaption() != null && Integer.parseInt(message.getCaption()) < 0) ? null : chat, participants, getContext(), itemView, chatsById, layoutMessaggio);
+            ReplyBinder.bindReplyText(message.getMediaPath(), (message.getCaption() != null && Integer.parseInt(message.getCaption()) < 0) ? null : chat, participants, getContext(), itemView, chatsById, layoutMessaggio);
             isReply = true;
         }
 

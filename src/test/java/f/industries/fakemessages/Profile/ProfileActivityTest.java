@@ -112,7 +112,7 @@ public class ProfileActivityTest {
         ArrayList<Message> chat = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             Message image = new Message(i < 2 ? Message.MessageType.IMAGE : Message.MessageType.TEXT);
-            image.setSender("/pictures/" + i + ".jpg");
+            image.setMediaPath("/pictures/" + i + ".jpg");
             chat.add(image);
         }
         anna.setMessages(chat);
@@ -126,7 +126,7 @@ public class ProfileActivityTest {
         Intent slider = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageSliderActivity.class.getName(), slider.getComponent().getClassName());
         HashMap<Integer, Message> shown = (HashMap<Integer, Message>) slider.getSerializableExtra("con");
-        assertEquals("/pictures/anna.jpg", shown.get(0).getSender());
+        assertEquals("/pictures/anna.jpg", shown.get(0).getMediaPath());
         assertEquals("Anna", ((Conversation) slider.getSerializableExtra(ConversazioneActivity.SHOW_DOTS_KEY)).getFriendName());
     }
 

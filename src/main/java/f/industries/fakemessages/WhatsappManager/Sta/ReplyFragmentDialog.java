@@ -192,8 +192,8 @@ public class ReplyFragmentDialog extends DialogFragment {
                         Message m = new Message(Message.MessageType.TEXT);
                         m.setTicks(2);
                         m.setText(messageInput.getText().toString());
-                         // The sender holds the status file path.
-                         m.setSender(messageSource.getFilePath());
+                         // The media path holds the status file path.
+                         m.setMediaPath(messageSource.getFilePath());
                         // The caption holds the conversation id as text, or "-1" when there is no
                         // conversation. The author is 0 with a conversation and 1 without.
                         m.setCaption((conversation != null ? conversation.id.toString() : "-1"));
