@@ -1648,7 +1648,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
 
 
     public void loadDefaultBackground() {
-        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.bg)).apply(new com.bumptech.glide.request.RequestOptions().j()).into(backgroundImage);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.bg).apply(new com.bumptech.glide.request.RequestOptions().j()).into(backgroundImage);
     }
 
     /**
@@ -1706,11 +1706,11 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             else
             {
                 Toast.makeText(ConversazioneActivity.this, "Profile image not found, retry! :(", Toast.LENGTH_LONG).show();
-                load = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.avatar));
+                load = com.bumptech.glide.Glide.with(this).load(R.drawable.avatar);
             }
         }
         else
-            load = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.avatar));
+            load = com.bumptech.glide.Glide.with(this).load(R.drawable.avatar);
 
         load
                 .apply(requestOptions)
@@ -2147,7 +2147,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
         int mc = 90;
             if(messages.size()>=mc&&!preferences.getBoolean("too_much_msgs",false)) {
                 preferences.edit().putBoolean("too_much_msgs", true).apply();
-                new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                new MaterialStyledDialog.Builder(this).setIcon(R.drawable.icona_launcher)
                         .setHeaderColor(R.color.warning_color)
                         .setTitle(getResources().getString(R.string.warning))
                         .setDescription(getResources().getString(R.string.too_much_msgs)).build().show();
@@ -2248,7 +2248,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
             // and the call ends there.
             if(groupMembers.members.size()==0&&conversation.getGroupFlag()==1) {
                 new MaterialStyledDialog.Builder(this)
-                        .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                        .setIcon(R.drawable.icona_launcher)
                         .setHeaderColor(R.color.warning_color)
                         .setTitle(getResources().getString(R.string.warning))
                         .setDescription(getResources().getString(R.string.no_members))
@@ -2863,7 +2863,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
         int mc = 100;
         if(messages.size()>=mc&&!preferences.getBoolean("tmms"+conversation.id,false)) {
             preferences.edit().putBoolean("tmms" + conversation.id, true).apply();
-            new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+            new MaterialStyledDialog.Builder(this).setIcon(R.drawable.icona_launcher)
                     .setHeaderColor(R.color.warning_color)
                     .setTitle(getResources().getString(R.string.warning))
                     .setDescription(getResources().getString(R.string.too_much_msgs)).build().show();
@@ -2874,7 +2874,7 @@ private void sendAudioMessage(int author, AudioRecording message) {
         // and the picked key becomes the author.
         if(conversation.isGroup() && !asMe) {
             if(groupMembers.members.size()==0) {
-                new MaterialStyledDialog.Builder(this).setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                new MaterialStyledDialog.Builder(this).setIcon(R.drawable.icona_launcher)
                         .setHeaderColor(R.color.warning_color)
                         .setTitle(getResources().getString(R.string.warning))
                         .setDescription(getResources().getString(R.string.no_members))

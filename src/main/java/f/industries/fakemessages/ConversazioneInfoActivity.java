@@ -244,7 +244,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
 
             if (candidates.size() == 0) {
                 new MaterialStyledDialog.Builder(this)
-                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setIcon(R.drawable.warning_icon)
                         .setHeaderColor(R.color.warning_color)
                         .setTitle(getString(R.string.warning))
                         .setDescription(getString(R.string.no_more_conversations))
@@ -339,7 +339,7 @@ public class ConversazioneInfoActivity extends AppCompatActivity {
         String url = conversation.getUserPictureUrl();
         (url != null && !url.isEmpty()
                 ? Glide.with(this).load(url)
-                : Glide.with(this).load(Integer.valueOf(R.drawable.avatar)))
+                : Glide.with(this).load(R.drawable.avatar))
                 .apply(options)
                 .into(pictureImage);
     }

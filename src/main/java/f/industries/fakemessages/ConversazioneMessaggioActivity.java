@@ -138,11 +138,11 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
      */
     private void confirmDelete() {
         new MaterialStyledDialog.Builder(this)
-                .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                .setIcon(R.drawable.warning_icon)
                 .setHeaderColor(R.color.warning_color)
                 .setTitle(getResources().getString(R.string.warning))
                 .setDescription(getResources().getString(R.string.sure_to_delete))
-                .setCancelable(Boolean.valueOf(true))
+                .setCancelable(true)
                 .setPositiveText(getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog,
@@ -452,7 +452,7 @@ public class ConversazioneMessaggioActivity extends AppCompatActivity {
         // The background is set once it loads, after onCreate has returned.
         Glide
                 .with(this)
-                .load(Integer.valueOf(R.drawable.bg))
+                .load(R.drawable.bg)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {

@@ -201,11 +201,11 @@ public class MainActivity extends AppCompatActivity
     public static void showPermissionDialog(Context context, String permission) {
         MaterialStyledDialog.Builder builder = null;
         if (permission == null) {
-            builder = new MaterialStyledDialog.Builder(context).setIcon(Integer.valueOf(R.drawable.warning_icon))
+            builder = new MaterialStyledDialog.Builder(context).setIcon(R.drawable.warning_icon)
                     .setHeaderColor(R.color.warning_color)
                     .setTitle(context.getResources().getString(R.string.warning))
                     .setDescription(context.getResources().getString(R.string.no_permissions))
-                    .setCancelable(Boolean.valueOf(true))
+                    .setCancelable(true)
                     .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -217,11 +217,11 @@ public class MainActivity extends AppCompatActivity
                 res = R.string.no_camera_permissions;
             else if (permission.equals(Manifest.permission.RECORD_AUDIO))
                 res = R.string.no_audio_permissions;
-            builder = new MaterialStyledDialog.Builder(context).setIcon(Integer.valueOf(R.drawable.warning_icon))
+            builder = new MaterialStyledDialog.Builder(context).setIcon(R.drawable.warning_icon)
                     .setHeaderColor(R.color.warning_color)
                     .setTitle(context.getResources().getString(R.string.warning))
                     .setDescription(context.getResources().getString(res))
-                    .setCancelable(Boolean.valueOf(true))
+                    .setCancelable(true)
                     .setPositiveText(context.getResources().getString(android.R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -767,11 +767,11 @@ public class MainActivity extends AppCompatActivity
                         prefs.edit().putString("VERSIONBETA", "1.9.2b").apply();
 
                         new MaterialStyledDialog.Builder(this)
-                                .setIcon(Integer.valueOf(R.drawable.beta))
+                                .setIcon(R.drawable.beta)
                                 .setHeaderColor(R.color.warning_color)
                                 .setTitle(getResources().getString(R.string.warning))
                                 .setDescription(getResources().getString(R.string.remember_this_is_beta))
-                                .setCancelable(Boolean.valueOf(false))
+                                .setCancelable(false)
                                 .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -961,11 +961,11 @@ public class MainActivity extends AppCompatActivity
             if (!prefs.getBoolean("fkStart", false)) {
                 prefs.edit().putBoolean("fkStart", true).apply();
                 new MaterialStyledDialog.Builder(this)
-                        .setIcon(Integer.valueOf(R.drawable.icona_fake))
+                        .setIcon(R.drawable.icona_fake)
                         .setHeaderColor(R.color.md_light_blue_500)
                         .setTitle(getResources().getString(R.string.info))
                         .setDescription(getResources().getString(R.string.fake_mode_tutorial))
-                        .setCancelable(Boolean.valueOf(false))
+                        .setCancelable(false)
                         .setPositiveText(getString(android.R.string.ok)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1364,11 +1364,11 @@ public class MainActivity extends AppCompatActivity
 
             if (canOpen == 0) {
                 new MaterialStyledDialog.Builder(this)
-                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setIcon(R.drawable.warning_icon)
                         .setHeaderColor(R.color.warning_color)
                         .setTitle(getResources().getString(R.string.warning))
                         .setDescription(getResources().getString(R.string.no_conversations_no_open))
-                        .setCancelable(Boolean.valueOf(false))
+                        .setCancelable(false)
                         .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1557,7 +1557,7 @@ public class MainActivity extends AppCompatActivity
                         .apply(glideOps)
                         .into(myStatusImage);
             else
-                com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.avatar))
+                com.bumptech.glide.Glide.with(this).load(R.drawable.avatar)
                         .apply(glideOps)
                         .into(myStatusImage);
 

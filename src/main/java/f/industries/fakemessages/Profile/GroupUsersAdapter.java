@@ -88,7 +88,7 @@ public class GroupUsersAdapter extends ArrayAdapter {
         }
         if (!show) {
             Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.avatar))
+                    .load(R.drawable.avatar)
                     .apply(options)
                     .into(imgConvFoto);
         }

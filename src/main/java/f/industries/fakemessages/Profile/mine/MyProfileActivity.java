@@ -229,7 +229,7 @@ public class MyProfileActivity extends AppCompatActivity {
         // Falls back to the default avatar when no profile image file is stored
         (imgFile.exists() && imgFile.isFile()
                 ? Glide.with(this).load(imgFile)
-                : Glide.with(this).load(Integer.valueOf(R.drawable.avatar)))
+                : Glide.with(this).load(R.drawable.avatar))
                 .apply(options)
                 .into(imgFotoProfilo);
 
