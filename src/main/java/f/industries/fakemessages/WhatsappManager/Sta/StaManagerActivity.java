@@ -318,11 +318,11 @@ public class StaManagerActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     new MaterialStyledDialog.Builder(StaManagerActivity.this)
-                            .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                            .setIcon(R.drawable.warning_icon)
                             .setHeaderColor(R.color.warning_color)
                             .setTitle(getResources().getString(R.string.warning))
                             .setDescription(getResources().getString(R.string.sure_to_delete))
-                            .setCancelable(Boolean.valueOf(true))
+                            .setCancelable(true)
                             .setPositiveText(getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -568,11 +568,11 @@ public class StaManagerActivity extends AppCompatActivity {
             @Override
             public void onClick(final View v) {
                 new MaterialStyledDialog.Builder(StaManagerActivity.this)
-                        .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                        .setIcon(R.drawable.warning_icon)
                         .setHeaderColor(R.color.warning_color)
                         .setTitle(getResources().getString(R.string.warning))
                         .setDescription(getResources().getString(R.string.sure_to_delete))
-                        .setCancelable(Boolean.valueOf(true))
+                        .setCancelable(true)
                         .setPositiveText(getResources().getString(android.R.string.yes)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -647,11 +647,11 @@ public class StaManagerActivity extends AppCompatActivity {
                     // With no single conversations left, only an informational dialog is shown.
                     if (contacts.size() == 0) {
                         new MaterialStyledDialog.Builder(this)
-                                .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                                .setIcon(R.drawable.warning_icon)
                                 .setHeaderColor(R.color.warning_color)
                                 .setTitle(getResources().getString(R.string.warning))
                                 .setDescription(getResources().getString(R.string.no_more_conversations))
-                                .setCancelable(Boolean.valueOf(false))
+                                .setCancelable(false)
                                 .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {

@@ -731,7 +731,7 @@ public class StatusPagerAdapter extends PagerAdapter
         holders.put(groupId, views);
         // Covers a missing photo, a missing fallback path and a path that is not a file.
         if (!avatarFound) {
-            Glide.with(activity.getApplicationContext()).load(Integer.valueOf(R.drawable.avatar)).apply(avatarOptions).into(avatarImage);
+            Glide.with(activity.getApplicationContext()).load(R.drawable.avatar).apply(avatarOptions).into(avatarImage);
         }
         EmojiTextView contactName = rlt.findViewById(R.id.txtStaUserName);
         contactName.setEmojiSize((int)(contactName.getTextSize()*1.3));

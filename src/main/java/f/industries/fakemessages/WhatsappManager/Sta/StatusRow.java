@@ -96,7 +96,7 @@ public class StatusRow extends RelativeLayout {
                     .e()
                     .apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new CircleCropTransformation(getContext())}));
 
-            Glide.with(getContext()).load(Integer.valueOf(R.drawable.avatar))
+            Glide.with(getContext()).load(R.drawable.avatar)
                     .apply(overlay)
                     .into(thumbnail);
 

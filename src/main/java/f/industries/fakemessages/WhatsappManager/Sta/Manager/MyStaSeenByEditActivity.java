@@ -155,9 +155,9 @@ public class MyStaSeenByEditActivity extends AppCompatActivity {
 
                 // When nothing is left to add, a warning is shown instead of an empty picker.
                 if (displayConversations.size() == 0) {
-                    new MaterialStyledDialog.Builder(MyStaSeenByEditActivity.this).setIcon(Integer.valueOf(R.drawable.warning_icon)).setHeaderColor(R.color.warning_color)
+                    new MaterialStyledDialog.Builder(MyStaSeenByEditActivity.this).setIcon(R.drawable.warning_icon).setHeaderColor(R.color.warning_color)
                             .setTitle(getResources().getString(R.string.warning)).setDescription(getResources().getString(R.string.no_more_conversations))
-                            .setCancelable(Boolean.valueOf(false)).setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
+                            .setCancelable(false).setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
