@@ -120,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         (imgFile.exists() && imgFile.isFile()
                 ? Glide.with(this).load(imgFile)
-                : Glide.with(this).load(Integer.valueOf(R.drawable.avatar)))
+                : Glide.with(this).load(R.drawable.avatar))
                 .apply(options)
                 .into(imgSettingsProfile);
     }

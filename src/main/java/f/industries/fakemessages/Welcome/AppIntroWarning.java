@@ -44,7 +44,7 @@ public class AppIntroWarning extends Fragment {
         descriptionView.setText(text);
         imageView = (ImageView) view.findViewById(R.id.image);
 
-        Glide.with(getContext()).load(Integer.valueOf(R.drawable.warning_icon)).thumbnail(0.3f).into(imageView);
+        Glide.with(getContext()).load(R.drawable.warning_icon).thumbnail(0.3f).into(imageView);
 
         // The slide color comes from this view's background, not from AppIntro.
         view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_yellow_800));

@@ -106,11 +106,11 @@ public class CreateShortcutTask extends AsyncTask {
             // The success dialog's button sends the user to the home screen and closes the
             // calling screen as Back does, so a chat hands itself back to the home list.
             new MaterialStyledDialog.Builder(context)
-                    .setIcon(Integer.valueOf(R.drawable.icona_launcher))
+                    .setIcon(R.drawable.icona_launcher)
                     .setHeaderColor(R.color.md_green_200)
                     .setTitle(context.getResources().getString(R.string.info))
                     .setDescription(context.getResources().getString(R.string.icon_added_to_homescreen))
-                    .setCancelable(Boolean.valueOf(false))
+                    .setCancelable(false)
                     .setPositiveText("Ok!")
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override

@@ -70,7 +70,7 @@ public class IconAdapter extends ArrayAdapter {
 
         if (icon.hasResource()) {
             com.bumptech.glide.Glide.with(context)
-                    .load(Integer.valueOf(icon.getResId()))
+                    .load(icon.getResId())
                     .into(imgPreview);
         } else {
             RequestOptions opts = new RequestOptions()

@@ -50,11 +50,11 @@ public class IconWidgetConfigureActivity extends AppCompatActivity {
      */
     public static void showNotSupportedDialog(Context context) {
         new MaterialStyledDialog.Builder(context)
-                .setIcon(Integer.valueOf(R.drawable.warning_icon))
+                .setIcon(R.drawable.warning_icon)
                 .setHeaderColor(R.color.warning_color)
                 .setTitle(context.getResources().getString(R.string.warning))
                 .setDescription(context.getResources().getString(R.string.launcher_not_supported))
-                .setCancelable(Boolean.valueOf(false))
+                .setCancelable(false)
                 .setPositiveText("Ok!").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
