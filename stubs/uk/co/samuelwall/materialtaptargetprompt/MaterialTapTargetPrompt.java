@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 public class MaterialTapTargetPrompt {
 
     /** The user tapped the target circle. */
-    private static final int STATE_FOCAL_PRESSED = 3;
+    public static final int STATE_FOCAL_PRESSED = 3;
     /** The prompt was closed by finish(). */
     private static final int STATE_FINISHED = 4;
     /** The prompt was closed by a tap outside it. */

@@ -1208,7 +1208,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                     .setCaptureTouchEventOnFocal(true).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if(state == 3)
+                    if(state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
                         showDotsTutorial(prompt);
                 }
             }).show();
@@ -1232,7 +1232,7 @@ public class ConversazioneActivity extends AppCompatActivity implements AdapterV
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(MaterialTapTargetPrompt tutorial, int state) {
-                        if(state == 3)
+                        if(state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
                             tutorial.finish();
                     }
                 });

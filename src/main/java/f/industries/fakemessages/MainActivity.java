@@ -734,8 +734,8 @@ public class MainActivity extends AppCompatActivity
                         .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                             @Override
                             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                // At state 3 the prompt's finish() is called.
-                                if (state == 3) {
+                                // A tap on the target finishes the prompt.
+                                if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                                     prompt.finish();
                                 }
                             }

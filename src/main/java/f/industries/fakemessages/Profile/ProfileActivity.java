@@ -576,7 +576,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                             .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                 @Override
                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                    if (state == 3) {
+                                    if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                                         prompt.finish();
                                     }
                                 }
